@@ -1,0 +1,8 @@
+package app.ads
+
+import app.admodel.Ad
+
+/**
+ * Keeps an Ad with an optional label, neither readable from outside.
+ */
+class AdBanner(private val label: String?, private val ad: Ad)

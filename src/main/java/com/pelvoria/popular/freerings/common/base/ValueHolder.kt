@@ -1,0 +1,6 @@
+package com.pelvoria.popular.freerings.common.base
+
+/**
+ * Wrapper used as the payload type of commonError.
+ */
+open class ValueHolder<T>(private val value: T)

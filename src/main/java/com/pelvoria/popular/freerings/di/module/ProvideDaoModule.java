@@ -1,0 +1,15 @@
+package com.pelvoria.popular.freerings.di.module;
+
+import ringtone.api.ApiRepository;
+import data.db.dao.SuggestionDao;
+import app.data.repository.SuggestionRepository;
+
+public final class ProvideDaoModule implements nb.a_2 {
+  /**
+   * The suggestion repository combines the API repository with the suggestion DAO from the app
+   * database.
+   */
+  public static SuggestionRepository provide(RepositoryModule module, ApiRepository apiRepository, SuggestionDao suggestionDao) {
+    return mb.b.c(module.provideSuggestionRepository(apiRepository, suggestionDao));
+  }
+}

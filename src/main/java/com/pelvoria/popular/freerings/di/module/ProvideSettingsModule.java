@@ -1,0 +1,13 @@
+package com.pelvoria.popular.freerings.di.module;
+
+import ringtone.api.ApiRepository;
+import ringtone.api.RingtoneApi;
+
+public final class ProvideSettingsModule implements nb.a_2 {
+  /**
+   * Wraps the API service into the ApiRepository that most repository providers take.
+   */
+  public static ApiRepository provide(RingtoneApi apiService) {
+    return mb.b.c(NetworkModule.INSTANCE.provideApiClient(apiService));
+  }
+}

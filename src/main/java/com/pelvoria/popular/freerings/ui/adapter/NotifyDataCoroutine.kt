@@ -1,0 +1,8 @@
+package com.pelvoria.popular.freerings.ui.adapter
+
+/**
+ * Redraws every row, since no changed range is given.
+ */
+private fun RingtoneAdapter.NotifyDataCoroutine(){
+    notifyDataSetChanged()
+}

@@ -1,0 +1,43 @@
+package com.pelvoria.popular.freerings.ui.main
+
+import app.state.RingtoneSelection
+import com.pelvoria.popular.freerings.ads.AdManager
+import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmRewardInterstitial
+import com.tp.tracking.event.PopUpReward
+import com.tp.tracking.event.StatusType
+import com.tp.tracking.event.UIType
+import com.tp.tracking.model.TrackingReward
+import kotlinx.coroutines.delay
+
+internal class ShowRewardInterstitialDialogAction(
+    private val selection: RingtoneSelection,
+    private val activity: MainActivity,
+) {
+    suspend operator fun invoke() {
+        delay(500L)
+        val dialog = DialogConfirmRewardInterstitial.newInstance()
+
+        // Marks the shared tracking reward as a required popup. The dialog callbacks below use a
+        // separate, newly built TrackingReward instead.
+        val trackingReward = AdManager.getOrCreateRewardedAdManager().trackingReward
+        trackingReward.inPopup = PopUpReward.REQUIRE
+
+        val trackingReward1 = TrackingReward()
+        trackingReward1.adUnit = AdManager.interstitialUnitId
+        trackingReward1.inPopup = PopUpReward.REQUIRE
+        trackingReward1.status = StatusType.NOK
+        // A selected selection is recorded at HOME, any other at COLLECTION.
+        if (selection.selected) {
+            trackingReward1.adPosition = UIType.HOME
+        } else {
+            trackingReward1.adPosition = UIType.COLLECTION
+        }
+        trackingReward1.unlock = StatusType.OK
+
+        // Show and skip share trackingReward1, so both paths report the same unit, position and
+        // popup.
+        dialog.setOnShowAd(RewardInterShowAction(activity, selection, trackingReward1))
+        dialog.setOnSkipAd(RewardInterSkipAction(trackingReward1))
+        dialog.show(activity.supportFragmentManager, "DialogConfirmRewardInterstitial")
+    }
+}

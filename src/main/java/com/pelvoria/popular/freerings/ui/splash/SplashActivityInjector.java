@@ -1,0 +1,8 @@
+package com.pelvoria.popular.freerings.ui.splash;
+
+public interface SplashActivityInjector {
+  /**
+   * Injects dependencies into a SplashActivity; takes the instance, returns nothing.
+   */
+  void inject(SplashActivity splashActivity);
+}

@@ -1,0 +1,73 @@
+package com.tp.tracking.event
+
+import android.os.Bundle
+import reflection.Property
+import reflectutil.Reflect
+import tracker.FieldScanner
+import tracker.TrackingLog
+import validation.Validators
+
+abstract class BaseEvent<T : BaseBuilder<T>>(builder: T) {
+    companion object {
+        const val DEFAULT_CURRENCY = "USD"
+    }
+
+    private fun <T> getFieldName(field: Property<T, *>): String? {
+        // Every scanned field needs @Key, otherwise error() throws IllegalStateException.
+        return FieldScanner.getKeyAnnotation<T>(field)?.key ?: error("keyAnnotation == null")
+    }
+
+
+    private fun <T> getFieldValue(field: Property<T, *>): Any? {
+        Reflect.setAccessible(field, true)
+        var fieldValue = field.call(this)
+        // Enum values are logged through their getValue() result
+        if (fieldValue != null && fieldValue::class.java.isEnum) {
+            // Each enum used as a field must expose a public no-argument getValue(), otherwise
+            // NoSuchMethodException is thrown.
+            val methodGetValue = fieldValue::class.java.getMethod("getValue")
+            fieldValue = methodGetValue.invoke(fieldValue)
+        }
+        return fieldValue
+    }
+
+    fun toBundle(): Bundle {
+        val bundle = Bundle()
+        for (field in FieldScanner.getFields(this::class.java)) {
+            val fieldName = getFieldName(field)
+            // Null values are skipped, so their keys are absent from the bundle.
+            val fieldValue: Any = getFieldValue(field) ?: continue
+
+            when (fieldValue) {
+                is Int -> {
+                    bundle.putInt(fieldName, fieldValue.toInt())
+                }
+                is Double -> {
+                    bundle.putDouble(fieldName, fieldValue.toDouble());
+                }
+                is Long -> {
+                    bundle.putLong(fieldName, fieldValue.toLong());
+                }
+                else      -> {
+                    // Any value other than Int, Double or Long must be a String here. Other types
+                    // fail the cast with ClassCastException.
+                    bundle.putString(fieldName, fieldValue as String);
+                }
+            }
+
+        }
+        TrackingLog.log("Send Event: $bundle")
+        return bundle
+    }
+
+    fun validate(): BaseEvent<T> {
+        // For each field, the not-null, length and range validators run in that order.
+        for (field in FieldScanner.getFields(this::class.java)) {
+            val validator = Validators
+            validator.getNotNullValidator().validate(this, field as Property<BaseEvent<T>?, *>)
+            validator.getLengthValidator().validate(this, field as Property<BaseEvent<T>?, *>)
+            validator.getRangeValidator().validate(this, field as Property<BaseEvent<T>?, *>)
+        }
+        return this
+    }
+}
