@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.event.EventBus
-import app.logging.Logger
+import org.greenrobot.eventbus.EventBus
+import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.BooleanHolder

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import app.analytics.AdsEventLogger
 import app.iap.ViewUtils
-import app.logging.Logger
+import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.PinHolder
@@ -32,7 +32,7 @@ import com.tp.tracking.model.TrackingReward
 import java.io.IOException
 import java.lang.ref.WeakReference
 
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 object ApplovinAdManager {
 
@@ -361,7 +361,7 @@ object ApplovinAdManager {
 
     private fun notifyAdEvent() {
         val showAds = AdManager.instance.interstitialManager.areAdsEnabled()
-        c_2.c().k(PinHolder(showAds))
+        EventBus.getDefault().post(PinHolder(showAds))
     }
 
     /**

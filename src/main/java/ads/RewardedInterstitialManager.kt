@@ -1,6 +1,6 @@
 package ads
 
-import app.logging.Logger
+import logging.Logger
 import android.app.Activity
 import app.audio.RingtonePlayer
 import app.settings.AppSettings

@@ -1,6 +1,6 @@
 package ads
 
-import app.logging.Logger
+import logging.Logger
 import androidx.appcompat.app.AppCompatActivity
 import app.audio.RingtonePlayer
 import app.settings.AppSettings

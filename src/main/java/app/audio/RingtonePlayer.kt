@@ -6,9 +6,9 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import app.common.ContentTypeConfig
-import app.common.Logger
+import logging.Logger
 import app.config.ApiConfig
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.player.PlayerException
 import app.session.SessionManager
 import app.state.PlayRequest
@@ -271,7 +271,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         // Callbacks stop until setCallback is called again.
         prepareRingtone(ring, null, playStatus)
         // This lets listeners such as the UI follow the automatic change of ring.
-        EventDispatcher.getDefault().post(PlayRequest(ring, playStatus, screenName))
+        EventBus.getDefault().post(PlayRequest(ring, playStatus, screenName))
     }
 
     fun stopPlayer(stopService: Boolean) {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.checksum.CrcUtil
 import app.config.ApiConfig
-import app.log.Logger
+import logging.Logger
 import app.network.ShutdownException
 import app.request.RequestTag
 import app.session.SessionManager

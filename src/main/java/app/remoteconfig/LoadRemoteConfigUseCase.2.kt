@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.session.SessionManager
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.tp.tracking.event.HomepageDisplay
-import app.logging.Logger
+import logging.Logger
 import common.functional.Error
 import common.functional.Result
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import app.data.repository.CollectionRepository
 import app.data.repository.RingtoneDao
 import app.endpoint.EndpointMntHandler
 import app.json.MoshiJsonAdapter
-import app.log.Logger
+import logging.Logger
 import app.network.ApiErrorResponse
 import app.network.ApiExceptionResponse
 import app.network.ApiResponse

@@ -13,7 +13,7 @@ import com.pelvoria.popular.freerings.data.model.ObjectCateJson
 import com.pelvoria.popular.freerings.data.model.ObjectCollection
 import common.functional.Error
 import common.functional.Result
-import common.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

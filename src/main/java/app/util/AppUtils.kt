@@ -12,7 +12,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.checksum.CrcUtil
-import app.log.Logger
+import logging.Logger
 import app.session.SessionManager
 import com.pelvoria.popular.freerings.application.MainApplication
 import java.io.BufferedReader

@@ -25,7 +25,7 @@ import app.config.ApiConfig
 import app.diagnostics.Diagnostics
 import app.iap.DeviceInfo
 import app.iap.DeviceModel
-import app.logging.Logger
+import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import billing.BillingPreferences

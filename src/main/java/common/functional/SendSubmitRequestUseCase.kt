@@ -2,8 +2,8 @@ package common.functional
 
 import app.data.repository.FeedbackRepository
 import app.usecase.ext.UseCase
-import com.pelvoria.popular.freerings.common.functional.Result.Failure
-import com.pelvoria.popular.freerings.common.functional.Result.Success
+import common.functional.Result.Failure
+import common.functional.Result.Success
 
 class SendSubmitRequestUseCase(
         private val submitRequestRepository: FeedbackRepository

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.api.ApiResponse
 import app.session.SessionManager
-import app.util.Logger
+import logging.Logger
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone

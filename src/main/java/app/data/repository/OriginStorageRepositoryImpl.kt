@@ -6,7 +6,7 @@ import app.data.repository.OriginStorageRepository.FetchState.DONE
 import app.data.repository.OriginStorageRepository.FetchState.FAIL
 import app.data.repository.OriginStorageRepository.FetchState.RUNNING
 import app.data.repository.OriginStorageRepository.FetchState.START
-import app.log.Logger
+import logging.Logger
 import app.network.ApiResponse
 import app.settings.AppSettings
 import com.google.gson.Gson

@@ -3,7 +3,7 @@ package app.data.repository
 import app.helper.JsonHelper
 import app.session.SessionManager
 import app.settings.AppSettings
-import app.util.Logger
+import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelvoria.popular.freerings.application.MainApplication

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.logging.Logger
+import logging.Logger
 
 import app.audio.RingtonePlayer
 

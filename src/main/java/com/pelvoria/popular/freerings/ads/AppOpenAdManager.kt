@@ -27,7 +27,7 @@ import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.StatusType
 import com.tp.tracking.event.StatusType.NOK
 import com.tp.tracking.event.StatusType.OK
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.ActivityLifecycleCallbacks,
     LifecycleObserver {
@@ -253,7 +253,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
             val currentActivity = mostCurrentActivity
             if(currentActivity is MainActivity) {
                 currentActivity.getLoadBannerAds().hideBanner()
-                c_2.c().k(LockHolder(false))
+                EventBus.getDefault().post(LockHolder(false))
             }
         }
 
@@ -274,7 +274,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
                 (currentActivity as BaseActivity).getLoadBannerAds().showBanner()
                 // LockHolder(true) is posted while the ad is up; dismissal from MainActivity posts
                 // LockHolder(false).
-                c_2.c().k(LockHolder(true))
+                EventBus.getDefault().post(LockHolder(true))
                 Logger.log(">>>>>> onAdShowedFullScreenContent")
 
                 // Dropping the shown ad makes isAdAvailable false, so fetchAd actually loads a

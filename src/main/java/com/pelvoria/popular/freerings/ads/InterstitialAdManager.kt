@@ -26,7 +26,7 @@ import app.util.AppUtils2
 import app.util.NetworkStateMonitor
 import billing2.BillingManager
 import ads.ApplovinAdManager
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -130,16 +130,16 @@ class InterstitialAdManager {
         if (!showLoadedAd()) {
             // FlagPair(false, ...) is posted before the load. FlagPair(true, ...) is posted after
             // either the loaded or the failed outcome.
-            c_2.c().k(FlagPair(false, adsEnabled))
+            EventBus.getDefault().post(FlagPair(false, adsEnabled))
             loadInterstitialAd(
                 onLoaded = {
                     showLoadedAdQuietly()
-                    c_2.c().k(FlagPair(true, adsEnabled))
+                    EventBus.getDefault().post(FlagPair(true, adsEnabled))
                 },
                 onFailed = {
                     loading = false
                     postAdsStatus()
-                    c_2.c().k(FlagPair(true, adsEnabled))
+                    EventBus.getDefault().post(FlagPair(true, adsEnabled))
                 }
             )
         }
@@ -329,7 +329,7 @@ class InterstitialAdManager {
     fun isSplashShown(): Boolean = splashShown
 
     fun postAdsStatus() {
-        c_2.c().k(PinHolder(adsEnabled))
+        EventBus.getDefault().post(PinHolder(adsEnabled))
     }
 
     private val interstitialCallback = object : FullScreenContentCallback() {
@@ -346,8 +346,8 @@ class InterstitialAdManager {
             adManager.setLoaded( false)
             // Posts the enable flag from the current manager as a HiddenHolder event, after the
             // ads status.
-            c_2.c()
-                .k(HiddenHolder(adManager.getInterstitialManager().areAdsEnabled()))
+            EventBus.getDefault()
+                .post(HiddenHolder(adManager.getInterstitialManager().areAdsEnabled()))
         }
 
         override fun onAdFailedToShowFullScreenContent(errorAds: AdError) {

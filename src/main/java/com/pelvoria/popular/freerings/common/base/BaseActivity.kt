@@ -66,7 +66,7 @@ import app.state.PermissionRequestEvent
 import googlelogin.GoogleLoginCallback
 import googlelogin.GoogleLoginManager
 import iap.IapResultEvent
-import log.Logger
+import logging.Logger
 import app.futures.NotificationScheduler
 import billing2.BillingManager
 import billing2.BillingState

@@ -22,7 +22,7 @@ import app.state.ListItemState
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Yes/no dialog on a fixed layout. Its result is handed on when the fragment is destroyed, keyed
@@ -106,8 +106,8 @@ abstract class BaseDialogConfirm : DialogFragment() {
         super.onDestroy()
         // Runs on every destroy, so the state carries whatever isOK holds then. It is true only
         // after btnYes, and false after btnNo, back, or a dismiss before any button.
-        c_2.c().apply {
-            k(ListItemState(dialogId(), isOK))
+        EventBus.getDefault().apply {
+            post(ListItemState(dialogId(), isOK))
         }
     }
 

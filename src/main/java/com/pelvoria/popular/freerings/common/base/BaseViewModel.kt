@@ -14,7 +14,7 @@ import billing2.BillingManager
 import com.pelvoria.popular.freerings.application.MainApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 import account.UserInfo
 import java.lang.ref.WeakReference
 
@@ -85,11 +85,11 @@ abstract class BaseViewModel<N> : ViewModel() {
                         deviceId = DeviceInfo.getAndroidId(MainApplication.getInstance())
                     ),
                     onSuccess = {
-                        c_2.c().k(FavoriteHolder(true))
+                        EventBus.getDefault().post(FavoriteHolder(true))
                         Logger.d("============> deleteAccountOrClearData success")
                     },
                     onFailure = {
-                        c_2.c().k(FavoriteHolder(false))
+                        EventBus.getDefault().post(FavoriteHolder(false))
                         Logger.d("============> deleteAccountOrClearData fail")
                     }
                 )
@@ -97,7 +97,7 @@ abstract class BaseViewModel<N> : ViewModel() {
                 Logger.e("Error deleteAccountOrClearData: ${e.message}")
                 // Posts the same failure event as onFailure, so listeners get one outcome
                 // whichever way the call fails.
-                c_2.c().k(FavoriteHolder(false))
+                EventBus.getDefault().post(FavoriteHolder(false))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import common.Logger
+import logging.Logger
 
 /**
  * Linear layout manager that logs and swallows index errors during layout, and smooth-scrolls to

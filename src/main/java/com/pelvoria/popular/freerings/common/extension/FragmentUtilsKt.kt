@@ -8,7 +8,7 @@ import androidx.annotation.AnimatorRes
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import com.pelvoria.popular.freerings.common.base.BaseFragment
-import common.Logger
+import logging.Logger
 
 /**
  * Opens the system screen that lets this app modify system settings. Requires API 23.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import v8.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps Notify to and from a JSON object whose eight keys match the property names; every value is

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import v8.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps ObjectCateJson to JSON; all three keys are required and none has a default, so no mask or

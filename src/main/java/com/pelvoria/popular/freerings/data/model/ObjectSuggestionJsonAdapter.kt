@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlin.collections.emptySet
-import v8.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class ObjectSuggestionJsonAdapter(

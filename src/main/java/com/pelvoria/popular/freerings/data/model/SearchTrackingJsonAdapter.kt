@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.tp.tracking.event.SearchFrom
 import com.tp.tracking.event.SearchType
-import v8.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SearchTracking. All five properties are required and non-null, so one missing

@@ -13,7 +13,7 @@ import java.util.zip.ZipInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import notify.NotifyRepository
 import app.settings.AppSettings
 import app.util.AppUtils2

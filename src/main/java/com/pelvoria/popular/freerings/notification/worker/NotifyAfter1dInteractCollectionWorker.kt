@@ -1,6 +1,6 @@
 package com.pelvoria.popular.freerings.notification.worker
 
-import log.Logger
+import logging.Logger
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

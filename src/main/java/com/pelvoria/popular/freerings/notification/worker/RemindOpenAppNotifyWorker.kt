@@ -12,7 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import a7.ContentTypeConfig
-import a7.Logger
+import logging.Logger
 
 import billing2.BillingManager
 

@@ -19,7 +19,7 @@ import com.tp.tracking.event.NOTIFY_ACTION
 import com.tp.tracking.event.NOTIFY_FROM
 import com.tp.tracking.event.NOTIFY_TYPE
 
-import a7.Logger
+import logging.Logger
 
 import java.time.Duration
 import java.time.LocalDateTime

@@ -1,6 +1,6 @@
 package com.pelvoria.popular.freerings.notification.worker
 
-import a7.Logger
+import logging.Logger
 
 import android.app.PendingIntent
 import android.content.Context

@@ -17,7 +17,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Coordinate
 import com.pelvoria.popular.freerings.databinding.ItemCollectionLocalViewBinding
 import config.ApiConfig
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import app.state.RingtoneSelection
 import app.util.AppUtils2

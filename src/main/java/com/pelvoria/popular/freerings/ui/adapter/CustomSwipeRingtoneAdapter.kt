@@ -33,7 +33,7 @@ import app.audio.PlaybackObserver
 import app.audio.RingtonePlayer
 import app.state.CountHolder
 import player.events.PlayPauseListener
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: DetailFragment,
                                  private val list: List<Ringtone>, private val ringtonePlayer: RingtonePlayer,
@@ -267,7 +267,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
 
                 1->{
                     itemBinding.layoutNextRingtone.isGone = true
-                    c_2.c().k(CountHolder(mPosition))
+                    EventBus.getDefault().post(CountHolder(mPosition))
                 }
             }
         }
@@ -388,7 +388,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
 
             itemBinding.layoutNextRingtone.setSafeClickListener {
                 itemBinding.layoutNextRingtone.isGone = true
-                c_2.c().k(CountHolder(mPosition))
+                EventBus.getDefault().post(CountHolder(mPosition))
             }
             iconPlayingStatus.setOnClickListener(handleClickPlayPause)
             itemBinding.apply {

@@ -5,7 +5,7 @@ import com.pelvoria.popular.freerings.R
 import kotlinx.coroutines.delay
 import app.session.SessionManager
 import app.state.TaggedRingtone
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Spinner and time are shown only outside the favorite list. Mute applies only when isFavorite is
@@ -29,7 +29,7 @@ private suspend fun RingtoneAdapter.RingtoneViewHolder.FavoriteClickCoroutine(ad
     // Waits 200 ms before posting the current ringtone, then clears it so it is posted once.
     delay(200)
     SessionManager.getInstance().let {
-        c_2.c().k(TaggedRingtone(adapter.screenAdapter, it.currentRingtone))
+        EventBus.getDefault().post(TaggedRingtone(adapter.screenAdapter, it.currentRingtone))
         it.currentRingtone = null
     }
 }

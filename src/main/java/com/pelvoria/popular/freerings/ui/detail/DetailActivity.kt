@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import log.Logger
+import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import state.AppEvent

@@ -69,7 +69,7 @@ import com.tp.tracking.event.UIType
 import com.tp.tracking.model.TrackingIAP
 import com.tp.tracking.model.TrackingReward
 import core.AppConfig
-import core.Logger
+import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import event.AdLoadingEvent
 import event.BackDetailEvent

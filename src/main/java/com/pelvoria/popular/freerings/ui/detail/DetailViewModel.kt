@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.Logger
+import logging.Logger
 import app.session.SessionManager
 import common.functional.DetailRingtoneUseCase
 import common.functional.RingtoneRequest

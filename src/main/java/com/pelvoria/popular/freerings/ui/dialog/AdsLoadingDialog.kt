@@ -1,6 +1,6 @@
 package com.pelvoria.popular.freerings.ui.dialog
 
-import a7.Logger
+import logging.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog

@@ -38,8 +38,8 @@ import app.session.SessionManager
 import app.state.BooleanHolder
 import app.state.LockHolder
 import billing2.BillingManager
-import wf.EventBus
-import wf.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.concurrent.atomic.AtomicBoolean
 

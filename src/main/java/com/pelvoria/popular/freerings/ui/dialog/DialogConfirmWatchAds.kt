@@ -13,7 +13,7 @@ import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogInviteWatchAdsBinding
 import app.state.ListItemState
 import app.util.AppUtils2
-import wf.c
+import org.greenrobot.eventbus.EventBus
 
 class DialogConfirmWatchAds : BaseDialog<DialogInviteWatchAdsBinding>() {
     private var isCaseShowLoading = false
@@ -67,7 +67,7 @@ class DialogConfirmWatchAds : BaseDialog<DialogInviteWatchAdsBinding>() {
         super.onDestroy()
         // Runs however the dialog goes away (yes, VIP, close button or otherwise), so it carries
         // whatever isOK, isVip and isCaseShowLoading hold at that point.
-        c.c().k(ListItemState(1009, isOK, isVip, isCaseShowLoading = isCaseShowLoading))
+        EventBus.getDefault().post(ListItemState(1009, isOK, isVip, isCaseShowLoading = isCaseShowLoading))
     }
 
     override fun setup() {

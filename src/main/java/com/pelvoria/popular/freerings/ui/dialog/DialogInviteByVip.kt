@@ -22,7 +22,7 @@ import com.pelvoria.popular.freerings.databinding.DialogInviteByVipBinding
 import java.util.Locale
 import app.settings.AppSettings
 import app.state.VisibilityHolder
-import wf.c
+import org.greenrobot.eventbus.EventBus
 
 class DialogInviteByVip : DialogFragment() {
     private lateinit var binding: DialogInviteByVipBinding
@@ -58,7 +58,7 @@ class DialogInviteByVip : DialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // isOk is still false unless btnYes was pressed.
-        c.c().k(VisibilityHolder(isOk))
+        EventBus.getDefault().post(VisibilityHolder(isOk))
     }
 
 

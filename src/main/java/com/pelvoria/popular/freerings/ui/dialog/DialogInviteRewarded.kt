@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.common.base.BaseDialog
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogInviteRewardedBinding
 import app.state.ListItemState
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DialogInviteRewarded: BaseDialog<DialogInviteRewardedBinding>() {
 
@@ -24,7 +24,7 @@ class DialogInviteRewarded: BaseDialog<DialogInviteRewardedBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().k(ListItemState(1019, this.isOK, this.isVip, isCaseShowLoading = this.isCaseShowLoading))
+        EventBus.getDefault().post(ListItemState(1019, this.isOK, this.isVip, isCaseShowLoading = this.isCaseShowLoading))
     }
 
     override val layoutRes: Int

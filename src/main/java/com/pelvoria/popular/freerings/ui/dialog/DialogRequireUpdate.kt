@@ -7,7 +7,7 @@ import com.pelvoria.popular.freerings.common.base.BaseDialogConfirm
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import app.state.ListItemState
 import app.util.AppUtils2
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DialogRequireUpdate : BaseDialogConfirm() {
 
@@ -59,7 +59,7 @@ class DialogRequireUpdate : BaseDialogConfirm() {
                 dismiss()
             } else {
                 // A required update keeps the dialog open and reports the result instead
-                c_2.c().k(ListItemState(dialogId(), isOK()))
+                EventBus.getDefault().post(ListItemState(dialogId(), isOK()))
             }
 
         }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.databinding.DialogWaitingSettingBinding
 import app.state.ListItemState
-import log.Logger
-import wf.c_2
+import logging.Logger
+import org.greenrobot.eventbus.EventBus
 
 class DialogWaitingSetting() : DialogFragment() {
 
@@ -92,7 +92,7 @@ class DialogWaitingSetting() : DialogFragment() {
         super.onDestroy()
         // Posted on every destroy, whether it came through hide() or not, so 1010 signals that the
         // wait has ended.
-        c_2.c().k(ListItemState(1010, true))
+        EventBus.getDefault().post(ListItemState(1010, true))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import com.pelvoria.popular.freerings.common.extension.showView
 import com.pelvoria.popular.freerings.databinding.FragmentInfoAccountBinding
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmDeleteAccount
 import com.pelvoria.popular.freerings.ui.main.MainActivity
-import log.Logger
+import logging.Logger
 import model.RingtoneState
 import app.session.SessionManager
 import app.state.PlayingHolder

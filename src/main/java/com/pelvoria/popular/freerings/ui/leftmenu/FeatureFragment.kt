@@ -40,7 +40,7 @@ import account.User
 import api.ApiConfig
 import billing2.BillingManager
 import core.ContentTypeConfig
-import core.Logger
+import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import device.getAndroidId
 import app.state.ListItemState

@@ -1,7 +1,7 @@
 package com.pelvoria.popular.freerings.ui.main
 
 import common.functional.Error
-import logger.Logger
+import logging.Logger
 
 internal object FavoriteUpdateFailureHandler : Function1<Error, Unit> {
     /**

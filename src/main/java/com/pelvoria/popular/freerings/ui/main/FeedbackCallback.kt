@@ -1,7 +1,7 @@
 package com.pelvoria.popular.freerings.ui.main
 
 import callback.ResultCallback
-import logger.Logger
+import logging.Logger
 
 class FeedbackCallback : ResultCallback() {
 

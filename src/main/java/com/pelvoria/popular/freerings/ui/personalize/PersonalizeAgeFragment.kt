@@ -45,7 +45,7 @@ import app.settings.AppSettings
 import app.state.ConfirmPermissionEvent
 import billing2.BillingManager
 import logging.Logger
-import wf.c
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -217,7 +217,7 @@ class PersonalizeAgeFragment :
         } else {
             binding.layoutNativeAds.hide()
         }
-        c.c().k(ConfirmPermissionEvent())
+        EventBus.getDefault().post(ConfirmPermissionEvent())
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelvoria.popular.freerings.ui.profile
 
-import a7.Logger
+import logging.Logger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,7 @@ import app.session.SessionManager
 import data.db.dao.RingtoneDao
 import app.remoteconfig.ProfileUserUseCase
 import pe.m0_2
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 import app.state.ActiveHolder
 import app.state.RingtoneUpdatedEvent
 
@@ -44,7 +44,7 @@ class ProfileViewModel(
         getNavigator().clickDownloadOrFavoriteList(isDownload)
         // The posted ActiveHolder carries the inverse of isDownload, so it holds true when the
         // favorites list is chosen.
-        c_2.c().k(ActiveHolder(!isDownload))
+        EventBus.getDefault().post(ActiveHolder(!isDownload))
     }
 
 
@@ -85,7 +85,7 @@ class ProfileViewModel(
             it.fold({ error ->
                 Logger.error("ProfileViewModel: $error, updateDownloadRing error")
             }, {
-                c_2.c().k(RingtoneUpdatedEvent())
+                EventBus.getDefault().post(RingtoneUpdatedEvent())
             })
         }
     }

@@ -40,7 +40,7 @@ import com.pelvoria.popular.freerings.ui.listener.EndlessRecyclerViewScrollListe
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.tp.tracking.event.SearchFrom
 import app.tracking.FirebaseEventTracker
-import app.logging.Logger
+import logging.Logger
 import app.util.AppUtils
 import app.util.NetworkStateMonitor
 import app.session.SessionManager

@@ -6,7 +6,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.settings.AppSettings
 import utils.ContentTypeConfig
-import utils.Logger
+import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.Json

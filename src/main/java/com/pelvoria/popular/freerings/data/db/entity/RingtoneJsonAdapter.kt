@@ -9,7 +9,7 @@ import com.tp.tracking.event.SetRingType
 import com.tp.tracking.event.StatusType
 import com.tp.tracking.event.UIType
 import java.lang.reflect.Constructor
-import v8.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Ringtone. Reading accepts keys in any order, ignores unknown ones and fills

@@ -21,7 +21,7 @@ import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogPermissionNotifyBinding
 import app.session.SessionManager
-import wf.c
+import org.greenrobot.eventbus.EventBus
 
 class DialogPermissionNotify : DialogFragment() {
     private lateinit var binding: DialogPermissionNotifyBinding
@@ -91,7 +91,7 @@ class DialogPermissionNotify : DialogFragment() {
         SessionManager.getInstance().setReady(false)
         // isOk is false unless btnYes was pressed, so any other way the dialog ends reports false
         // here.
-        c.c().k(IndexedExpansion(1013, isOk))
+        EventBus.getDefault().post(IndexedExpansion(1013, isOk))
     }
 
     override fun onResume() {
@@ -119,7 +119,7 @@ class DialogPermissionNotify : DialogFragment() {
         }
         countShowDialog += 1
         AppSettings.getInstance().countShowPrePermissionNotify = countShowDialog
-        c.c().k(ConfirmPermissionEvent())
+        EventBus.getDefault().post(ConfirmPermissionEvent())
 
     }
 

@@ -20,7 +20,7 @@ import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogExplainPermissionNotifyBinding
 import app.session.SessionManager
-import wf.c
+import org.greenrobot.eventbus.EventBus
 
 class ExplainPermissionNotify : DialogFragment() {
     private lateinit var binding: DialogExplainPermissionNotifyBinding
@@ -82,7 +82,7 @@ class ExplainPermissionNotify : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().k(IndexedExpansion(1014, isOk))
+        EventBus.getDefault().post(IndexedExpansion(1014, isOk))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

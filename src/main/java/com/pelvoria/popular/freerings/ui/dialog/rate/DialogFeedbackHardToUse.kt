@@ -24,7 +24,7 @@ import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.base.BaseDialog
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackHardToUseBinding
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DialogFeedbackHardToUse : BaseDialog<DialogFeedbackHardToUseBinding>() {
     private var feedbackListAdapter: FeedbackListAdapter? = null
@@ -107,7 +107,7 @@ class DialogFeedbackHardToUse : BaseDialog<DialogFeedbackHardToUseBinding>() {
         super.onDestroy()
         // Runs after super.onDestroy. The adapter still holds its selections, so the form reflects
         // the last ticked boxes.
-        c_2.c().k(TabState(4, isOK(), feedbackForm, false, false))
+        EventBus.getDefault().post(TabState(4, isOK(), feedbackForm, false, false))
     }
 
     private inner class FeedbackListAdapter : RecyclerView.Adapter<FeedbackListAdapter.FeedbackViewHolder>() {

@@ -23,7 +23,7 @@ import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.base.BaseDialog
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackReportBinding
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
     private var feedbackListAdapter: FeedbackListAdapter? = null
@@ -97,7 +97,7 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Event 1011 carries the composed form as its title.
-        c_2.c().k(ListItemState(1011, isOK(), title = feedbackForm))
+        EventBus.getDefault().post(ListItemState(1011, isOK(), title = feedbackForm))
     }
 
     private inner class FeedbackListAdapter : RecyclerView.Adapter<FeedbackListAdapter.FeedbackViewHolder>() {

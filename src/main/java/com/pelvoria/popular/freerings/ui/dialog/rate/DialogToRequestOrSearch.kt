@@ -14,7 +14,7 @@ import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.base.BaseDialog
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.PopupFeedbackToRequestOrSearchBinding
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DialogToRequestOrSearch : BaseDialog<PopupFeedbackToRequestOrSearchBinding>() {
     private var isSearched = false
@@ -84,6 +84,6 @@ class DialogToRequestOrSearch : BaseDialog<PopupFeedbackToRequestOrSearchBinding
     override fun onDestroy() {
         super.onDestroy()
         // Event 5 carries only the outcome, with no form text attached.
-        c_2.c().k(TabState(5, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(5, isOK(), null, false, false))
     }
 }

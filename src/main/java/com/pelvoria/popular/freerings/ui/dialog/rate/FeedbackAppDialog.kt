@@ -20,7 +20,7 @@ import com.pelvoria.popular.freerings.common.extension.isNullOrBlank
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import app.settings.AppSettings
 import app.state.TabState
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FeedbackAppDialog : BaseDialog<DialogFeedbackAppBinding>() {
     private var isClickHardToUse = false
@@ -139,7 +139,7 @@ class FeedbackAppDialog : BaseDialog<DialogFeedbackAppBinding>() {
         // This event is sent on every destroy, after either Send or Skip. setOK(true) is called
         // only on a successful Send.
         val actionEvent = TabState(3, isOK(), getFeedbackForm(),isClickHardToUse, isClickCanNotFindContent, isFromSetting)
-        c_2.c().k(actionEvent)
+        EventBus.getDefault().post(actionEvent)
         isClickHardToUse = false
         isClickCanNotFindContent = false
     }

@@ -14,7 +14,7 @@ import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogInviteRateAppBinding
 import app.state.TabState
 import app.util.AppUtils2
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class InviteRateAppDialog : BaseDialog<DialogInviteRateAppBinding>() {
     override fun getLayoutRes(): Int {
@@ -80,7 +80,7 @@ class InviteRateAppDialog : BaseDialog<DialogInviteRateAppBinding>() {
 
     override fun onDestroy() {
         // The event is sent before super.onDestroy() and carries whichever answer was chosen.
-        c_2.c().k(TabState(1, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(1, isOK(), null, false, false))
         super.onDestroy()
     }
 

@@ -13,7 +13,7 @@ import com.pelvoria.popular.freerings.common.base.BaseDialog
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogInviteRateStoreBinding
 import app.state.TabState
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RateAppOnStoreDialog : BaseDialog<DialogInviteRateStoreBinding>() {
     override fun getLayoutRes(): Int {
@@ -70,7 +70,7 @@ class RateAppOnStoreDialog : BaseDialog<DialogInviteRateStoreBinding>() {
     override fun onDestroy() {
         // The event is sent on every destroy, whatever closed the dialog. Only the Yes path has
         // set the flag to true.
-        c_2.c().k(TabState(2, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(2, isOK(), null, false, false))
         super.onDestroy()
     }
 }
