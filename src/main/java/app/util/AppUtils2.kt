@@ -73,7 +73,7 @@ object AppUtils2 {
     private fun isCountryMatchingLocale(): Boolean {
         // This is a case-insensitive substring check of the country code inside the trimmed apps
         // string.
-        return SessionManager.getInstance().getApps().trim().uppercase(Locale.getDefault()).contains(AppSettings.getInstance().getCountry2().uppercase(Locale.ROOT))
+        return SessionManager.getInstance().countrySupportLoadAd.trim().uppercase(Locale.getDefault()).contains(AppSettings.getInstance().getCountry2().uppercase(Locale.ROOT))
     }
 
     /**

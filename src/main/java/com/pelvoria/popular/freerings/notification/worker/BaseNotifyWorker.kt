@@ -9,7 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.pelvoria.popular.freerings.R
 import app.settings.AppSettings
-import prefs.NotifyCounter
+import app.settings.AppSettings as NotifyCounter
 import utils.DateFormatter
 import java.util.Date
 

@@ -94,10 +94,10 @@ import kotlinx.coroutines.withContext
 import app.futures.NotificationScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import prefs.AppPreferences
+import app.settings.AppSettings as AppPreferences
 import remote.RemoteConfig
 import sale.SaleManager
-import session.AppSession
+import app.session.SessionManager as AppSession
 import tracking.EventTrackingManager
 
 /**
