@@ -45,7 +45,7 @@ import com.tp.tracking.event.ContentGroupType
 import com.tp.tracking.event.StatusType
 import data.db.dao.RingtoneDao
 import app.state.ActiveHolder
-import app.state.CurrentRingtone
+import app.state.NamedCount as CurrentRingtone
 import events.FavoriteClickEvent
 import app.state.ListChangedEvent
 import app.state.LockHolder

@@ -71,17 +71,17 @@ import com.tp.tracking.model.TrackingReward
 import core.AppConfig
 import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import event.AdLoadingEvent
-import event.BackDetailEvent
-import event.ConfirmBuyVipEvent
+import app.state.FlagPair as AdLoadingEvent
+import app.state.RingPosition as BackDetailEvent
+import app.state.VisibilityHolder as ConfirmBuyVipEvent
 import event.DetailClosedEvent
-import event.DialogEvent
+import app.state.ListItemState as DialogEvent
 import event.FinishDetailEvent
-import event.NextRingtoneEvent
-import event.OpenDetailEvent
-import event.PlayBackStatusEvent
+import app.state.CountHolder as NextRingtoneEvent
+import app.state.NamedCount as OpenDetailEvent
+import app.state.PlayRequest as PlayBackStatusEvent
 import event.ResumeMainEvent
-import event.UpdateItemEvent
+import app.state.TaggedRingtone as UpdateItemEvent
 import helper.AppHelper
 import helper.NetworkHelper
 import helper.PermissionHelper

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.settings.AppSettings
 import app.state.ConfirmPermissionEvent
-import app.state.IndexedExpansion
+import app.state.ListItemState as IndexedExpansion
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogPermissionNotifyBinding

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.settings.AppSettings
-import app.state.IndexedExpansion
+import app.state.ListItemState as IndexedExpansion
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogExplainPermissionNotifyBinding

@@ -1,0 +1,4 @@
+package event
+
+/** The detail screen was closed. EventBus event. */
+class DetailClosedEvent

@@ -1,0 +1,4 @@
+package event
+
+/** A more-app row was tapped. EventBus event. */
+class MoreAppClickEvent

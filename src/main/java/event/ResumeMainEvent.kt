@@ -1,0 +1,4 @@
+package event
+
+/** Back on the main screen from the detail screen. EventBus event. */
+class ResumeMainEvent
