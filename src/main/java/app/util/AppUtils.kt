@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat
 import app.checksum.CrcUtil
 import logging.Logger
 import app.session.SessionManager
+import com.tp.tracking.event.AdsType
+import com.tp.tracking.event.StatusType
 import com.pelvoria.popular.freerings.application.MainApplication
 import java.io.BufferedReader
 import java.io.File
@@ -327,4 +329,14 @@ object AppUtils {
             "actionPlayNext" -> 2131231336
             else -> 2131231319
         }
+
+    // The same members under the names their callers use.
+    val instance: AppUtils get() = this
+    fun hasContactPermission(context: Context): Boolean = hasContactPermissions(context)
+    fun getDownloadPermissions(): Array<String> = getStoragePermissions()
+    fun readStream(inputStream: InputStream?): String = readStreamToString(inputStream)
+    fun dpToPx(dp: Int): Int = AppUtils2.dpToPixel(dp)
+    fun formatKeyword(keyword: String?): String? = AppUtils2.sanitizeText(keyword)
+    fun trackAds(adType: AdsType, adUnit: String, status: StatusType, errorCode: Int? = null) =
+        AppUtils2.trackAdEvent(adType, adUnit, status, errorCode)
 }

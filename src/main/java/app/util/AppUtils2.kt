@@ -33,7 +33,8 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.ironsource.sdk.mediation.R
+import com.pelvoria.popular.freerings.R
+import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.JsonSetting
@@ -52,6 +53,7 @@ import java.net.URLEncoder
 import java.text.Normalizer
 import java.text.SimpleDateFormat
 import java.util.Arrays
+import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -629,5 +631,66 @@ object AppUtils2 {
 
     fun isValidEmail(email: String?): Boolean {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
+
+    // The same members under the names their callers use.
+    fun trackAdLoad(adsType: AdsType, adId: String, status: StatusType, errorCode: Int? = null) =
+        trackAdEvent(adsType, adId, status, errorCode)
+    fun trackAdStatus(adType: AdsType, adUnit: String, status: StatusType) = trackAdEvent(adType, adUnit, status)
+    fun trackAdsLoad(adType: AdsType, adUnit: String, status: StatusType, errorCode: Int? = null) =
+        trackAdEvent(adType, adUnit, status, errorCode)
+    fun logAdsEvent(adType: AdsType, adUnit: String, status: StatusType) = trackAdEvent(adType, adUnit, status)
+    fun getDirectory(root: File?, vararg paths: String): File? = ensureDirectories(root, *paths)
+    fun getDir(root: File?, vararg paths: String): File? = ensureDirectories(root, *paths)
+    fun getFolder(root: File?, vararg paths: String): File = ensureDirectories(root, *paths)!!
+    fun createFile(root: File?, vararg paths: String): File? = ensureDirectories(root, *paths)
+    fun sanitizeFileName(name: String): String = buildFileName(name)
+    fun sanitizeName(name: String): String = buildFileName(name)
+    fun getFileName(name: String): String = buildFileName(name)
+    fun toFileName(name: String): String = buildFileName(name)
+    fun copyFile(ringtone: Ringtone, ringtoneFile: File?, nameFolder: String): File? =
+        copyRingtoneToStorage(ringtone, ringtoneFile, nameFolder)
+    fun copyFileAndroidQ(context: Context, ringtoneFile: File?, ringtone: Ringtone): File? =
+        saveRingtoneToMediaStore(context, ringtoneFile, ringtone)
+    fun saveToMediaStore(context: Context, body: ResponseBody?, downloadFile: File): Uri? =
+        saveDownloadedFile(context, body, downloadFile)
+    fun getMediaUri(context: Context, file: File): Uri? = findMediaUri(context, file.absolutePath)
+    fun getContentUri(context: Context, filePath: String): Uri? = findMediaUri(context, filePath)
+    fun pageIndexOf(items: Int): Int = calcPageCount(items)
+    fun loadImage(imageView: ImageView, url: Uri?) = loadImageInto(imageView, url)
+    fun encodeQuery(text: String?): String = urlEncode(text ?: "")
+    fun cleanQuery(text: String?): String = sanitizeText(text) ?: ""
+    fun normalizeQuery(text: String?): String = sanitizeText(text) ?: ""
+    fun normalize(text: String?): String = sanitizeText(text) ?: ""
+    fun formatKeyword(text: String?): String? = sanitizeText(text)
+    fun isValidKeyword(text: String?): Boolean = isLongEnough(text)
+    fun formatText(text: String): Spanned = toSpanned(text)
+    fun fromHtml(text: String): Spanned = toSpanned(text)
+    fun normalizeText(text: String): Spanned = toSpanned(text)
+    fun formatTime(duration: Int): String = formatDuration(duration)
+    fun dpToPx(dp: Int): Int = dpToPixel(dp)
+    fun getPixelSize(resource: Resources, dp: Float): Int = dpToPx(resource, dp)
+    fun baseRemoteKey(key: String): String = buildRemoteKey(key)
+    fun getFirebaseRemoteKey(key: String): String = buildRemoteKey(key)
+    fun buildCountryUrl(countryCode: String, originUrl: String): String = remapUrlForRegion(countryCode, originUrl)
+    fun getCountryCodeByLanguage(): String = updateLanguage()
+    fun getDeviceModel(context: Context?): DeviceModel = resolveUserGroup(context)
+    fun isAllowPermission(context: Context): Boolean = AppUtils.hasRequiredPermissions(context)
+    fun isCountrySupported(country: String): Boolean = supportedCountries.contains(country.uppercase(Locale.ROOT))
+    fun isNetworkAvailable(context: Context? = null): Boolean = NetworkStateMonitor.isConnected()
+    fun isAllowed(): Boolean = canShowAds()
+    fun isDarkTheme(): Boolean = SessionManager.getInstance().isDarkTheme
+    /** VIP as billing has recorded it. */
+    fun isPremiumUser(): Boolean = BillingPreferences.getInstance(MainApplication.instance).isVip == true
+    fun isTabletDevice(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+    fun isMainScreenVisible(context: Context): Boolean = context is MainActivity
+    fun isChristmasTime(): Boolean = Calendar.getInstance().get(Calendar.MONTH) == Calendar.DECEMBER
+    /** Countries whose config never comes from the bundled asset. */
+    fun getRemoteOnlyCountries(): List<String> = listOf("SG")
+    /** The path of the data files under a storage host. */
+    fun getDataPath(): String = "data/"
+    /** The hidden diagnostics gesture: logs the session's device and country. */
+    fun onFourFingerTouch() {
+        Logger.log("device ${resolveUserGroup(MainApplication.instance)}, country ${AppSettings.getInstance().getCountry2()}")
     }
 }

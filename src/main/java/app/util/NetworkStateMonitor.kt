@@ -44,6 +44,8 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
      */
     val isConnected: Boolean
         get() = connectivityState.value == true
+    @JvmName("isConnectedCall") fun isConnected(): Boolean = isConnected
+    val instance: NetworkStateMonitor get() = this
 
     override fun onAvailable(network: Network) {
         connectivityState.postValue(true)
