@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import models.DetailItemModel;
 
-import callbacks.CallbackClickListener;
+import callback.CallbackClickListener;
 
 import app.bindings.ChristmasBindingAdapters;
 
@@ -16,7 +16,7 @@ import app.bindings.ChristmasBindingAdapters;
  * Binds the detail screen. The ring name follows vm, and six views get click listeners that
  * forward to vm or itemModel. The included ad layout is rebound on every pass.
  */
-public class FragmentDetailBindingImpl extends FragmentDetailBinding implements CallbackClickListener.ClickCallback {
+public class FragmentDetailBindingImpl extends FragmentDetailBinding implements CallbackClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.smaato.sdk.R;
+import com.pelvoria.popular.freerings.R;
 
 import app.bindings.ChristmasBindingAdapters;
 
@@ -31,7 +31,7 @@ public class FragmentFaqBindingImpl extends FragmentFaqBinding {
         sViewsWithIds.put(com.pelvoria.popular.freerings.R.id.toolbar, 1);
         sViewsWithIds.put(com.pelvoria.popular.freerings.R.id.nav_back_btn, 2);
         sViewsWithIds.put(com.pelvoria.popular.freerings.R.id.animation_view, 3);
-        sViewsWithIds.put(R.id_2.webView, 4);
+        sViewsWithIds.put(R.id.webView, 4);
     }
     // views
     @NonNull

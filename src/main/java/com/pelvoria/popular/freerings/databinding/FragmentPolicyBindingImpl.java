@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.applovin.mediation.adapters.smaato.R;
+import com.pelvoria.popular.freerings.R;
 
 import app.bindings.ChristmasBindingAdapters;
 

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bindings.ContentBindingAdapters;
-import listeners.CallbackClickListener;
+import callback.CallbackClickListener;
 
-public class FragmentProfileBindingImpl extends FragmentProfileBinding implements CallbackClickListener.ClickCallback {
+public class FragmentProfileBindingImpl extends FragmentProfileBinding implements CallbackClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

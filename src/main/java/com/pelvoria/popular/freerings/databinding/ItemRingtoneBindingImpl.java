@@ -17,7 +17,7 @@ import viewmodel.RingtoneItemViewModel;
  * Binds vm.name into nameRing and observes it for changes. Clicks on three views are routed to the
  * view model.
  */
-public class ItemRingtoneBindingImpl extends ItemRingtoneBinding implements CallbackClickListener.ClickCallback {
+public class ItemRingtoneBindingImpl extends ItemRingtoneBinding implements CallbackClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

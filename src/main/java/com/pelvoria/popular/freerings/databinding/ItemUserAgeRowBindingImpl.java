@@ -23,8 +23,8 @@ public class ItemUserAgeRowBindingImpl extends ItemUserAgeRowBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Ids map to slots 1 and 2. Slot 0 is the root layout, held as mboundView0.
-        sViewsWithIds.put(R.id.btnUserAge, 1);
-        sViewsWithIds.put(R.id.icTick, 2);
+        sViewsWithIds.put(R.id.btn_user_age, 1);
+        sViewsWithIds.put(R.id.ic_tick, 2);
     }
     // views
     @NonNull

@@ -12,7 +12,7 @@ import callback.CallbackClickListener;
 /**
  * One callback method receives clicks from all eight menu rows and tells them apart by source id.
  */
-public class LayoutItemMenuBindingImpl extends LayoutItemMenuBinding implements CallbackClickListener.ClickCallback {
+public class LayoutItemMenuBindingImpl extends LayoutItemMenuBinding implements CallbackClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

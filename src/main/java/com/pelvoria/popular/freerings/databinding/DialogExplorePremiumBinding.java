@@ -1,0 +1,62 @@
+package com.pelvoria.popular.freerings.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelvoria.popular.freerings.R;
+
+public abstract class DialogExplorePremiumBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatTextView btnNo;
+
+  @NonNull
+  public final AppCompatTextView btnYes;
+
+  protected DialogExplorePremiumBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatTextView btnNo,
+      AppCompatTextView btnYes) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnNo = btnNo;
+    this.btnYes = btnYes;
+  }
+
+  @NonNull
+  public static DialogExplorePremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogExplorePremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogExplorePremiumBinding>inflateInternal(inflater, R.layout.dialog_explore_premium, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogExplorePremiumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogExplorePremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogExplorePremiumBinding>inflateInternal(inflater, R.layout.dialog_explore_premium, null, false, component);
+  }
+
+  public static DialogExplorePremiumBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogExplorePremiumBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogExplorePremiumBinding)bind(component, view, R.layout.dialog_explore_premium);
+  }
+}

@@ -1,0 +1,78 @@
+package com.pelvoria.popular.freerings.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelvoria.popular.freerings.R;
+
+public abstract class DialogInviteRewardedContentVipBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatImageView btnClose;
+
+  @NonNull
+  public final AppCompatTextView btnNo;
+
+  @NonNull
+  public final AppCompatTextView btnPurchase;
+
+  @NonNull
+  public final AppCompatTextView btnYes;
+
+  @NonNull
+  public final AppCompatTextView txtFirstMessage;
+
+  protected DialogInviteRewardedContentVipBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageView btnClose,
+      AppCompatTextView btnNo,
+      AppCompatTextView btnPurchase,
+      AppCompatTextView btnYes,
+      AppCompatTextView txtFirstMessage) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnClose = btnClose;
+    this.btnNo = btnNo;
+    this.btnPurchase = btnPurchase;
+    this.btnYes = btnYes;
+    this.txtFirstMessage = txtFirstMessage;
+  }
+
+  @NonNull
+  public static DialogInviteRewardedContentVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogInviteRewardedContentVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogInviteRewardedContentVipBinding>inflateInternal(inflater, R.layout.dialog_invite_rewarded_content_vip, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogInviteRewardedContentVipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogInviteRewardedContentVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogInviteRewardedContentVipBinding>inflateInternal(inflater, R.layout.dialog_invite_rewarded_content_vip, null, false, component);
+  }
+
+  public static DialogInviteRewardedContentVipBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogInviteRewardedContentVipBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogInviteRewardedContentVipBinding)bind(component, view, R.layout.dialog_invite_rewarded_content_vip);
+  }
+}

@@ -1,0 +1,99 @@
+package com.pelvoria.popular.freerings.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelvoria.popular.freerings.BR;
+import com.pelvoria.popular.freerings.R;
+
+public class ItemCollectionLocalViewBindingImpl extends ItemCollectionLocalViewBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.layoutItemCollection, 1);
+    sViewsWithIds.put(R.id.imgCollection, 2);
+  }
+
+  @NonNull
+  private final android.widget.FrameLayout mboundView0;
+
+  public ItemCollectionLocalViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private ItemCollectionLocalViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.google.android.material.imageview.ShapeableImageView) bindings[2]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+        );
+    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.collectionItem == variableId) {
+      setCollectionItem((com.pelvoria.popular.freerings.data.db.entity.Ringtone) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setCollectionItem(@Nullable com.pelvoria.popular.freerings.data.db.entity.Ringtone CollectionItem) {
+    this.mCollectionItem = CollectionItem;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

@@ -1,0 +1,51 @@
+package com.pelvoria.popular.freerings.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelvoria.popular.freerings.R;
+
+public abstract class SeparatorRowBinding extends ViewDataBinding {
+  protected SeparatorRowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static SeparatorRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SeparatorRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SeparatorRowBinding>inflateInternal(inflater, R.layout.separator_row, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SeparatorRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SeparatorRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SeparatorRowBinding>inflateInternal(inflater, R.layout.separator_row, null, false, component);
+  }
+
+  public static SeparatorRowBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SeparatorRowBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SeparatorRowBinding)bind(component, view, R.layout.separator_row);
+  }
+}
