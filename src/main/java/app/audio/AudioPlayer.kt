@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import androidx.media.AudioAttributesCompat
-import app.crc.CrcUtil
+import app.checksum.CrcUtil
 import app.session.SessionManager
 import c2.b3_2
 import c2.f3_2

@@ -61,7 +61,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
 
 
       val tag = originalRequest.tag(RequestTag::class.java)
-      val anno = tag?.method?.getAnnotation(MethodAnnotation::class.java)
+      val anno = tag?.method()?.getAnnotation(MethodAnnotation::class.java)
       // Caching runs only for methods carrying MethodAnnotation while server 2 is active;
       // otherwise methodValue stays empty and nothing is stored.
       if (anno != null && isActiveServer2) {

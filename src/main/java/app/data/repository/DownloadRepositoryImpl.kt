@@ -8,8 +8,8 @@ import com.pelvoria.popular.freerings.common.extension.RingtoneFileUtils
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.RingSetType
 import com.tp.tracking.event.HomeType
-import config.ApiConfig
-import data.db.dao.RingtoneDao
+import app.config.ApiConfig
+import dao.RingtoneDao
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -45,8 +45,8 @@ class DownloadRepositoryImpl (
             // Toggles the favourite flag: set when no favourite row exists for this id, cleared
             // otherwise. online is true only when no row exists for the id at all.
             if(countFavorite <= 0){
-                ringtone.favorite = true
-                ringtone.online = countEntry <= 0
+                ringtone.isFavorite = true
+                ringtone.isOnline = countEntry <= 0
                 ringtone.createdDate = System.currentTimeMillis()
                 // An existing row is updated; otherwise a new one is inserted.
                 if(countEntry > 0){//update offline
@@ -56,8 +56,8 @@ class DownloadRepositoryImpl (
                 }
 
             }else{
-                ringtone.favorite = false
-                ringtone.online = countEntry <= 0
+                ringtone.isFavorite = false
+                ringtone.isOnline = countEntry <= 0
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countEntry > 0){//update offline
                     ringtoneDao.update(ringtone)
@@ -80,7 +80,7 @@ class DownloadRepositoryImpl (
             // Does nothing when no row exists for this id. Otherwise the ringtone is marked online
             // again and saved.
             if(countEntry > 0){
-                ringtone.online = true
+                ringtone.isOnline = true
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countOfflineEntry > 0){
                     ringtoneDao.update(ringtone)
@@ -264,7 +264,7 @@ class DownloadRepositoryImpl (
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileDownloadRetrySuccessAndroidQ")
                                     ringtone.file = this@DownloadRepositoryImpl.file!!.absolutePath
                                     // A saved copy marks the ringtone as available locally.
-                                    ringtone.online = false
+                                    ringtone.isOnline = false
                                 } else {
                                     ringtone.file = null
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileFalse")
@@ -274,7 +274,7 @@ class DownloadRepositoryImpl (
                                 if(isSaveFileDefault){
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileDownloadRetrySuccess")
                                     ringtone.file = this@DownloadRepositoryImpl.file!!.absolutePath
-                                    ringtone.online = false
+                                    ringtone.isOnline = false
                                 }else{
                                     ringtone.file = null
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileFalse")
@@ -313,7 +313,7 @@ class DownloadRepositoryImpl (
             // With no row for this id the ringtone is saved as offline, otherwise as online. In
             // both cases an existing favourite row is updated instead of inserted.
             if(countEntry == 0){
-                ringtone.online = false
+                ringtone.isOnline = false
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countOfflineEntry > 0){
                     ringtoneDao.update(ringtone)
@@ -321,7 +321,7 @@ class DownloadRepositoryImpl (
                     ringtoneDao.insertNew(ringtone)
                 }
             }else{
-                ringtone.online = true
+                ringtone.isOnline = true
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countOfflineEntry > 0){//update offline
                     ringtoneDao.update(ringtone)

@@ -13,15 +13,14 @@ import com.pelvoria.popular.freerings.data.model.ObjectJson
 import com.tp.tracking.event.HomeType
 import com.tp.tracking.event.HomepageDisplay
 import com.tp.tracking.event.StatusType
-import data.db.dao.RingtoneDao
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ringtone.api.ApiConfig
+import app.config.ApiConfig
 import ringtone.api.ApiRepository
-import ringtone.api.ApiResponse
+import app.network.ApiResponse
 
 /**
  * Implementation of the RingtoneRepository interface.
@@ -29,8 +28,8 @@ import ringtone.api.ApiResponse
  */
 class RingtoneRepositoryImpl(
     private val apiClient: ApiRepository,
-    private val ringtoneDao: RingtoneDao
-) : RingtoneRepository {
+    private val ringtoneDao: dao.RingtoneDao
+) : RingtoneDao {
 
 
     /**
@@ -51,7 +50,7 @@ class RingtoneRepositoryImpl(
 
 
 
-    override suspend fun getTopTrendingRingtone(): List<Ringtone> {
+    override suspend fun getLocalRingtones(): List<Ringtone> {
         val result = apiClient.getJsonInfo(
             ApiConfig.Config.requestParams().topTrendingParams().toString()
         )
@@ -63,7 +62,7 @@ class RingtoneRepositoryImpl(
         } else emptyList()
     }
 
-    override suspend fun getNotificationRingtone(): List<Ringtone> {
+    override suspend fun getPlayableRingtones(): List<Ringtone> {
         val result = apiClient.getJsonMore(
             ApiConfig.Config.requestParams().notificationParams().toString()
         )
@@ -139,7 +138,7 @@ class RingtoneRepositoryImpl(
      * This always restarts from page 0. It drops every GLOBAL entry at any index, refreshes the
      * session and cache, and stores the next page id from the response.
      */
-    override suspend fun retryFetchHomeRingtone(): List<Ringtone> {
+    override suspend fun getRingtonesByCategory(): List<Ringtone> {
         val ringtoneList = ArrayList<Ringtone>()
         val settings = AppSettings.getInstance()
         val pageId = 0
@@ -155,7 +154,7 @@ class RingtoneRepositoryImpl(
             if (homeRingTone.data.isNotEmpty()) {
                 val data = homeRingTone.data
                     .filter { it.hometype != HomeType.GLOBAL.value }
-                setListHomeRingtoneData(data)
+                saveRingtones(data)
                 ringtoneList.addAll(data)
                 settings.setDefaultOnlinePageId(homeRingTone.pageId.toInt())
             }
@@ -171,7 +170,7 @@ class RingtoneRepositoryImpl(
         return ringtoneDao.getUnsyncedRingtones()
     }
 
-    override suspend fun getPremiumRingtone(): List<Ringtone> {
+    override suspend fun getPopularRingtones(): List<Ringtone> {
         val result = apiClient.getDetailJson(
             ApiConfig.Config.requestParams().premiumParams().toString()
         )
@@ -181,7 +180,7 @@ class RingtoneRepositoryImpl(
         } else emptyList()
     }
 
-    override suspend fun getTopNewRingtone(): List<Ringtone> {
+    override suspend fun getAllRingtones(): List<Ringtone> {
         val result = apiClient.getJsonResource(
             ApiConfig.Config.requestParams().topNewParams().toString()
         )
@@ -191,7 +190,7 @@ class RingtoneRepositoryImpl(
         } else emptyList()
     }
 
-    override suspend fun getChristmasRingtone(): List<Ringtone> {
+    override suspend fun getDownloadedRingtones(): List<Ringtone> {
         val result = apiClient.getJson(
             ApiConfig.Config.requestParams().christmasParams().toString()
         )
@@ -201,7 +200,7 @@ class RingtoneRepositoryImpl(
         } else emptyList()
     }
 
-    override suspend fun getTopDownload(): List<Ringtone> {
+    override suspend fun getRecentRingtones(): List<Ringtone> {
         val result = apiClient.getJsonList(
             ApiConfig.Config.requestParams().topDownloadParams().toString()
         )
@@ -215,7 +214,7 @@ class RingtoneRepositoryImpl(
      * The page to request comes from the stored id, which each successful call advances. An empty
      * or failed response leaves the id unchanged and returns an empty list.
      */
-    override suspend fun getNextHomeRing(): List<Ringtone> {
+    override suspend fun getRingtoneHistory(): List<Ringtone> {
         val ringtoneList = ArrayList<Ringtone>()
         val settings = AppSettings.getInstance()
         val pageId = settings.getDefaultOnlinePageId2()
@@ -230,8 +229,8 @@ class RingtoneRepositoryImpl(
             val homeRingtone = result.value as HomeRingtone
             if (homeRingtone.data.isNotEmpty()) {
                 // Only the first page refreshes favorites and cache. It passes the unfiltered data
-                // because setListHomeRingtoneData does its own filtering.
-                if (pageId<=0) setListHomeRingtoneData(homeRingtone.data)
+                // because saveRingtones does its own filtering.
+                if (pageId<=0) saveRingtones(homeRingtone.data)
                 ringtoneList.addAll(homeRingtone.data.filterPageRingtones(pageId))
                 settings.setDefaultOnlinePageId(homeRingtone.pageId.toInt())
             }
@@ -244,7 +243,7 @@ class RingtoneRepositoryImpl(
      * the full list is kept. Each index is checked before any filtering. With 12 items and GLOBAL
      * at indices 3 and 11, only index 3 is dropped.
      */
-    override suspend fun setListHomeRingtoneData(ringtones: List<Ringtone>) {
+    override suspend fun saveRingtones(ringtones: List<Ringtone>) {
         val ringtones1 = ringtones
             .filterIndexed { index, it -> !(it.hometype == HomeType.GLOBAL.value && index <= 9) }
         SessionManager.getInstance().apply {

@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope
  * Each step takes a ringtone and returns one, so the result of one step can be passed to the next.
  */
 interface RingtoneSetter {
-    suspend fun prepareRingtone(item: Ringtone): Ringtone
-    suspend fun downloadRingtone(item: Ringtone): Ringtone
-    suspend fun cacheRingtone(item: Ringtone): Ringtone
-    suspend fun setRingtoneForContact(
-        item: Ringtone,
+    suspend fun updateFavorite(ringtone: Ringtone): Ringtone
+    suspend fun deleteDownload(ringtone: Ringtone): Ringtone
+    suspend fun sendRequestDownloadDone(ringtone: Ringtone): Ringtone
+    suspend fun downloadFile(
+        ringtone: Ringtone,
         type: RingSetType,
         scope: CoroutineScope
     ): Ringtone
-    suspend fun setRingtoneForAlarm(item: Ringtone, type: RingSetType, scope: CoroutineScope): Ringtone
-    suspend fun toggleFavorite(item: Ringtone): Ringtone
+    suspend fun retryDownload(ringtone: Ringtone, type: RingSetType, scope: CoroutineScope): Ringtone
+    suspend fun updateDownload(ringtone: Ringtone): Ringtone
 
 }

@@ -1,13 +1,15 @@
 package com.pelvoria.popular.freerings.di.module
 
 import ringtone.api.ApiRepository
-import api.ApiService
 import app.cache.CacheInterceptor
 import com.pelvoria.popular.freerings.data.db.AppDatabase
 import data.db.dao.CacheDao
 import network.ApiCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import ringtone.api.RingtoneApi
 
 object NetworkModule {
 
@@ -29,8 +31,8 @@ object NetworkModule {
         val retrofit =  Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl("https://api.example/minringtone/rest/")
-            .addConverterFactory(cg.k_2.f())
-            .addConverterFactory(bg.a_2.g().f())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create().asLenient())
             .addCallAdapterFactory(ApiCallAdapterFactory.create())
             .build()
 
@@ -41,13 +43,13 @@ object NetworkModule {
         return database.cacheDao()
     }
 
-    fun provideApiClient(apiService: ApiService): ApiRepository {
+    fun provideApiClient(apiService: RingtoneApi): ApiRepository {
         return ApiRepository(apiService)
     }
 
-    fun provideApiService(retrofit: Retrofit): ApiService {
+    fun provideApiService(retrofit: Retrofit): RingtoneApi {
         // The service proxy is built from the Retrofit instance passed in, so it uses that
         // instance's client and converters.
-        return retrofit.create(ApiService::class.java)
+        return retrofit.create(RingtoneApi::class.java)
     }
 }
