@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiConfig
+import app.config.ApiConfig
 import c0.j_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -12,14 +12,14 @@ class ProfileUserUseCase (private val profileRepository: RegisterRepository) :
     data class ProfileParams(val objectProfile: ObjectProfile, val isRegisterProfile: Boolean)
 
     /**
-     * True calls register, false calls registerRetry, with the same profile object.
+     * True calls register, false calls login, with the same profile object.
      */
     override suspend fun doWork(params: ProfileParams): Result<Error, RegisterResponse> {
         return try {
             val response = if (params.isRegisterProfile) {
                 profileRepository.register(params.objectProfile)
             } else {
-                profileRepository.registerRetry(params.objectProfile)
+                profileRepository.login(params.objectProfile)
             }
             Result.Success(response)
         } catch (e: Exception) {

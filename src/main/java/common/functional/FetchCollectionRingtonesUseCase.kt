@@ -21,7 +21,7 @@ class FetchCollectionRingtonesUseCase(
                 "enum_notify" -> ringtoneRepository.getPlayableRingtones()
                 "enum_top_down" -> ringtoneRepository.getRecentRingtones()
                 "enum_premium_ringtone" -> ringtoneRepository.getPopularRingtones()
-                else -> collectionRepository.getRingtonesByCollectionId(params.tag)
+                else -> collectionRepository.getCollectionRingtones(params.tag)
             }
             Result.Success(ringtones)
         } catch (e: Exception) {

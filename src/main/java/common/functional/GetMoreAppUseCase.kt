@@ -16,9 +16,9 @@ class GetMoreAppUseCase(
 
     override suspend fun run(params: UseCase.None): Result<Error, List<AppResponse.App>> {
         return try {
-            val apps = moreAppRepository.getMoreApps()
+            val apps = moreAppRepository.getMoreApp()
 
-            // This runs only after getMoreApps returns, so a thrown exception leaves the stored
+            // This runs only after getMoreApp returns, so a thrown exception leaves the stored
             // session apps unchanged.
             SessionManager.getInstance().setApps(apps)
             Success(apps)

@@ -1,15 +1,14 @@
 package ringtone.api
 
-import config.ApiConfig
+import app.config.ApiConfig
 
-import network.ApiResponse
+import app.network.ApiResponse
 
 import app.session.SessionManager
 
 import com.google.firebase.SecurityToken
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.model.AppResponse
-import com.pelvoria.popular.freerings.data.model.CategoryJson
 import com.pelvoria.popular.freerings.data.model.HomeRingtone
 import com.pelvoria.popular.freerings.data.model.ObjectCateJson
 import com.pelvoria.popular.freerings.data.model.ObjectCollection
@@ -42,12 +41,12 @@ class ApiRepository(private val api: RingtoneApi) {
      * construction. It is sent as the lang query parameter.
      */
     private val sessionKey: String
-        get() = ApiConfig.settings().sessionKey
+        get() = ApiConfig.settings.sessionKey
     /**
      * Sent as the firstopen query parameter. Like sessionKey, it is read again on every call.
      */
     private val sessionSecret: String
-        get() = ApiConfig.settings().sessionSecret
+        get() = ApiConfig.settings.sessionSecret
 
     /**
      * Sent as the mobileid query parameter on categories, apps and ringtones.
@@ -94,7 +93,7 @@ class ApiRepository(private val api: RingtoneApi) {
     suspend fun getRingtonesPage(
         category: String,
         offset: String,
-    ): ApiResponse<CategoryJson> =
+    ): ApiResponse<ObjectJson> =
         api.fetchRingtones(
             cat = category,
             lang = sessionKey,

@@ -1,9 +1,8 @@
 package ringtone.api
 
-import network.ApiResponse
+import app.network.ApiResponse
 
 import com.pelvoria.popular.freerings.data.model.AppResponse
-import com.pelvoria.popular.freerings.data.model.CategoryJson
 import com.pelvoria.popular.freerings.data.model.HomeRingtone
 import com.pelvoria.popular.freerings.data.model.ObjectCateJson
 import com.pelvoria.popular.freerings.data.model.ObjectCollection
@@ -72,7 +71,7 @@ interface RingtoneApi {
         @Query("token") token: String,
         @Query("firstopen") firstOpen: String,
         @Query("appid") appId: String,
-    ): ApiResponse<CategoryJson>
+    ): ApiResponse<ObjectJson>
 
     /* ---------- Profile ---------- */
 

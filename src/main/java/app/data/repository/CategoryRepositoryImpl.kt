@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.api.ApiResponse
+import app.network.ApiResponse
 import app.session.SessionManager
 import app.util.Logger
 import com.pelvoria.popular.freerings.R
@@ -108,7 +108,7 @@ class CategoryRepositoryImpl(private val apiClient: ApiRepository) : CategoryRep
                 ObjectJson(
                     response.data.data,
                     response.data.message,
-                    response.data.statusCode,
+                    response.data.status,
                     response.data.hasnext
                 )
             )

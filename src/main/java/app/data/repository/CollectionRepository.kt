@@ -5,11 +5,11 @@ import com.pelvoria.popular.freerings.data.model.ObjectCollection.Collection
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Reads may return null, and saving accepts a null list and a null scope.
+ * Reads return empty lists rather than null, and saving accepts a null scope.
  */
 interface CollectionRepository {
-    suspend fun getCollections(): MutableList<Collection>?
-    suspend fun saveCollections(list: MutableList<Collection>?, coroutineScope: CoroutineScope?)
-    suspend fun getCollectionRingtones(): MutableList<Ringtone>?
-    suspend fun getRingtonesByCollectionId(id: String?): MutableList<Ringtone>?
+    suspend fun getListCollection(): List<Collection>
+    suspend fun setListCollectionData(data: List<Collection>, scope: CoroutineScope?)
+    suspend fun getTopCollections(): List<Ringtone>
+    suspend fun getCollectionRingtones(id: String): List<Ringtone>
 }

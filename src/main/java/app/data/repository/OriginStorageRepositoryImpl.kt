@@ -35,7 +35,7 @@ class OriginStorageRepositoryImpl(
      */
     private fun saveOriginStorage(json: String) {
         val originStorage = Gson().fromJson<OriginStorage>(
-            json, OriginStorage.type
+            json, OriginStorage.getType()
         )
         val config = ApiConfig.current
         if (!TextUtils.isEmpty(originStorage.folderSupport)) {

@@ -3,7 +3,7 @@ package app.data.repository
 import com.pelvoria.popular.freerings.data.model.ObjectProfile
 import com.pelvoria.popular.freerings.data.model.RegisterResponse
 import logging.Logger
-import network.ApiResponse
+import app.network.ApiResponse
 import ringtone.api.ApiRepository
 
 class ProfileRepositoryImpl(private val apiClient: ApiRepository) : RegisterRepository {

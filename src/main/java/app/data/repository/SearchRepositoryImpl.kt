@@ -2,9 +2,9 @@ package app.data.repository
 
 import com.pelvoria.popular.freerings.data.model.LoadMoreOnline
 import com.pelvoria.popular.freerings.data.model.ObjectJson
-import network.ApiResponse
+import app.network.ApiResponse
 import ringtone.api.ApiRepository
-import urls.UrlProvider
+import app.config.ApiConfig
 import app.util.AppUtils2
 
 class SearchRepositoryImpl(private val apiClient: ApiRepository) : SearchRepository {
@@ -12,7 +12,7 @@ class SearchRepositoryImpl(private val apiClient: ApiRepository) : SearchReposit
     override suspend fun searchRingtone(query: String, offset: Int): LoadMoreOnline {
         // The query is trimmed before normalizing, so surrounding spaces never reach the URL.
         val safeQuery = AppUtils2.normalizeQuery(query.trim())
-        val apiPath = UrlProvider.getInstance()
+        val apiPath = ApiConfig.getInstance()
             .searchRingtoneUrl()
             .query(safeQuery)
             .offset(offset)

@@ -7,7 +7,7 @@ import com.pelvoria.popular.freerings.data.model.Keyword
 import data.db.dao.SuggestionDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ringtone.api.ApiConfig
+import app.config.ApiConfig
 import ringtone.api.ApiRepository
 
 /**
@@ -16,7 +16,7 @@ import ringtone.api.ApiRepository
  */
 class SuggestRepositoryImpl(private val apiClient: ApiRepository, private val suggestionDao: SuggestionDao) : SuggestionRepository {
 
-    override suspend fun fetchSuggestion(query: String): MutableList<Suggestion> {
+    override suspend fun searchSuggestions(query: String): MutableList<Suggestion> {
 
         val dataSearch = mutableListOf<Suggestion>()
         val textSearch = AppUtils2.cleanQuery(query)
@@ -52,13 +52,13 @@ class SuggestRepositoryImpl(private val apiClient: ApiRepository, private val su
         return dataSearch
     }
 
-    override suspend fun saveSuggestionHistory(query: String, title: String, description: String, timestamp: Long): Long {
+    override suspend fun insertSuggestion(query: String?, title: String, description: String, timestamp: Long): Long {
         suggestionDao.insert(query, title, description, timestamp)
         suggestionDao.updateHistoryTime(query,timestamp)
         return 1
     }
 
-    override suspend fun fetchKeywordSearch(): List<Keyword> {
+    override suspend fun getKeywords(): List<Keyword> {
         val params = ApiConfig.instance().keywordParams()
         val strRawKeywords = apiClient.getKeywords(params.toString())
         val entities = mutableListOf<Keyword>()

@@ -2,7 +2,7 @@ package com.pelvoria.popular.freerings.data.model
 
 import app.settings.AppSettings
 import com.squareup.moshi.JsonClass
-import config.ApiConfig
+import app.config.ApiConfig
 import java.io.Serializable
 
 /**

@@ -16,7 +16,7 @@ import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Coordinate
 import com.pelvoria.popular.freerings.databinding.ItemCollectionLocalViewBinding
-import config.ApiConfig
+import app.config.ApiConfig
 import log.Logger
 import org.greenrobot.eventbus.EventBus
 import app.state.RingtoneSelection

@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.data.model.AppResponse
 import com.pelvoria.popular.freerings.databinding.MoreAppRowExitBinding
 
-import config.ApiConfig
+import app.config.ApiConfig
 import event.MoreAppClickEvent
 import app.util.AppUtils
 import viewmodel.MoreAppViewModel

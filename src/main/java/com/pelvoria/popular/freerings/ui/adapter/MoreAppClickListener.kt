@@ -1,7 +1,7 @@
 package com.pelvoria.popular.freerings.ui.adapter
 
 import android.view.View
-import api.ApiConfig
+import app.config.ApiConfig
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.tp.tracking.event.StatusType

@@ -41,7 +41,7 @@ import app.state.LockHolder
 import app.util.AppUtils
 import app.util.AppUtils2
 import billing2.BillingManager
-import api.ApiConfig
+import app.config.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

@@ -37,7 +37,7 @@ import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 
 import account.User
-import api.ApiConfig
+import app.config.ApiConfig
 import billing2.BillingManager
 import core.ContentTypeConfig
 import core.Logger

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.pelvoria.popular.freerings.common.base.BaseViewModel
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
-import config.ApiConfig
+import app.config.ApiConfig
 import functional.UpdateFavoriteParams
 import functional.UpdateFavoriteUseCase
 import network.CrcUtil

@@ -8,8 +8,8 @@ import com.pelvoria.popular.freerings.data.model.ObjectProfile
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.ApiError
-import network.ApiResponse
+import app.network.ApiErrorResponse
+import app.network.ApiResponse
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.remoteconfig.ProfileUserUseCase
@@ -58,7 +58,7 @@ class PersonalizeAgeViewModel(
                         MainApplication.instance.eventTrackingManager.trackCity(result.data.city)
                         Logger.log("${"getCityCountryByInfo"} country =  ${result.data.country} , city = ${result.data.city} ")
                     }
-                    is ApiError -> {
+                    is ApiErrorResponse -> {
                         result.message.let { Logger.log("getCityCountryByInfo Fail : $it") }
                     }
                 }

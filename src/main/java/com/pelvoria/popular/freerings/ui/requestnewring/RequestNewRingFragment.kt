@@ -15,7 +15,7 @@ import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
-import config.ApiConfig
+import app.config.ApiConfig
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.util.AppUtils2
