@@ -1,8 +1,8 @@
 package billing2
 
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingResult
 
 /**
- * Only a b() value of exactly zero counts as success. Every other code is a failure.
+ * Only a response code of exactly zero counts as success. Every other code is a failure.
  */
-fun e_2.isSuccess() = b() == 0
+fun BillingResult.isSuccess() = responseCode == 0

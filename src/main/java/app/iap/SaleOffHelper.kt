@@ -20,12 +20,12 @@ import math.Rounding
 object SaleOffHelper {
 
     /**
-     * True when any offer's a() equals "freetrial". A null product, or a null offer list, gives
+     * True when any offer's id equals "freetrial". A null product, or a null offer list, gives
      * false. It logs only when the result is true.
      */
     @JvmStatic
     fun hasFreeTrial(productDetails: ProductDetails?): Boolean =
-        (productDetails?.subscriptionOfferDetails?.any { "freetrial" == it.a() } == true).also {
+        (productDetails?.subscriptionOfferDetails?.any { "freetrial" == it.offerId } == true).also {
             if (it) AppLogger.info("Iap: getFreeTrial True")
         }
 
@@ -44,7 +44,7 @@ object SaleOffHelper {
     fun getFreeTrialPricingPhase(productDetails: ProductDetails?): ProductDetails.PricingPhase? {
         val offers = productDetails?.subscriptionOfferDetails ?: return null
         for (offer in offers) {
-            if ("freetrial" != offer.a()) continue
+            if ("freetrial" != offer.offerId) continue
             for (phase in offer.pricingPhases.pricingPhaseList) {
                 if (phase.priceAmountMicros > 0) return phase
             }
@@ -62,7 +62,7 @@ object SaleOffHelper {
         for (offer in offers) {
             // Either tag matches. As with the free-trial lookup, only the first matching offer is
             // examined.
-            if ("oneyearnotrial" != offer.a() && "year-notrial" != offer.a()) continue
+            if ("oneyearnotrial" != offer.offerId && "year-notrial" != offer.offerId) continue
             for (phase in offer.pricingPhases.pricingPhaseList) {
                 if (phase.priceAmountMicros > 0) {
                     AppLogger.info("Iap: getPricePackNoTrial: $phase")

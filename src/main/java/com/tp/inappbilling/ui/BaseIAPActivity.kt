@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import com.android.billingclient.api.f
+import com.android.billingclient.api.ProductDetails
 import app.iap.AppLogger
 import app.iap.SaleOffHelper
 import billing.BillingPreferences
@@ -38,13 +38,13 @@ abstract class BaseIAPActivity<VB : ViewDataBinding> : AppCompatActivity() {
      */
     open val typeChangeListener: Observable.OnPropertyChangedCallback? = null
 
-    var weekSkuDetail: f? = null
-    var monthSkuDetail: f? = null
-    var yearSkuDetail: f? = null
-    var sixMonthSkuDetail: f? = null
-    var yearSaleOffSkuDetail: f? = null
-    var monthSaleOffSkuDetail: f? = null
-    var year1SkuDetail: f? = null
+    var weekSkuDetail: ProductDetails? = null
+    var monthSkuDetail: ProductDetails? = null
+    var yearSkuDetail: ProductDetails? = null
+    var sixMonthSkuDetail: ProductDetails? = null
+    var yearSaleOffSkuDetail: ProductDetails? = null
+    var monthSaleOffSkuDetail: ProductDetails? = null
+    var year1SkuDetail: ProductDetails? = null
 
     var skuType: ObservableField<SkuType> = ObservableField()
 

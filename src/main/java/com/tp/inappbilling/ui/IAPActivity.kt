@@ -1142,7 +1142,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
 
         binding.layoutAbTest.viewpager.registerOnPageChangeCallback(pageChangeCallback!!)
 
-        binding.layoutAbTest.dotIndicator.f(binding.layoutAbTest.viewpager)
+        binding.layoutAbTest.dotIndicator.attachTo(binding.layoutAbTest.viewpager)
         // Auto-swipe starts only after the adapter and callback are attached.
         handleAutoSwipe()
     }

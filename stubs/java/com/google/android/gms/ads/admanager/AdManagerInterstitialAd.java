@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' AdManagerInterstitialAd (play-services-ads is not served here): every load ends in a no-fill.
+package com.google.android.gms.ads.admanager;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.StandInAds;
+
+public abstract class AdManagerInterstitialAd {
+    public static void load(Context context, String adUnitId, AdManagerAdRequest request,
+                            AdManagerInterstitialAdLoadCallback callback) {
+        StandInAds.post(() -> callback.onAdFailedToLoad(StandInAds.noFill()));
+    }
+
+    public abstract String getAdUnitId();
+
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract void show(Activity activity);
+}
