@@ -19,6 +19,11 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
             }
             return instance!!
         }
+
+        /** Remembers that the user turned down the IAP offer (DetailFragment calls this as BillingPrefs). */
+        fun setDeclinedIap(context: Context, declined: Boolean) {
+            getInstance(context).declinedIap = declined
+        }
     }
 
     /**
@@ -64,4 +69,89 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
     var isSegmentUser by booleanPref("isSegmentUser", false)
 
     var onAbScreenIap by booleanPref("onAbScreenIap", false)
+
+    var declinedIap by booleanPref("declinedIap", false)
+
+    var countDownVipShown by booleanPref("countDownVipShown", false)
+
+    // The names below are the ones the callers use; each reads and writes the key of the
+    // property above it, so every value is stored once.
+    @get:JvmName("getSaleOffValue") @set:JvmName("setSaleOffValue")
+    var isSaleOff by booleanPref("isSaleOff", false)
+
+    fun isSaleOff(): Boolean = runningSaleOff == true
+
+    fun setIsSaleOff(value: Boolean) { runningSaleOff = value }
+
+    /** The config's sale-off switch. */
+    fun setSaleOff(value: Boolean?) { isActiveSaleOffFromConfig = value ?: false }
+
+    val isActiveSaleOff: Boolean? get() = isActiveSaleOffFromConfig
+
+    var activeViewVip: Boolean?
+        get() = isActiveViewVIPUser
+        set(value) { isActiveViewVIPUser = value }
+
+    fun setActiveViewVip(value: Boolean) { isActiveViewVIPUser = value }
+
+    var pendingSaleOffAlert: Boolean?
+        get() = isPendingSaleOffAlert
+        set(value) { isPendingSaleOffAlert = value }
+
+    var pendingSaleOffYearAlert: Boolean?
+        get() = isPendingSaleOffMonthAlert
+        set(value) { isPendingSaleOffMonthAlert = value }
+
+    @JvmName("putPendingSaleOffAlert")
+    fun setPendingSaleOffAlert(value: Boolean) { isPendingSaleOffAlert = value }
+
+    fun setPendingSaleOffYearAlert(value: Boolean) { isPendingSaleOffMonthAlert = value }
+
+    val userCareSaleOff: Boolean? get() = isUserCareSaleOff
+
+    val buySkuType2: String? get() = buySkuType
+
+    val lastSaleOffTime2: Long? get() = lastSaleOffTime
+
+    @JvmName("putLastSaleOffTime")
+    fun setLastSaleOffTime(value: Long) { lastSaleOffTime = value }
+
+    val iapServer: String? get() = iAPServer
+
+    fun getShowNotificationRemind2(): Boolean? = showNotificationRemind
+
+    @JvmName("putShowNotificationRemind")
+    fun setShowNotificationRemind(value: Boolean) { showNotificationRemind = value }
+
+    @JvmName("readShowUiIapExplain")
+    fun getShowUiIapExplain(): Boolean? = showUiIapExplain
+
+    @JvmName("putShowUiIapExplain")
+    fun setShowUiIapExplain(value: Boolean) { showUiIapExplain = value }
+
+    val onAbScreenIap2: Boolean? get() = onAbScreenIap
+
+    @JvmName("readOnAbScreenIap2")
+    fun getOnAbScreenIap2(): Boolean? = onAbScreenIap
+
+    fun getOnAbTestIap2(): Boolean? = onAbTestIap
+
+    @JvmName("putOnAbTestIap")
+    fun setOnAbTestIap(value: Boolean?) { onAbTestIap = value ?: false }
+
+    @JvmName("putOnAbScreenIap")
+    fun setOnAbScreenIap(value: Boolean?) { onAbScreenIap = value ?: false }
+
+    fun setTypeUI(value: Int?) { typeShowUI = value ?: 0 }
+
+    fun getTypeShowUI2(): Int? = typeShowUI
+
+    fun setInCampaign(value: Boolean) { isSegmentUser = value }
+
+    fun getIsSegmentUser(): Boolean? = isSegmentUser
+
+    fun getCountOpenIapScreen2(): Int? = countOpenIapScreen
+
+    @JvmName("putCountOpenIapScreen")
+    fun setCountOpenIapScreen(value: Int) { countOpenIapScreen = value }
 }

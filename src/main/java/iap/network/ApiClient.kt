@@ -2,9 +2,9 @@ package iap.network
 
 import android.app.Application
 import app.iap.AppLogger
-import app.iap.IapApplication
+import app.iap.IapServerSource as IapApplication
 import billing.BillingPreferences
-import iap.converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import iap.model.ApiResult
 import iap.model.Failure
 import iap.model.PurchaseRequest
@@ -12,7 +12,7 @@ import iap.model.PurchasesEntity
 import iap.model.RingtoneState
 import iap.model.SubscriptionEntity
 import iap.model.SubscriptionRequest
-import iap.model.UserInfo
+import account.UserInfo
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

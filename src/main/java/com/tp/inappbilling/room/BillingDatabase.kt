@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import dao.SubscriptionStatusDao
-import entity.SubscriptionEntity
+import iap.model.SubscriptionEntity
 
 /**
  * The version must equal the end version of the last migration added in buildDatabase.

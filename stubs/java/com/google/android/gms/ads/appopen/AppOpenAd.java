@@ -24,6 +24,8 @@ public abstract class AppOpenAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
+    public abstract OnPaidEventListener getOnPaidEventListener();
+
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void show(Activity activity);

@@ -21,6 +21,8 @@ public abstract class RewardedAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
+    public abstract OnPaidEventListener getOnPaidEventListener();
+
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
