@@ -4,19 +4,16 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import entity.SubscriptionEntity
+import iap.model.SubscriptionEntity
 
-/** The stored subscriptions; the billing client replaces them with each server answer. */
+/** Subscriptions kept by BillingDatabase. */
 @Dao
 interface SubscriptionStatusDao {
-    @Query("SELECT * FROM subscriptions")
-    suspend fun getSubscriptions(): List<SubscriptionEntity>
-
-    @Query("SELECT * FROM subscriptions WHERE productId = :productId LIMIT 1")
-    suspend fun getSubscription(productId: String): SubscriptionEntity?
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(subscriptions: List<SubscriptionEntity>)
+    suspend fun insert(subscription: SubscriptionEntity)
+
+    @Query("SELECT * FROM subscriptions ORDER BY startTimeMillis DESC")
+    suspend fun getAll(): List<SubscriptionEntity>
 
     @Query("DELETE FROM subscriptions")
     suspend fun deleteAll()
