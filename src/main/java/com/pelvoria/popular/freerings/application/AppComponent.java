@@ -30,8 +30,8 @@ import com.pelvoria.popular.freerings.di.module.ProvideRemoteSourceModule;
 import com.pelvoria.popular.freerings.di.module.ProvideRepositoryFactoryModule;
 import com.pelvoria.popular.freerings.di.module.ProvideRepositoryModule;
 import com.pelvoria.popular.freerings.di.module.ProvideRetrofitBuilderModule;
-import com.pelvoria.popular.freerings.di.module.ProvideRingtoneLocalDaoModule;
-import com.pelvoria.popular.freerings.di.module.ProvideSearchRepositoryModule;
+import com.pelvoria.popular.freerings.di.module.ProvideCacheDaoModule;
+import com.pelvoria.popular.freerings.di.module.ProvideDataSourceModule;
 import com.pelvoria.popular.freerings.di.module.ProvideSettingsModule;
 import com.pelvoria.popular.freerings.di.module.ProvideStorageModule;
 import com.pelvoria.popular.freerings.di.module.ProvideTrackingClientModule;
@@ -99,7 +99,7 @@ import app.data.repository.FeedbackRepository;
 import app.data.repository.MoreAppRepository;
 import app.data.repository.OriginStorageRepository;
 import app.data.repository.RegisterRepository;
-import repository.RingtoneDao;
+import app.data.repository.RingtoneDao;
 import app.data.repository.RingtoneSetter;
 import app.data.repository.RingtoneSetter2;
 import app.data.repository.SearchRepository;
@@ -108,7 +108,6 @@ import app.tracking.FirebaseEventTracker;
 import app.audio.RingtonePlayer;
 import app.consent.ConsentManager;
 import data.db.dao.CacheDao;
-import dao.RingtoneLocalDao;
 import data.db.dao.SuggestionDao;
 import app.remoteconfig.FetchCategoryListUseCase;
 import app.remoteconfig.FetchCollectionListUseCase;
@@ -138,7 +137,7 @@ import common.functional.SendSubmitRequestUseCase;
 import common.functional.SetRingtoneUseCase;
 import usecase.ToggleFavoriteUseCase;
 import common.functional.UpdateDownloadUseCase;
-import firebase.FirebaseAnalyticHelper;
+import analytics.FirebaseAnalyticHelper;
 
 import java.util.Map;
 import java.util.Set;
@@ -526,10 +525,10 @@ public final class AppComponent {
 
         /**
          * Not memoized: every caller, including each new view model, calls
-         * ProvideRingtoneLocalDaoModule.provide again with the shared AppDatabase.
+         * ProvideCacheDaoModule.provide again with the shared AppDatabase.
          */
-        private RingtoneLocalDao provideRingtoneLocalDao() {
-            return ProvideRingtoneLocalDaoModule.provide(databaseModule, appDatabase.get());
+        private dao.RingtoneDao provideRingtoneLocalDao() {
+            return ProvideCacheDaoModule.provide(databaseModule, appDatabase.get());
         }
 
         /**
@@ -609,7 +608,7 @@ public final class AppComponent {
                     return (T) ProvideTrackingClientModule.provide(appComponentImpl.firebaseEventTracker.get());
 
                     case 13: // CategoryRepository
-                    return (T) ProvideNetworkSourceModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
+                    return (T) ProvideDataSourceModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
 
                     case 14: // CollectionRepository
                     return (T) ProvidePreferencesModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
@@ -624,7 +623,7 @@ public final class AppComponent {
                     return (T) ProvideMapperModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
 
                     case 18: // RegisterRepository
-                    return (T) ProvideRemoteSourceModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
+                    return (T) ProvideNetworkSourceModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
 
                     case 19: // SuggestionRepository
                     return (T) ProvideDaoModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get(), appComponentImpl.suggestionDao.get());
@@ -633,7 +632,7 @@ public final class AppComponent {
                     return (T) ProvideEntryDaoModule.provide(appComponentImpl.databaseModule, appComponentImpl.appDatabase.get());
 
                     case 21: // SearchRepository
-                    return (T) ProvideSearchRepositoryModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
+                    return (T) ProvideRemoteSourceModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
 
                     case 22: // OriginStorageRepository
                     return (T) ProvideCacheStoreModule.provide(appComponentImpl.repositoryModule, appComponentImpl.apiRepository.get());
@@ -792,7 +791,7 @@ public final class AppComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new ViewModelBuilderImpl on each call. The factory reuses that builder to
             // make a fresh ViewModelComponentImpl for every view model it creates.
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelBuilderImpl(appComponentImpl, activityRetainedComponentImpl));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeyMap(), new ViewModelBuilderImpl(appComponentImpl, activityRetainedComponentImpl));
         }
 
         @Override
@@ -1040,13 +1039,13 @@ public final class AppComponent {
                     return (T) new HomeViewModel(viewModelComponentImpl.getHomeRingtoneUseCase(), viewModelComponentImpl.retryFetchRingtoneUseCase(), viewModelComponentImpl.preLoadDataUseCase(), appComponentImpl.ringtoneDao.get(), appComponentImpl.provideRingtoneLocalDao());
 
                     case 7: // MainViewModel
-                    return (T) new MainViewModel(viewModelComponentImpl.updateDownloadUseCase());
+                    return (T) new MainViewModel(viewModelComponentImpl.toggleFavoriteUseCase());
 
                     case 8: // PersonalizeAgeViewModel
                     return (T) new PersonalizeAgeViewModel(viewModelComponentImpl.profileUserUseCase(), appComponentImpl.apiRepository.get());
 
                     case 9: // ProfileViewModel
-                    return (T) new ProfileViewModel(viewModelComponentImpl.getDownloadUseCase(), viewModelComponentImpl.toggleFavoriteUseCase(), viewModelComponentImpl.profileUserUseCase(), appComponentImpl.provideRingtoneLocalDao());
+                    return (T) new ProfileViewModel(viewModelComponentImpl.getDownloadUseCase(), viewModelComponentImpl.updateDownloadUseCase(), viewModelComponentImpl.profileUserUseCase(), appComponentImpl.provideRingtoneLocalDao());
 
                     case 10: // RequestNewRingViewModel
                     return (T) new RequestNewRingViewModel(viewModelComponentImpl.sendSubmitRequestUseCase());

@@ -92,7 +92,10 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
     lateinit var binding: VB
         protected set
     private var goToWriteSetting = false
-    protected abstract val layoutId: Int
+    // Screens give their layout either as this property or by overriding getLayoutId().
+    protected open val layoutId: Int
+        get() = getLayoutId() ?: error("${javaClass.name} gives no layout id")
+    open fun getLayoutId(): Int? = null
     protected abstract val viewModel: VM
 
     private val isAppearanceLightStatusBars = true

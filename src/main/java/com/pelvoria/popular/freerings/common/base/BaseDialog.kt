@@ -32,8 +32,13 @@ abstract class BaseDialog<DB : ViewDataBinding> : DialogFragment() {
     var isOK = false
     var isVip = false
 
+    /**
+     * Dialogs give their layout either by overriding getLayoutRes() or as this property.
+     */
+    open val layoutRes: Int?
+        get() = null
     @LayoutRes
-    abstract fun getLayoutRes(): Int
+    open fun getLayoutRes(): Int = layoutRes ?: error("${javaClass.name} gives no layout")
     open fun setup() {}
     /**
      * Back resets both flags to false before dismissing, so callers read false unless a subclass

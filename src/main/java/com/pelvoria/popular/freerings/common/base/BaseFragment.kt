@@ -24,7 +24,12 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
     lateinit var binding: VB
         protected set
     protected abstract val viewModel: VM
-    protected abstract val layoutId: Int
+    /**
+     * Screens give their layout either as this property or by overriding getLayoutId().
+     */
+    protected open val layoutId: Int
+        get() = getLayoutId() ?: error("${javaClass.name} gives no layout id")
+    open fun getLayoutId(): Int? = null
 
     lateinit var loadBannerAds: AdBannerManager
 

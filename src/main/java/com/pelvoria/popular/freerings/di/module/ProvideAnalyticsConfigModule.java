@@ -2,11 +2,11 @@ package com.pelvoria.popular.freerings.di.module;
 
 import analytics.FirebaseAnalyticHelper;
 
-public final class ProvideAnalyticsConfigModule implements nb.a_2 {
+public final class ProvideAnalyticsConfigModule {
   /**
    * Takes no inputs. The analytics helper is created by TrackingModule.
    */
   public static FirebaseAnalyticHelper provide() {
-    return mb.b.c(TrackingModule.INSTANCE.provideFirebaseAnalyticHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingModule.INSTANCE.provideFirebaseAnalyticHelper());
   }
 }

@@ -2,11 +2,11 @@ package com.pelvoria.popular.freerings.di.module;
 
 import ringtone.api.RingtoneApi;
 
-public final class ProvideApiServiceModule implements nb.a_2 {
+public final class ProvideApiServiceModule {
   /**
    * The API service is built from the value that ProvideRetrofitBuilderModule returns.
    */
-  public static RingtoneApi provide(zf.u_2 retrofit) {
-    return mb.b.c(NetworkModule.INSTANCE.provideApiService(retrofit));
+  public static RingtoneApi provide(retrofit2.Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiService(retrofit));
   }
 }

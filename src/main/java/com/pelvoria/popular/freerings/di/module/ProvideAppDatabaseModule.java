@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.pelvoria.popular.freerings.data.db.AppDatabase;
 
-public final class ProvideAppDatabaseModule implements nb.a_2 {
+public final class ProvideAppDatabaseModule {
   /**
    * The database is built from the Application. The DAO and cache providers take this instance.
    */
   public static AppDatabase provide(DatabaseModule module, Application app) {
-    return mb.b.c(module.provideAppDatabase(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDatabase(app));
   }
 }

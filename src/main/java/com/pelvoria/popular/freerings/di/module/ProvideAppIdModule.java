@@ -2,11 +2,11 @@ package com.pelvoria.popular.freerings.di.module;
 
 import android.content.Context;
 
-public final class ProvideAppIdModule implements nb.a_2 {
+public final class ProvideAppIdModule {
   /**
    * The returned string is TrackingModule's user agent for the given context.
    */
   public static String provide(Context app) {
-    return mb.b.c(TrackingModule.INSTANCE.getUserAgent(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingModule.INSTANCE.getUserAgent(app));
   }
 }

@@ -2,9 +2,9 @@ package com.pelvoria.popular.freerings.di.module;
 
 import android.content.Context;
 
-public final class ProvideAppVersionModule implements nb.a_2 {
+public final class ProvideAppVersionModule {
   public static String provide(Context app) {
     // The returned string is TrackingModule's device id for the given context.
-    return mb.b.c(TrackingModule.INSTANCE.getDeviceId(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingModule.INSTANCE.getDeviceId(app));
   }
 }

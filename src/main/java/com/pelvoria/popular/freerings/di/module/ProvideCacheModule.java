@@ -4,11 +4,11 @@ import com.pelvoria.popular.freerings.data.db.AppDatabase;
 
 import data.db.dao.CacheDao;
 
-public final class ProvideCacheModule implements nb.a_2 {
+public final class ProvideCacheModule {
   /**
    * The cache DAO comes from the app database, and the HTTP client provider depends on it.
    */
   public static CacheDao provide(AppDatabase appDatabase) {
-    return mb.b.c(NetworkModule.INSTANCE.provideCacheDao(appDatabase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideCacheDao(appDatabase));
   }
 }

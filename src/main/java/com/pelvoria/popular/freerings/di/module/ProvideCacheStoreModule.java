@@ -3,12 +3,12 @@ package com.pelvoria.popular.freerings.di.module;
 import ringtone.api.ApiRepository;
 import app.data.repository.OriginStorageRepository;
 
-public final class ProvideCacheStoreModule implements nb.a_2 {
+public final class ProvideCacheStoreModule {
   /**
    * The origin storage repository is built from the API repository through the given
    * RepositoryModule.
    */
   public static OriginStorageRepository provide(RepositoryModule module, ApiRepository apiRepository) {
-    return mb.b.c(module.provideOriginStorageRepository(apiRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFavoriteRepository(apiRepository));
   }
 }

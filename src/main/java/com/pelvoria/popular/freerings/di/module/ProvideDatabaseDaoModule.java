@@ -2,11 +2,11 @@ package com.pelvoria.popular.freerings.di.module;
 
 import app.remoteconfig.InitPrivateKeyUseCase;
 
-public final class ProvideDatabaseDaoModule implements nb.a_2 {
+public final class ProvideDatabaseDaoModule {
   /**
-   * The init-private-key use case comes from the given UseCaseModule with no other inputs.
+   * The init-private-key use case comes from the given HelperModule with no other inputs.
    */
-  public static InitPrivateKeyUseCase provide(UseCaseModule module) {
-    return mb.b.c(module.provideInitPrivateKeyUseCase());
+  public static InitPrivateKeyUseCase provide(HelperModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHelper());
   }
 }

@@ -4,11 +4,11 @@ import com.pelvoria.popular.freerings.data.db.AppDatabase;
 
 import data.db.dao.SuggestionDao;
 
-public final class ProvideEntryDaoModule implements nb.a_2 {
+public final class ProvideEntryDaoModule {
   /**
    * The suggestion DAO is taken from the AppDatabase instance passed in.
    */
   public static SuggestionDao provide(DatabaseModule module, AppDatabase appDatabase) {
-    return mb.b.c(module.provideSuggestionDao(appDatabase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSuggestionDao(appDatabase));
   }
 }

@@ -3,11 +3,11 @@ package com.pelvoria.popular.freerings.di.module;
 import ringtone.api.ApiRepository;
 import app.data.repository.MoreAppRepository;
 
-public final class ProvideMapperModule implements nb.a_2 {
+public final class ProvideMapperModule {
   /**
    * The more-app repository is built from the API repository through the given RepositoryModule.
    */
   public static MoreAppRepository provide(RepositoryModule module, ApiRepository apiRepository) {
-    return mb.b.c(module.provideMoreAppRepository(apiRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDetailRepository(apiRepository));
   }
 }

@@ -2,11 +2,11 @@ package com.pelvoria.popular.freerings.di.module;
 
 import okhttp3.OkHttpClient;
 
-public final class ProvideRetrofitBuilderModule implements nb.a_2 {
+public final class ProvideRetrofitBuilderModule {
   /**
    * Built from the OkHttpClient. ProvideApiServiceModule takes this result.
    */
-  public static zf.u_2 provide(OkHttpClient client) {
-    return mb.b.c(NetworkModule.INSTANCE.provideRetrofit(client));
+  public static retrofit2.Retrofit provide(OkHttpClient client) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(client));
   }
 }

@@ -1,10 +1,10 @@
 package com.pelvoria.popular.freerings.di.module;
 
-public final class ProvideVersionNameModule implements nb.a_2 {
+public final class ProvideVersionNameModule {
   /**
    * Takes no inputs. The value is TrackingModule's app id, read through its INSTANCE singleton.
    */
   public static String provide() {
-    return mb.b.c(TrackingModule.INSTANCE.getAppId());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingModule.INSTANCE.getAppId());
   }
 }

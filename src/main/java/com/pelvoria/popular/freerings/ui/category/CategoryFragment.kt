@@ -19,7 +19,7 @@ import app.session.SessionManager
 import app.state.CountToggle
 
 @AndroidEntryPoint
-class CategoryFragment : BaseFragment<FragmentCategoryBinding, CategoryViewModel>() {
+class CategoryFragment : Hilt_CategoryFragment<FragmentCategoryBinding, CategoryViewModel>() {
     override val layoutId: Int = R.layout.fragment_category
     override val viewModel: CategoryViewModel by viewModels()
     private var isFragmentLoaded: Boolean = false

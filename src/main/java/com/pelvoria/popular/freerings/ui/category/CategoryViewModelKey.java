@@ -1,10 +1,10 @@
 package com.pelvoria.popular.freerings.ui.category;
 
-public final class CategoryViewModelKey implements nb.a_2 {
+public final class CategoryViewModelKey {
   /**
    * The key is the CategoryViewModel class name string from CategoryViewModelName.
    */
   public static String provide() {
-    return mb.b.c(CategoryViewModelName.className());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CategoryViewModelName.className());
   }
 }

@@ -1,12 +1,11 @@
 package com.pelvoria.popular.freerings.ui.categorydetail;
 
-import mb.b;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
 
-public final class CategoryDetailViewModelKey implements a_2 {
+public final class CategoryDetailViewModelKey {
   public static String provide() {
     // The key is the CategoryDetailViewModel class name string.
-    return b.c(CategoryDetailViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(CategoryDetailViewModelName.className());
   }
 }

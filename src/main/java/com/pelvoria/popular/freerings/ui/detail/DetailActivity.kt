@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class DetailActivity : BaseActivity<ActivityDetailBinding, DetailViewModel>() {
+class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewModel>() {
     override val viewModel by viewModels<DetailViewModel>()
     
     var eventOpenDetail: NamedCount? = null

@@ -1,10 +1,10 @@
 package com.pelvoria.popular.freerings.ui.detail;
 
-import mb.b;
+import dagger.internal.Preconditions;
 
-public final class DetailViewModelKey implements nb.a_2 {
+public final class DetailViewModelKey {
   public static String provide() {
     // The key is the DetailViewModel class name string.
-    return b.c(DetailViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(DetailViewModelName.className());
   }
 }

@@ -9,16 +9,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelvoria.popular.freerings.common.base.BaseActivity;
 import com.pelvoria.popular.freerings.common.base.BaseViewModel;
 
-import lb.d;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of DetailActivity that injects its members once a context becomes available.
  */
-public abstract class Hilt_DetailActivity<VB extends ViewDataBinding, VM extends BaseViewModel<?>> extends BaseActivity<VB, VM> implements lb.b {
+public abstract class Hilt_DetailActivity<VB extends ViewDataBinding, VM extends BaseViewModel<?>> extends BaseActivity<VB, VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so that the unlocked read in getComponentManager sees a fully constructed manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,19 +35,19 @@ public abstract class Hilt_DetailActivity<VB extends ViewDataBinding, VM extends
     _initHiltInternal();
   }
 
-  public lb.b componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DetailActivityComponent) generatedComponent()).inject((DetailActivity) d.a(this));
+      ((DetailActivityComponent) generatedComponent()).inject((DetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   // Created lazily with double-checked locking.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock so that two threads passing the first check create only one
@@ -71,8 +71,8 @@ public abstract class Hilt_DetailActivity<VB extends ViewDataBinding, VM extends
     });
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -82,6 +82,6 @@ public abstract class Hilt_DetailActivity<VB extends ViewDataBinding, VM extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ib.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

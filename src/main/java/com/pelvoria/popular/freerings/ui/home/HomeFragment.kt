@@ -22,7 +22,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.ObjectHomePage
 import com.pelvoria.popular.freerings.databinding.FragmentHomeBinding
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
-import com.pelvoria.popular.freerings.ui.base.BaseFragment
+import com.pelvoria.popular.freerings.common.base.BaseFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.tp.tracking.event.ConversionEvent
 import com.tp.tracking.event.HomepageDisplay
@@ -52,7 +52,7 @@ import tracking.EventTrackingManager
 
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
 
     companion object {
         const val TAG: String = "HomeFragment"

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class FeatureFragment : BaseFragment<FragmentFeatureBinding, FeatureViewModel>(), FeatureNavigator {
+class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureViewModel>(), FeatureNavigator {
 
     override val viewModel: FeatureViewModel by viewModels()
 

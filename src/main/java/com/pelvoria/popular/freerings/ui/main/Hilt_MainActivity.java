@@ -11,13 +11,13 @@ import com.pelvoria.popular.freerings.common.base.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lb.d;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainActivity that injects its fields once, when its context first becomes available.
  */
 public abstract class Hilt_MainActivity<VB extends ViewDataBinding, VM extends BaseViewModel<?>>
-    extends BaseActivity<VB, VM> implements lb.b {
+    extends BaseActivity<VB, VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -35,7 +35,7 @@ public abstract class Hilt_MainActivity<VB extends ViewDataBinding, VM extends B
     // The flag is set before injecting, so a failed injection is never retried.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) generatedComponent()).inject((MainActivity) d.a(this));
+      ((MainActivityInjector) generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_MainActivity<VB extends ViewDataBinding, VM extends B
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ib.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class PersonalizeAgeFragment :
-    BaseFragment<FragmentPersonalizeAgeBinding, PersonalizeAgeViewModel>() {
+    Hilt_PersonalizeAgeFragment<FragmentPersonalizeAgeBinding, PersonalizeAgeViewModel>() {
 
     private var callback: (() -> Unit)? = null
     private var personalizedContentAdapter: PersonalizedContentAdapter? = null

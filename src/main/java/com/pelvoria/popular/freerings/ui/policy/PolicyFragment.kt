@@ -13,16 +13,12 @@ import app.util.AppUtils2
 
 @AndroidEntryPoint
 class PolicyFragment :
-    BaseFragment<FragmentPolicyBinding, PolicyViewModel>() {
+    Hilt_PolicyFragment<FragmentPolicyBinding, PolicyViewModel>() {
 
-    private val viewModel by viewModels<PolicyViewModel>()
+    override val viewModel by viewModels<PolicyViewModel>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_policy
-    }
-
-    override fun getViewModel(): PolicyViewModel {
-        return viewModel
     }
 
     // Reads an asset file; returns an empty string when it cannot be read

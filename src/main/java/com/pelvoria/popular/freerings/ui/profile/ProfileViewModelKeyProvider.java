@@ -1,15 +1,14 @@
 package com.pelvoria.popular.freerings.ui.profile;
 
-import mb.b;
+import dagger.internal.Preconditions;
 
-import nb.a_2;
 
-public final class ProfileViewModelKeyProvider implements a_2 {
+public final class ProfileViewModelKeyProvider {
   /**
    * @return Unique key for Hilt view model
    */
   public static String getViewModelKey() {
     // The key comes from the class name, so the two change together.
-    return b.c(ProfileViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(ProfileViewModelName.getViewModelClassName());
   }
 }

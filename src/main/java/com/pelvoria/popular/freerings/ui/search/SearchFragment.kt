@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class SearchFragment : BasePlayerFragment<FragmentSearchBinding, SearchViewModel>(),
+class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewModel>(),
     View.OnClickListener, View.OnTouchListener{
 
     @SuppressLint("ClickableViewAccessibility")

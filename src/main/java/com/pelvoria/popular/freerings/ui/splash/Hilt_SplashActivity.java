@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SplashActivity that injects its fields once, when its context first becomes available.
  */
 public abstract class Hilt_SplashActivity<VB extends ViewDataBinding, VM extends BaseViewModel<?>>
-    extends BaseActivity<VB, VM> implements lb.b {
+    extends BaseActivity<VB, VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_SplashActivity<VB extends ViewDataBinding, VM extends
     // The flag is set before injecting, so a failed injection is never retried.
     if (!injected) {
       injected = true;
-      ((SplashActivityInjector) generatedComponent()).inject((SplashActivity) lb.d.a(this));
+      ((SplashActivityInjector) generatedComponent()).inject((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_SplashActivity<VB extends ViewDataBinding, VM extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ib.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

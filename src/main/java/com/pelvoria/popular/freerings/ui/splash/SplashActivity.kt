@@ -43,7 +43,7 @@ import java.util.Locale
 
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
+class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewModel>() {
     override val layoutId: Int get() = R.layout.activity_splash
     override val viewModel: SplashViewModel by viewModels()
     private var countDownTimer: CountDownTimer? = null

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.application.MainApplication
-import com.pelvoria.popular.freerings.base.BaseFragment
+import com.pelvoria.popular.freerings.common.base.BaseFragment
 import com.pelvoria.popular.freerings.common.extension.hide
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.common.extension.show
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class WelcomeBackFragment : BaseFragment<FragmentWelcomeBackBinding, WelcomeBackViewModel>() {
+class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding, WelcomeBackViewModel>() {
 
     override val viewModel: WelcomeBackViewModel by viewModels()
 
