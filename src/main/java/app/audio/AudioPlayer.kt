@@ -7,16 +7,16 @@ import android.os.Build
 import androidx.media.AudioAttributesCompat
 import app.crc.CrcUtil
 import app.session.SessionManager
-import c2.b3_2
-import c2.f3_2
-import c2.s_2
-import c2.z1_2
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.pelvoria.popular.freerings.application.MainApplication
-import g3.p0_2
-import s3.m_2
-import u3.l_2
-import u3.t_2
-import u3.u_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import unnamed.PlayerEngine
 
 /**
@@ -25,7 +25,7 @@ import unnamed.PlayerEngine
  */
 class AudioPlayer(private val listener: PlayerCallback?) {
     private val player: PlayerEngine
-    private val dataSourceFactory: l_2.a_2
+    private val dataSourceFactory: DataSource.Factory
     private val playerListener: PlayerEventListener
     /**
      * -1 means no ready state has been seen since the last play(). After that it holds the
@@ -36,13 +36,13 @@ class AudioPlayer(private val listener: PlayerCallback?) {
 
     interface PlayerCallback {
         fun onPlaybackEnded()
-        fun onError(error: b3_2)
+        fun onError(error: PlaybackException?)
         fun onPrepared()
         fun onPlayingChanged(isPlaying: Boolean)
     }
 
     init {
-        val trackSelector = m_2(MainApplication.instance)
+        val trackSelector = DefaultTrackSelector(MainApplication.instance)
         playerListener = PlayerEventListener()
 
         val audioManager = MainApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -52,21 +52,21 @@ class AudioPlayer(private val listener: PlayerCallback?) {
             .setUsage(AudioAttributesCompat.USAGE_MEDIA)
             .build()
 
-        val exoPlayerBuilder = s_2.b(MainApplication.instance)
-        exoPlayerBuilder.u(c2.m_2(MainApplication.instance).j(true))
-        exoPlayerBuilder.v(trackSelector)
+        val exoPlayerBuilder = ExoPlayer.Builder(MainApplication.instance)
+        exoPlayerBuilder.setRenderersFactory(com.google.android.exoplayer2.DefaultRenderersFactory(MainApplication.instance).setEnableDecoderFallback(true))
+        exoPlayerBuilder.setTrackSelector(trackSelector)
 
-        player = PlayerEngine(audioAttributes, audioManager, exoPlayerBuilder.i())
+        player = PlayerEngine(audioAttributes, audioManager, exoPlayerBuilder.build())
 
         // Each source made by this factory calls buildDataSource, so its headers are read again on
         // every new source.
-        this.dataSourceFactory = t_2.a_2(MainApplication.instance, l_2.a_2 { this.buildDataSource() })
+        this.dataSourceFactory = DefaultDataSource.Factory(MainApplication.instance, DataSource.Factory { this.buildDataSource() })
     }
 
-    private fun buildDataSource(): l_2 {
-        val httpDataSourceFactory = u_2.b()
-            .c("User-Agent" + System.getProperty("http.agent"))
-            .b(true)
+    private fun buildDataSource(): DataSource {
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+            .setUserAgent("User-Agent" + System.getProperty("http.agent"))
+            .setAllowCrossProtocolRedirects(true)
             .createDataSource()
         httpDataSourceFactory.setRequestProperty(appIdHeader, SessionManager.instance.appKey)
         httpDataSourceFactory.setRequestProperty("deviceID", CrcUtil.checksum(Build.MODEL))
@@ -75,9 +75,9 @@ class AudioPlayer(private val listener: PlayerCallback?) {
     }
 
     // Forwards playback state, error and playing changes to the callback
-    private inner class PlayerEventListener : f3_2.d {
-        override fun y(playbackState: Int) {
-            super.y(playbackState)
+    private inner class PlayerEventListener : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
             when (playbackState) {
                 // Only the first ready state after play() fires onPrepared. Later ready states are
                 // ignored until play() resets the field.
@@ -97,11 +97,11 @@ class AudioPlayer(private val listener: PlayerCallback?) {
             }
         }
 
-        override fun N(error: b3_2) {
+        override fun onPlayerError(error: PlaybackException) {
             listener?.onError(error)
         }
 
-        override fun v(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             listener?.onPlayingChanged(isPlaying)
         }
     }
@@ -113,24 +113,24 @@ class AudioPlayer(private val listener: PlayerCallback?) {
         // Reset before loading so the coming ready state counts as prepared again.
         readyDuration = -1
         player.stop()
-        player.x(playerListener)
+        player.removeListener(playerListener)
 
         val uri = Uri.parse(url)
 
-        val mediaItem = z1_2.c_2()
-            .i(uri)
-            .a()
+        val mediaItem = MediaItem.Builder()
+            .setUri(uri)
+            .build()
 
-        val mediaSource = p0_2.b(dataSourceFactory).c(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
 
         player.setPlayWhenReady(true)
 
-        player.z(mediaSource)
+        player.setMediaSource(mediaSource)
 
         player.prepare()
         player.play()
 
-        player.y(playerListener)
+        player.addListener(playerListener)
     }
 
     /**

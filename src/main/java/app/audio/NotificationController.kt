@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import app.util.AppUtils
-import com.ironsource.sdk.mediation.R
+import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.audio.PlaybackService
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 
@@ -109,7 +109,7 @@ class NotificationController(private val playbackService: PlaybackService, priva
             .setSilent(true)
             .setShowWhen(false)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            .setLargeIcon(null) //image
+            .setLargeIcon(null as android.graphics.Bitmap?) //image
             .setOngoing(true)
             .setSmallIcon(R.drawable.rors_bell_alert_icon_white)
 
@@ -118,9 +118,9 @@ class NotificationController(private val playbackService: PlaybackService, priva
             .addAction(createAction("actionPlayNext"))
             .addAction(createAction("actionCloseNotify"))
 
-        if (playbackService.getMediaSession() != null) {
+        if (playbackService.mediaSession != null) {
             val style = MediaStyle()
-            val mSession = playbackService.getMediaSession()
+            val mSession = playbackService.mediaSession
             notificationBuilder.setStyle(style.setMediaSession(mSession?.sessionToken).setShowActionsInCompactView(0, 1, 2, 3))
 
         } else {
@@ -138,11 +138,11 @@ class NotificationController(private val playbackService: PlaybackService, priva
     private fun updateMediaSession() {
         if (player == null) return
 
-        val mSession = playbackService.getMediaSession()
+        val mSession = playbackService.mediaSession
 
         if (mSession != null) {
             val metaBuilder = MediaMetadataCompat.Builder()
-            metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.getDuration())
+            metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.getDuration().toLong())
             mSession.setMetadata(metaBuilder.build())
         }
 
@@ -150,7 +150,7 @@ class NotificationController(private val playbackService: PlaybackService, priva
         // progress from it.
         val playbackState = PlaybackStateCompat.Builder()
             .setState(
-                if (player.isPlaying()) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, player.getCurrentPosition(),
+                if (player.isPlaying()) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, player.getCurrentPosition().toLong(),
                 1f
             )
             .setActions(PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SEEK_TO or PlaybackStateCompat.ACTION_PLAY_PAUSE)

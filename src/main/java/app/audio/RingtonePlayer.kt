@@ -8,8 +8,8 @@ import android.os.Looper
 import app.common.ContentTypeConfig
 import app.common.Logger
 import app.config.ApiConfig
-import app.event.EventDispatcher
-import app.player.PlayerException
+import org.greenrobot.eventbus.EventBus
+import com.google.android.exoplayer2.PlaybackException
 import app.session.SessionManager
 import app.state.PlayRequest
 import app.tracking.FirebaseEventTracker
@@ -271,7 +271,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         // Callbacks stop until setCallback is called again.
         prepareRingtone(ring, null, playStatus)
         // This lets listeners such as the UI follow the automatic change of ring.
-        EventDispatcher.getDefault().post(PlayRequest(ring, playStatus, screenName))
+        EventBus.getDefault().post(PlayRequest(ring, playStatus, screenName))
     }
 
     fun stopPlayer(stopService: Boolean) {
@@ -314,7 +314,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         }
     }
 
-    override fun onError(error: PlayerException?) {
+    override fun onError(error: PlaybackException?) {
         // The first error switches to the backup storage. A second error in the same session stops
         // the player.
         if (!retried) {
@@ -423,7 +423,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
             callback?.onPlay()
 
             // Engine is playing: toggle back to paused
-            if (isPlaying) {
+            if (isPlaying()) {
                 playPause()
                 return
             }
@@ -512,24 +512,23 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
     }
 
     // Position reported by the underlying engine.
-    val currentPosition: Int
-        get() = playerEngine.currentPosition
+    fun getCurrentPosition(): Int
+        = playerEngine.currentPosition
 
     fun getCurrentRingtone(): Ringtone? {
         return currentRingtone
     }
 
     // Duration reported by the underlying engine.
-    val duration: Int
-        get() = playerEngine.duration
+    fun getDuration(): Int
+        = playerEngine.duration
 
     fun getState(): PlayerState? {
         return state
     }
 
     // Reports whether audio is actively playing; guarded against engine errors.
-    val isPlaying: Boolean
-        get() {
+    fun isPlaying(): Boolean {
             return try {
                 playerEngine.isPlaying()
             } catch (e: Exception) {

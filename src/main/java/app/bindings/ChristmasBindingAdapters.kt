@@ -12,7 +12,7 @@ import app.util.AppUtils2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.pelvoria.popular.freerings.R
-import l0.d
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * DataBinding adapters with Christmas-specific logic and general view styling
@@ -110,8 +110,8 @@ object ChristmasBindingAdapters {
     @BindingAdapter("moreAppImageUrl")
     fun bindMoreAppImage(imageView: ImageView, url: String?) {
         Glide.with(imageView.context).load(url)
-            .apply(RequestOptions().T(R.drawable.img_33))
-            .C0(d.i()).into(imageView)
+            .apply(RequestOptions().placeholder(R.drawable.img_33))
+            .transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
 }

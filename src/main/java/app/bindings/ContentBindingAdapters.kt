@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import c0.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.pelvoria.popular.freerings.R
@@ -17,7 +17,7 @@ import com.pelvoria.popular.freerings.data.model.ObjectCollection
 import com.pelvoria.popular.freerings.ui.adapter.CategoryAdapter
 import com.pelvoria.popular.freerings.ui.adapter.KeywordsAdapter
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
-import l0.d
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 object ContentBindingAdapters {
 
@@ -39,9 +39,9 @@ object ContentBindingAdapters {
 
         Glide.with(imageView.context)
             .load(fullUrl)
-            .T(R.drawable.img_cate_placeholder)
-            .g(R.drawable.img_cate_placeholder)
-            .e(j_2.d)
+            .placeholder(R.drawable.img_cate_placeholder)
+            .error(R.drawable.img_cate_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(imageView)
     }
 
@@ -81,10 +81,10 @@ object ContentBindingAdapters {
 
         Glide.with(imageView.context)
             .load(imageData)
-            .apply(RequestOptions().e(j_2.d).c0(false))
-            .C0(l0.d.i())
-            .T(R.drawable.img_home_default)
-            .g(R.drawable.img_home_default)
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(R.drawable.img_home_default)
+            .error(R.drawable.img_home_default)
             .into(imageView)
     }
 
@@ -95,7 +95,7 @@ object ContentBindingAdapters {
         // else, including an empty string.
         Glide.with(imageView.context)
             .load(resStr.toInt())
-            .e(j_2.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(imageView)
     }
 
@@ -133,10 +133,10 @@ object ContentBindingAdapters {
 
         Glide.with(imageView.context)
             .load(imageData)
-            .apply(RequestOptions().e(j_2.d).c0(false))
-            .C0(d.i())
-            .T(R.drawable.img_12)
-            .g(R.drawable.img_12)
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(R.drawable.img_12)
+            .error(R.drawable.img_12)
             .into(imageView)
     }
 
@@ -173,12 +173,12 @@ object ContentBindingAdapters {
         Glide.with(imageView.context).load(imageData)
             .apply(
                 RequestOptions()
-                    .e(j_2.d)
-                    .c0(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
             )
-            .C0(d.i())
-            .T(R.drawable.img_12)
-            .g(R.drawable.img_12)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(R.drawable.img_12)
+            .error(R.drawable.img_12)
             .into(imageView)
     }
 

@@ -26,12 +26,12 @@ import com.pelvoria.popular.freerings.notification.worker.NotifySettingRingNotif
 import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorkerV2
 import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
-import com.ironsource.sdk.mediation.R
+import com.pelvoria.popular.freerings.R
 import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pe.a1_2
+import kotlinx.coroutines.Dispatchers
 import timing.TimeAdjuster
 import java.time.Duration
 import java.time.LocalDateTime
@@ -91,7 +91,7 @@ object NotificationScheduler {
     fun cancelNotify10mAfterUsingApp(context: Context) {
         // The scope is created per call and never stored, so the job outlives the caller and
         // cannot be cancelled from outside.
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val workManager = WorkManager.getInstance(context)
             val worksNotifyAfter10m = workManager.getWorkInfos(
                 WorkQuery.Builder
@@ -118,7 +118,7 @@ object NotificationScheduler {
         val inputData = Data.Builder()
             .putString("activity_name", activityClass.name)
             .build()
-        val targetTime = NotifyAfter10mWorker.nextNotifyTime() ?: return null
+        val targetTime = NotifyAfter10mWorker.nextTriggerTime() ?: return null
 
         // Duration.seconds drops the fraction. A target 630.7 s away gives a 630 s delay, so the
         // work may start up to a second early.
@@ -133,7 +133,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun scheduleNotify10mAfterUsingApp(context: Context, activityClass: Class<out Activity>, needAutoSchedule: Boolean) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_after_10m")
@@ -202,7 +202,7 @@ object NotificationScheduler {
     @JvmStatic
     fun scheduleNotify7dAfterSettingRingtone(context: Context, activityClass: Class<out Activity>,
                                              needAutoSchedule: Boolean) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_after_7d_setting_ringtone")
@@ -239,7 +239,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun cancelNotify4dAfterFavoriteRingtone(context: Context) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val workManager = WorkManager.getInstance(context)
             val worksFavorite = workManager.getWorkInfos(
                 WorkQuery.Builder
@@ -265,7 +265,7 @@ object NotificationScheduler {
      */
     @JvmStatic
     fun scheduleNotify4dAfterFavoriteRingtone(context: Context, activityClass: Class<out Activity>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_after_4d_favorite_ringtone")
@@ -303,7 +303,7 @@ object NotificationScheduler {
             .build()
 
         // nextNotifyTime is used here without a null check, unlike the 10-minute and IAP variants.
-        val targetTime = NotifyAfter4dFavoriteRingtoneWorker.nextNotifyTime()
+        val targetTime = NotifyAfter4dFavoriteRingtoneWorker.computeTarget()
 
         val delay = Duration.between(LocalDateTime.now(), targetTime).seconds
 
@@ -317,7 +317,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun cancelNotify1DayInteractCollection(context: Context) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val workManager = WorkManager.getInstance(context)
             val worksAfterInteractCollection = workManager.getWorkInfos(
                 WorkQuery.Builder
@@ -343,7 +343,7 @@ object NotificationScheduler {
      */
     @JvmStatic
     fun scheduleNotify1DayInteractCollection(context: Context, activityClass: Class<out Activity>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_after_1d_interact_collection")
@@ -380,7 +380,7 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        val targetTime = NotifyAfter1dInteractCollectionWorker.nextNotifyTime()
+        val targetTime = NotifyAfter1dInteractCollectionWorker.computeTarget()
 
         val delay = Duration.between(LocalDateTime.now(), targetTime).seconds
 
@@ -446,7 +446,7 @@ object NotificationScheduler {
         // still-enqueued "local_notify" request by id and waits for each one.
         cancelAllLocalNotifications2(context)
         // mỗi lần mở app sẽ cập nhật lại lịch nhắc
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val workManager = WorkManager.getInstance(context)
             val list = workManager.getWorkInfos(WorkQuery.Builder.fromTags(listOf("local_notify"))
                 .addStates(listOf(WorkInfo.State.ENQUEUED))
@@ -480,7 +480,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun scheduleNotifyRemindByVip(context: Context, activityClass: Class<out Activity>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_remind_by_vip")
@@ -517,7 +517,7 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        val targetTime = NotifyRemindByVipWorker.nextNotifyTime()
+        val targetTime = NotifyRemindByVipWorker.computeTarget()
 
         val delay = Duration.between(LocalDateTime.now(), targetTime).seconds
 
@@ -531,7 +531,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun scheduleNotifySettingRingNotification(context: Context, activityClass: Class<out Activity>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val now = LocalDateTime.now()
 
             val workManager = WorkManager.getInstance(context)
@@ -575,7 +575,7 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        val startTime = NotifySettingRingNotification.nextNotifyTime() ?: return null
+        val startTime = NotifySettingRingNotification.computeTarget() ?: return null
 
         val delay = Duration.between(LocalDateTime.now(), startTime).seconds
         return OneTimeWorkRequest.Builder(NotifySettingRingNotification::class.java)
@@ -595,7 +595,7 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        val targetTime = NotifyIAPAfter30mWorker.nextNotifyTime() ?: return null
+        val targetTime = NotifyIAPAfter30mWorker.computeTarget() ?: return null
 
         val delay = Duration.between(LocalDateTime.now(), targetTime).seconds
 
@@ -608,7 +608,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun cancelNotifyIAP30mAfterUsingApp(context: Context) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val workManager = WorkManager.getInstance(context)
             val works = workManager.getWorkInfos(
                 WorkQuery.Builder
@@ -630,7 +630,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun createNotifyIAP30mAfterUsingApp(context: Context, activityClass: Class<out Activity>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isShowNotification = AppSettings.instance.isShowNotification
             if (!isShowNotification) {
                 WorkManager.getInstance(context).cancelAllWorkByTag("notify_iap_after_30m")
@@ -666,7 +666,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun <T: BaseNotifyWorker> scheduleNotify(context: Context, activityClass: Class<out Activity>, workerClass: Class<T>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Logger.log("ScheduleNotify scheduling $workerClass")
             val workManager = WorkManager.getInstance(context)
             // nextRunTime holds a request builder, not a time. It is null in the else branch and
@@ -760,7 +760,7 @@ object NotificationScheduler {
 
     @JvmStatic
     fun <T: BaseNotifyWorker> scheduleNotify8to30Days(context: Context, activityClass: Class<out Activity>, workerClass: Class<T>) {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Logger.log("ScheduleNotify scheduling $workerClass")
             // D8, sau đó mỗi ngày 1 lần đến D30
             val intervals = LongArray(23) { if (it == 0) 8L else 1L }
@@ -787,10 +787,10 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        // includeToday = true lets a start later today count. A null result means no upcoming
+        // checkToday = true lets a start later today count. A null result means no upcoming
         // sale-off, and scheduleNotify then queues nothing.
         val startTime = IAPSaleOffNotifyWorker.nextOccurrence(
-            includeToday = true
+            checkToday = true
         ) ?: return null
 
         val delay = Duration.between(LocalDateTime.now(), startTime).seconds
@@ -805,7 +805,7 @@ object NotificationScheduler {
             .putString("activity_name", activityClass.name)
             .build()
 
-        val startTime = SaturdayNotifyWorker.nextWeekdayTime(includeToday = true)
+        val startTime = SaturdayNotifyWorker.nextWeekdayTime(restartAppWillSchedule = true)
 
         val delay = Duration.between(LocalDateTime.now(), startTime).seconds
         return OneTimeWorkRequest.Builder(SaturdayNotifyWorker::class.java)

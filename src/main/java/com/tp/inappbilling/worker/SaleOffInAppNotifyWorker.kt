@@ -20,7 +20,7 @@ class SaleOffInAppNotifyWorker(
         Logger.log("SaleOff show alert")
         // The flag is saved before the broadcast, so it persists when no receiver is registered
         // and is already visible to a receiver that reads preferences.
-        BillingPreferences.getInstance(context).setPendingSaleOffAlert(true)
+        BillingPreferences.getInstance(context).isPendingSaleOffAlert = true
         applicationContext.sendBroadcast(Intent(ACTION_SHOW_SALE_OFF_IN_APP_NOTIFY))
         // Indicate whether the work finished successfully with the Result
         return Result.success()

@@ -23,7 +23,7 @@ class SaleOffMonthInAppNotifyWorker(
         Logger.log("SaleOffMonth show alert")
         // The flag is persisted before the broadcast, so it survives when no receiver is listening
         // and is already readable by one that is.
-        BillingPreferences.getInstance(context).setPendingSaleOffYearAlert(true)
+        BillingPreferences.getInstance(context).isPendingSaleOffMonthAlert = true
         applicationContext.sendBroadcast(Intent(ACTION_SHOW_SALE_OFF_IN_APP_NOTIFY_MONTH))
         // Indicate whether the work finished successfully with the Result
         return Result.success()

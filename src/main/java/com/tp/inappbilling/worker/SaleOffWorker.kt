@@ -20,7 +20,7 @@ class SaleOffWorker(
         Logger.log("SaleOff saleoff expired")
         // Sale-off is cleared before SALE_OFF_EXPIRED is broadcast, so receivers reading
         // preferences see it ended. Success is always returned, so there is no retry.
-        BillingPreferences.getInstance(context).setIsSaleOff(false)
+        BillingPreferences.getInstance(context).runningSaleOff = false
         applicationContext.sendBroadcast(Intent(SALE_OFF_EXPIRED))
 
         // Indicate whether the work finished successfully with the Result

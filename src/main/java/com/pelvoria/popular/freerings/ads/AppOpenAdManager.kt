@@ -320,7 +320,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
         application.runJobTimeUse()
         NotificationScheduler.cancelAllLocalNotifications(application)
         NotificationScheduler.cancelNotify10mAfterUsingApp(application)
-        NotificationScheduler.cancelNotifyIap30mAfterUsingApp(application)
+        NotificationScheduler.cancelNotifyIAP30mAfterUsingApp(application)
         NotificationScheduler.cancelNotify1DayInteractCollection(application)
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.audio.NotificationController
 import app.audio.RingtonePlayer
 import app.session.SessionManager
-import com.ironsource.sdk.mediation.R
+import com.pelvoria.popular.freerings.R
 
 /**
  * Bound-only service: clients reach it through LocalBinder and it enters the foreground only via

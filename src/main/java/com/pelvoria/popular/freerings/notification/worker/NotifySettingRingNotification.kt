@@ -110,7 +110,7 @@ class NotifySettingRingNotification(
     /**
      * The fully qualified class name is the tag, so each worker class has its own tag.
      */
-    override fun getTag(): String {
+    override val tag: String get() {
         return this.javaClass.name
     }
 

@@ -17,8 +17,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import c2.u3_2
-import c2.z1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
@@ -48,10 +48,10 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
      */
     var posSelected = -1
     // Looping background video shown while a ringtone is playing
-    var player: u3_2 = u3_2.a_2(context).a().apply {
+    var player: SimpleExoPlayer = SimpleExoPlayer.Builder(context).build().apply {
         repeatMode = 1
-        val mediaItem = z1_2.d(Uri.parse("android.resource://${context.packageName}/${R.raw.video_ringtone}"))
-        S(mediaItem)
+        val mediaItem = MediaItem.fromUri(Uri.parse("android.resource://${context.packageName}/${R.raw.video_ringtone}"))
+        setMediaItem(mediaItem)
         prepare()
         play()
     }
@@ -320,7 +320,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
             // The current item toggles play/pause. Any other item starts a playlist of the whole
             // list from this ringtone, with this holder as the listener.
             if (isCurrRingtone()) {
-                ringtonePlayer.isResumeOnLoad = false
+                ringtonePlayer.setResumeOnLoad(false)
                 ringtonePlayer.playPause()
             } else {
                 ringtonePlayer.startPlaylist(listRingtone, ringItem, this@RingtoneDetailViewHolder, StatusType.OK)

@@ -1064,7 +1064,7 @@ class RingtoneAdapter(
                     ).show()
                     return
                 }
-                ringtonePlayer.playRingtone(
+                ringtonePlayer.startPlaylist(
                     items, itemRing, this, StatusType.NOK
                 )
 
@@ -1262,7 +1262,7 @@ class RingtoneAdapter(
         }
 
         private fun handelAudioFocusChanged() {
-            ringtonePlayer.handleAudioFocusChange()
+            ringtonePlayer.pause()
         }
 
         fun isCurrRingtone(): Boolean {

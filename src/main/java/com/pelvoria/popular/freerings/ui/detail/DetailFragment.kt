@@ -820,7 +820,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     private fun scheduleNotifyAfter7DaySettingRingtoneSuccess() {
         val application = MainApplication.getInstance()
-        NotificationScheduler.scheduleAfterSetRingtone(application, SplashActivity::class.java, true)
+        NotificationScheduler.scheduleNotify7dAfterSettingRingtone(application, SplashActivity::class.java, true)
     }
 
     /**
@@ -837,7 +837,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                     RingSetType.RingType.NOTIFICATION -> {
                         setNotificationSet(true)
-                        NotificationScheduler.scheduleNotificationSettingReminder(context)
+                        NotificationScheduler.cancelSettingRingNotification(context)
                     }
                     RingSetType.RingType.CONTACT,
                     RingSetType.RingType.RINGTONE -> {
@@ -857,7 +857,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         AppPreferences.getInstance()
             .apply {
                 if (!isSettingReminderShown() && !isSettingReminderDisabled()) {
-                    NotificationScheduler.scheduleSettingReminder(context, SplashActivity::class.java)
+                    NotificationScheduler.scheduleNotifySettingRingNotification(context, SplashActivity::class.java)
                 }
             }
     }
