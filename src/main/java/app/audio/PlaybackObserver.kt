@@ -15,5 +15,5 @@ interface PlaybackObserver {
     fun onResetPlayer()
     fun onProgress(position: Int)
     fun onPrepareComplete()
-    fun onBeforePlay(name: String)
+    fun onBeforePlay(name: String?)
 }

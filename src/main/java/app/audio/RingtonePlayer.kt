@@ -392,7 +392,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
      * @param isForced  force play
      */
     fun startPlaylist(
-        ringtoneList: MutableList<Ringtone>,
+        ringtoneList: List<Ringtone>,
         currentRing: Ringtone?,
         observer: PlaybackObserver?,
         isPlayInDetail: StatusType,
