@@ -15,7 +15,7 @@ internal class ShowRewardInterstitialDialogAction(
 ) {
     suspend operator fun invoke() {
         delay(500L)
-        val dialog = DialogConfirmRewardInterstitial.newInstance()
+        val dialog = DialogConfirmRewardInterstitial.create()
 
         // Marks the shared tracking reward as a required popup. The dialog callbacks below use a
         // separate, newly built TrackingReward instead.
@@ -23,7 +23,7 @@ internal class ShowRewardInterstitialDialogAction(
         trackingReward.inPopup = PopUpReward.REQUIRE
 
         val trackingReward1 = TrackingReward()
-        trackingReward1.adUnit = AdManager.interstitialUnitId
+        trackingReward1.adUnit = AdManager.getInterstitialUnitId()
         trackingReward1.inPopup = PopUpReward.REQUIRE
         trackingReward1.status = StatusType.NOK
         // A selected selection is recorded at HOME, any other at COLLECTION.
@@ -36,8 +36,8 @@ internal class ShowRewardInterstitialDialogAction(
 
         // Show and skip share trackingReward1, so both paths report the same unit, position and
         // popup.
-        dialog.setOnShowAd(RewardInterShowAction(activity, selection, trackingReward1))
-        dialog.setOnSkipAd(RewardInterSkipAction(trackingReward1))
+        dialog.onShowAd = RewardInterShowAction(activity, selection, trackingReward1)
+        dialog.onSkipAd = RewardInterSkipAction(trackingReward1)
         dialog.show(activity.supportFragmentManager, "DialogConfirmRewardInterstitial")
     }
 }
