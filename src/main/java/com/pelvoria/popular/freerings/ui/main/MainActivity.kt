@@ -230,8 +230,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         val fragmentManager = supportFragmentManager
         if (fragmentManager.backStackEntryCount > 0) {
             val top = fragmentManager.fragments.lastOrNull { it is BaseFragment<*, *> && it.isVisible }
-            if ((top as? BaseFragment<*, *>)?.onBackPressed() == true) return
-            fragmentManager.popBackStack()
+            // A screen may close itself (true); otherwise the top screen is popped.
+            if ((top as? BaseFragment<*, *>)?.onBackPressed() != true) fragmentManager.popBackStack()
             if (fragmentManager.backStackEntryCount <= 1) {
                 lifecycleScope.launch { ShowBottomBarOnBackAction(this@MainActivity)() }
             }
