@@ -106,7 +106,7 @@ import tracking.EventTrackingManager
  * EventBus for dialog, ad and playback events.
  */
 @AndroidEntryPoint
-class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewModel>(), DetailNavigator,
+class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewModel>(), DetailCallbacks,
     RewardedAdListener {
 
     var currentPlayFromUI: UIType? = null
@@ -772,7 +772,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     /**
      * Sự kiện callback khi set ring thành công
      */
-    override fun setRingtoneSuccess(result: SetRingtoneResult?) {
+    override fun setRingtoneSuccess(result: SetRingtoneResult) {
         // The waiting dialog is hidden asynchronously, so the code below does not wait for it.
         dialogWaitting?.let {
             viewModel.viewModelScope.launch {
@@ -862,7 +862,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
     }
 
-    override fun setRingtoneFail(error: SetRingtoneResult?) {
+    override fun setRingtoneFail(error: SetRingtoneResult) {
         viewModel.viewModelScope.launch {
             hideWaiting()
             delay(200)
