@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelvoria.popular.freerings.ui.detail.DetailViewModel;
 
-import models.DetailItemModel;
+import model.DetailItemModel;
 
 /**
  * Typed handle to the detail screen layout. Every view is a non-null final field, set once in the

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelvoria.popular.freerings.R;
 
-import moreapp.MoreAppViewModel;
+import viewmodel.MoreAppViewModel;
 
 /**
  * Base type for more_app_row_exit bindings: three views with ids and a MoreAppViewModel variable.

@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.model.Keyword
 import com.pelvoria.popular.freerings.databinding.KeywordsRowBinding
 
 import app.state.KeywordHolder
-import viewmodel.KeywordItem
+import model.KeywordItem
 
 import org.greenrobot.eventbus.EventBus
 
