@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -22,7 +22,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.ObjectHomePage
 import com.pelvoria.popular.freerings.databinding.FragmentHomeBinding
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
-import com.pelvoria.popular.freerings.ui.base.BaseFragment
+import com.pelvoria.popular.freerings.common.base.BaseFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.tp.tracking.event.ConversionEvent
 import com.tp.tracking.event.HomepageDisplay
@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     /**
      * The activity may be gone when the posted runnable runs, so nothing loads then.
      */
-    private val loadPendingAdRunnable = Runnable {
+    val loadPendingAdRunnable = Runnable {
         activity?.let {
             RingtoneAdapter.loadPendingAds(it, viewModel.viewModelScope)
         }
@@ -77,14 +77,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
     override val layoutId: Int = R.layout.fragment_home
 
-    override val viewModel: HomeViewModel by viewModels()
+    private val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerProvider(ParentFragmentProvider(this)))
+    public override val viewModel: HomeViewModel by createViewModelLazy(
+        HomeViewModel::class, StoreProvider(ownerLazy), ExtrasProvider(null, ownerLazy), DefaultFactoryProvider(this, ownerLazy)
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
     }
 
-    private fun countReopenApp() {
+    fun countReopenApp() {
         val appSettings = AppSettings.getInstance()
         val numRecord = appSettings.countReopenApp
 
@@ -116,7 +119,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
      * to it. With a max of 3 and currentPage 0, the first call returns true and later calls return
      * false until the max grows.
      */
-    private fun isMaxPageSizeOnline(): Boolean {
+    fun isMaxPageSizeOnline(): Boolean {
         if (currentPage < AppSettings.getInstance().maxPageOnline) {
             currentPage = AppSettings.getInstance().maxPageOnline
             return true
@@ -198,18 +201,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     private fun updateFavoritesData(): Job {
         return viewModel.viewModelScope.launch {
             val sessionManager = SessionManager.getInstance()
-            if (sessionManager.favoriteRingtones.isNotEmpty()) {
+            if (sessionManager.recentRingtones.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
-                    binding.adapter?.updateFavorites(sessionManager.favoriteRingtones)
+                    UpdateAdapterFavorites(this@HomeFragment)()
                 }
             } else {
                 // Favorites are not cached yet, read them from the database first
                 val deferred = async(Dispatchers.IO) {
-                    viewModel.ringtoneDao.getFavoriteRingtones()
+                    FetchFavoriteStatus(this@HomeFragment)()
                 }
                 val result = deferred.await()
                 withContext(Dispatchers.Main) {
-                    binding.adapter?.updateFavorites(result)
+                    UpdateAdapterFavoritesList(this@HomeFragment, result)()
                 }
             }
         }
@@ -220,7 +223,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
      * homepage display is logged only when both types are set and the load was not a clean OK with
      * non-default content.
      */
-    private fun logEventHomePage() {
+    fun logEventHomePage() {
         viewModel.viewModelScope.launch {
             delay(4000L)
             eventTrackingManager.logScreenView(ScreenName.HOME)
@@ -251,11 +254,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
      * open. Open times are recorded 20 s later, and lifecycleScope cancellation before then skips
      * that.
      */
-    private fun processShowPermissionNotify() {
+    fun processShowPermissionNotify() {
         lifecycleScope.launch {
-            val isPermissionShown = async {
-                (activity as? MainActivity)?.showPermissionNotify() == true
-            }.await()
+            val isPermissionShown = async { PermissionNotifyCheck(this@HomeFragment)() }.await()
             if (!isPermissionShown && !SessionManager.getInstance().isVipShownOnOpen) {
                 (activity as? MainActivity)?.goVipByAgeGroupOpenHome()
             }
@@ -285,9 +286,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         lifecycleScope.launch {
             // The block runs when the view lifecycle reaches CREATED, which happens once per view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                setUpView()
-                processShowPermissionNotify()
-                countReopenApp()
+                ViewCreatedCoroutine(this@HomeFragment)()
             }
         }
         SessionManager.getInstance().uiType = UIType.HOME
@@ -356,7 +355,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun setDataMerge(ringtones: List<Ringtone>?) {
+    fun setDataMerge(ringtones: List<Ringtone>?) {
         if (!ringtones.isNullOrEmpty()) {
 
             val adapter = binding.recycleRingtoneHome.adapter
@@ -387,7 +386,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
      * empty list when the adapter is not a RingtoneAdapter. An empty list makes setDataMerge do
      * nothing.
      */
-    private fun processMergeListRingtone(mergeData: List<Ringtone>): List<Ringtone> {
+    fun processMergeListRingtone(mergeData: List<Ringtone>): List<Ringtone> {
 
         val processedList = mutableListOf<Ringtone>()
 
@@ -452,7 +451,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         viewModel.isLoadMore.set(true)
     }
 
-    private fun setUpView() {
+    fun setUpView() {
         // Any change to VIP true redraws every row.
         val vipLiveData = BillingManager.getInstance().vipLiveData
         vipLiveData.observe(viewLifecycleOwner) { isVip ->
@@ -463,14 +462,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
         val sessionManager = SessionManager.getInstance()
         val observeLiveData = sessionManager.loadingState
-        // A true loading state schedules the delayed homepage logging.
-        observeLiveData.observe(viewLifecycleOwner) { isDataLoaded ->
+        // A true loading state schedules the delayed homepage logging and merges the favorites in.
+        observeLiveData.observe(viewLifecycleOwner, FunctionObserver { isDataLoaded ->
             if (isDataLoaded == true) {
                 lifecycleScope.launch {
                     logEventHomePage()
+                    HomepageLoader(this@HomeFragment)(this)
                 }
             }
-        }
+        })
 
         // Empty lists are skipped, so the reset posted in onDestroy never clears the adapter.
         viewModel.ringtonesLiveData.observe(viewLifecycleOwner) { ringtones ->
@@ -488,9 +488,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             if (ringtones.isNullOrEmpty()) {
                 return@observe
             }
-            lifecycleScope.launch {
-                setDataMerge(processMergeListRingtone(ringtones))
-            }
+            lifecycleScope.launch { RingtoneRetryLoader(this@HomeFragment, ringtones)(this) }
         }
 
         sessionManager.getCounter().observe(viewLifecycleOwner) { count ->
@@ -499,6 +497,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 if (count != null && isMaxPageSizeOnline()) {
                     viewModel.loadDoneLiveData.postValue(true)
                 }
+                if (count != null) HomeDefaultRetry(count, this@HomeFragment)()
             }
         }
 
@@ -516,40 +515,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.recycleRingtoneHome.setHasFixedSize(true)
 
         val layoutManager = binding.recycleRingtoneHome.layoutManager
-        binding.recycleRingtoneHome.addOnScrollListener(
-            object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    // A layout manager that is not a LinearLayoutManager gives 0, which hides the
-                    // button.
-                    val firstCompletelyVisible =
-                        (layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0
-
-                    if (firstCompletelyVisible != 0) {
-                        binding.scrollToTop.show()
-                    } else {
-                        binding.scrollToTop.hide()
-                    }
-                }
-
-                // Pending ads are only loaded once the list stops scrolling
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    super.onScrollStateChanged(recyclerView, newState)
-                    // Removing first keeps at most one pending run queued.
-                    scrollHandler.removeCallbacks(loadPendingAdRunnable)
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        scrollHandler.post(loadPendingAdRunnable)
-                    }
-                }
-            },
-        )
+        binding.recycleRingtoneHome.addOnScrollListener(HomeScrollListener(this, layoutManager!!))
 
         binding.scrollToTop.setOnClickListener {
             binding.recycleRingtoneHome.smoothScrollToPosition(0)
 
-            viewModel.viewModelScope.launch {
-                binding.scrollToTop.hide()
-            }
+            viewModel.viewModelScope.launch { ScrollToTopHider(this@HomeFragment)() }
         }
     }
 
