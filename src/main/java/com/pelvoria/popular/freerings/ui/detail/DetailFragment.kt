@@ -20,7 +20,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
@@ -116,14 +116,14 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     @Inject
     lateinit var eventTrackingManager: EventTrackingManager
 
-    private lateinit var adapter: CustomSwipeRingtoneAdapter
+    lateinit var adapter: CustomSwipeRingtoneAdapter
 
     private var mStartIndex = 0
 
     private var mType = -1
     private var dialogWaitting: DialogWaitingSetting? = null
     var isClickDownload: Boolean = false
-    private var mSettingRingtone: Ringtone? = null
+    var mSettingRingtone: Ringtone? = null
 
     var firstTimePlayInDetail = true
     private var mUri: Uri? = null
@@ -140,7 +140,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     private lateinit var animShowSettingDefault: Animation
     private lateinit var animHideSettingDefault: Animation
 
-    override val viewModel: DetailViewModel by viewModels()
+    private val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(FragmentProvider(this)))
+    public override val viewModel: DetailViewModel by createViewModelLazy(
+        DetailViewModel::class, ViewModelStoreProvider(ownerLazy), CreationExtrasProvider(null, ownerLazy), ViewModelFactoryProvider(this, ownerLazy)
+    )
 
     private var currentPosition: Int = 0
 
@@ -553,7 +556,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     }
 
-    private fun processDownloadRingtone() {
+    fun processDownloadRingtone() {
         if (!PermissionHelper.hasStoragePermission(requireContext())) {
             DialogConfirmDownload.newInstance()
                 .show(childFragmentManager, null)
@@ -889,10 +892,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         viewModel.viewModelScope.launch {
             hideWaiting()
             delay(200)
-            BottomRingtoneSettingDialog.newInstance(
-                { type -> onSettingRingClick(type) },
-                true
-            )
+            BottomRingtoneSettingDialog.create(RingtoneSettingDialogCallback(this@DetailFragment), true)
                 .show(childFragmentManager, "SettingRingtone")
         }
 
@@ -1347,7 +1347,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     /**
      *  Đạt đủ điều kiện reward download ringtone VipContent.
      */
-    private fun processSetEarnedRewardContentVip() {
+    fun processSetEarnedRewardContentVip() {
         // Clearing the view count means the next VIP ring starts counting from zero.
         processSetEarnedReward()
         // Xoá đếm view để count đến target nữa
@@ -1363,7 +1363,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * The gate is checked in order: VIP, then free downloads, then the VIP-content flow, then the
      * normal reward flow.
      */
-    private fun processWatchAds() {
+    fun processWatchAds() {
         if (IapManager.getInstance().isVip()) {
             downloadFileCache()
             processDownloadRingtone()
@@ -1446,14 +1446,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // Marks a realtime reward as pending; onResume logs it once and clears it.
             ads.setRealtimeRewardPending(true)
 
-            AdsLoadingDialog.showLoading(childFragmentManager) {
+            AdsLoadingDialog.show(childFragmentManager) {
                 downloadUI(viewModel.setRingtone)
             }
             // The ad is shown on load success, and the download runs without an ad on failure.
-            ads.getOrCreateRewardedAdManager().loadAd(
-                { ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer) },
-                { processDownloadRingtone() }
-            )
+            ads.getOrCreateRewardedAdManager().loadAd(CheckAdsDownloadAction(this@DetailFragment), ShowAdsThenDownloadAction(this@DetailFragment))
         }
     }
 
@@ -1572,9 +1569,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     ringtonePlayer.pause()
                 }
 
-                BottomRingtoneSettingDialog.newInstance(
-                    { type -> onSettingRingClick(type) }
-                )
+                BottomRingtoneSettingDialog.create(RingtoneSettingDialogListener(this))
                     .show(childFragmentManager, "SettingRingtone")
             }
         }
@@ -1633,7 +1628,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     /**
      * Tracking is sent only for a ring with a non-empty id.
      */
-    private fun isValidRingtone(ring: Ringtone?): Boolean {
+    fun isValidRingtone(ring: Ringtone?): Boolean {
         return ring != null && ring.id.isNotEmpty()
     }
 
@@ -1720,13 +1715,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
     }
 
-    private fun showDialogWatchRewardContentVip() {
+    fun showDialogWatchRewardContentVip() {
         viewModel.viewModelScope.launch {
             delay(500)
             DialogWatchRewardContentVip.newInstance(
                 AdsManager.getRewardViewCount(),
-                { AdsManager.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer) },
-                {}
+                ShowRewardAdAction(this@DetailFragment),
+                ResetRewardAction()
             )
                 .show(childFragmentManager, null)
         }
@@ -1752,7 +1747,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
     }
 
-    private fun downloadUI(ringtone: Ringtone) {
+    fun downloadUI(ringtone: Ringtone) {
         viewModel.viewModelScope.launch {
             showOrHideIconVip(ringtone)
             // Downloaded rings show the set button; others show the download button.
@@ -1777,7 +1772,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     }
 
-    private fun favoriteUI(ringtone: Ringtone) {
+    fun favoriteUI(ringtone: Ringtone) {
         // The DAO is read on IO and icons are set on Main.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             if (viewModel.ringtoneDao.isFavorite(ringtone.id)) {
