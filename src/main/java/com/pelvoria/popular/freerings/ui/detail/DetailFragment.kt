@@ -1569,7 +1569,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     ringtonePlayer.pause()
                 }
 
-                BottomRingtoneSettingDialog.create(RingtoneSettingDialogListener(this))
+                BottomRingtoneSettingDialog.create(RingtoneSettingDialogListener(this@DetailFragment))
                     .show(childFragmentManager, "SettingRingtone")
             }
         }
