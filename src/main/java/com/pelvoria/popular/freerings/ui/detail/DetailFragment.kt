@@ -1411,7 +1411,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                     val onCancel: () -> Unit = {
                     }
-                    DialogInviteRewardContentVip.newInstance(onWatch = onWatch, onVip = onVip, onCancel = onCancel)
+                    DialogInviteRewardContentVip.newInstance(ads.getRewardViewCount(), onWatch, onVip, ResetTrackingAction)
                         .show(childFragmentManager, null)
 
                 } else {
@@ -1577,7 +1577,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
 
     private fun showDialogIntroRewardInterstitial() {
-        val dialog = DialogConfirmRewardInterstitial.newInstance()
+        val dialog = DialogConfirmRewardInterstitial.create()
         // A separate tracking record holds this dialog's accept or skip choice, copying the popup
         // source from the shared record.
         val trackingRw = TrackingReward()
@@ -1597,12 +1597,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
             AdsManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.NOK)
         }
-        dialog.onSkipAd = {
-            trackingRw.apply {
-                approve = StatusType.NOK
-            }
-            AdsManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.OK)
-        }
+        dialog.onSkipAd = RewardNokAction(trackingRw)
         dialog.show(childFragmentManager, "DialogConfirmRewardInterstitial")
     }
 
