@@ -174,7 +174,7 @@ class RingtoneAdapter(
             }
             items = mlistMerge
             // The favorites list replaces every row and has no ad or category rows mixed in.
-            withContext(Dispatchers.Main) { notifyDataSetChanged() }
+            withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
         }
 
 
@@ -259,10 +259,10 @@ class RingtoneAdapter(
 
                     currentItems += itemsNew
                     items = currentItems
-                    withContext(Dispatchers.Main) { notifyDataSetChanged() }
+                    withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
                 } else {
                     items.addAll(d)
-                    withContext(Dispatchers.Main) { notifyDataSetChanged() }
+                    withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
                 }
             } catch (e: IndexOutOfBoundsException) {
                 Logger.instance.error("Error buildDataRingtone")
@@ -279,7 +279,7 @@ class RingtoneAdapter(
 
             if (!settings.isCoordinator2()) {
                 items.addAll(d)
-                withContext(Dispatchers.Main) { notifyDataSetChanged() }
+                withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
             } else {
                 // add Top_Collection item
                 if (settings.isCoordinator2() && isHomePage && session.isPermissionGranted() && items.size < 90) {
@@ -354,7 +354,7 @@ class RingtoneAdapter(
 
                 items.addAll(itemsNew)
                 items = items
-                withContext(Dispatchers.Main) { notifyDataSetChanged() }
+                withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
             }
         }
     }
