@@ -54,6 +54,7 @@ import com.pelvoria.popular.freerings.ui.dialog.rate.DialogToRequestOrSearch
 import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
+import com.tp.tracking.event.AgeUser
 import com.tp.tracking.event.FromIAP
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -340,17 +341,21 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             .show(supportFragmentManager, null)
     }
 
+    /** The VIP offer is not made to users who said they are under 18. */
+    private fun isVipOfferAgeGroup(): Boolean =
+        AppSettings.getInstance().ageUser != AgeUser.AGE_18.getValue() && !BillingManager.getInstance().isSubscribed
+
     /** The VIP offer made once per app open, on home. */
     fun goVipByAgeGroupOpenHome() {
         val session = SessionManager.getInstance()
-        if (session.isVipShownOnOpen || BillingManager.getInstance().isSubscribed) return
+        if (session.isVipShownOnOpen || !isVipOfferAgeGroup()) return
         session.isVipShownOnOpen = true
-        goVip(FromIAP.HOME.value, AppSettings.getInstance().ageUser)
+        goVip(FromIAP.HOME.value)
     }
 
     fun goVipByAgeGroupFromSearch() {
-        if (BillingManager.getInstance().isSubscribed) return
-        goVip(FromIAP.SEARCH.value, AppSettings.getInstance().ageUser)
+        if (!isVipOfferAgeGroup()) return
+        goVip(FromIAP.SEARCH.value)
     }
 
     fun isShowDialogInviteRewardContentVip(): Boolean =
@@ -388,7 +393,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             DialogPermissionNotify.newInstance().show(supportFragmentManager, null)
             return true
         }
-        if (!settings.isShowExplainPermissionNotify()) {
+        // Refused twice: the explanation (and the way to the settings) once per app run.
+        if (!explainPermissionShown) {
+            explainPermissionShown = true
             ExplainPermissionNotify.newInstance().show(supportFragmentManager, null)
             return true
         }
@@ -489,6 +496,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         private const val DIALOG_EXPLAIN_PERMISSION = 1014
         private const val REQUEST_NOTIFY = 1015
         private const val MAX_SHOW_PRE_PERMISSION = 2
+
+        private var explainPermissionShown = false
 
         /** Collections unlocked by a watched reward interstitial, for this process. */
         private val unlockedCollections = mutableSetOf<String>()
