@@ -110,9 +110,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
         if (!showTrial) setupInAppUpdate()
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
-        // Opened from a notification with a search key: the search page reads keySearch.
-        if (keySearch.isNotEmpty()) {
-            binding.viewPager.setCurrentItem(MainViewPagerAdapter.PAGE_SEARCH, false)
+        // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
+        // search page reads keySearch).
+        if (keySearch.startsWith("sale_off")) {
+            keySearch = ""
+            goVip(FromIAP.NTF_OUT_APP.value)
+        } else if (keySearch.isNotEmpty()) {
+            binding.bottomNavigation.selectedItemId = MainViewPagerAdapter.PAGE_SEARCH
         }
     }
 

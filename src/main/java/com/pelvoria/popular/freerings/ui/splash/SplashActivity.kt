@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
         val intent = Intent(context, MainActivity::class.java)
         Logger.log(">>>>>>>>>>putIntentStartActivity keySearch=$searchKey")
         if (
-            (!searchKey.isNullOrEmpty()) || searchKey != "null"
+            (!searchKey.isNullOrEmpty()) && searchKey != "null"
         ) intent.putExtra("onSearchKey", searchKey)
         return intent
     }
