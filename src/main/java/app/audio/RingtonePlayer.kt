@@ -9,7 +9,7 @@ import app.common.ContentTypeConfig
 import logging.Logger
 import app.config.ApiConfig
 import org.greenrobot.eventbus.EventBus
-import app.player.PlayerException
+import com.google.android.exoplayer2.PlaybackException
 import app.session.SessionManager
 import app.state.PlayRequest
 import app.tracking.FirebaseEventTracker
@@ -314,7 +314,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         }
     }
 
-    override fun onError(error: PlayerException?) {
+    override fun onError(error: PlaybackException?) {
         // The first error switches to the backup storage. A second error in the same session stops
         // the player.
         if (!retried) {
@@ -392,7 +392,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
      * @param isForced  force play
      */
     fun startPlaylist(
-        ringtoneList: MutableList<Ringtone>,
+        ringtoneList: List<Ringtone>,
         currentRing: Ringtone?,
         observer: PlaybackObserver?,
         isPlayInDetail: StatusType,
@@ -423,7 +423,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
             callback?.onPlay()
 
             // Engine is playing: toggle back to paused
-            if (isPlaying) {
+            if (isPlaying()) {
                 playPause()
                 return
             }
@@ -512,24 +512,23 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
     }
 
     // Position reported by the underlying engine.
-    val currentPosition: Int
-        get() = playerEngine.currentPosition
+    fun getCurrentPosition(): Int
+        = playerEngine.currentPosition
 
     fun getCurrentRingtone(): Ringtone? {
         return currentRingtone
     }
 
     // Duration reported by the underlying engine.
-    val duration: Int
-        get() = playerEngine.duration
+    fun getDuration(): Int
+        = playerEngine.duration
 
     fun getState(): PlayerState? {
         return state
     }
 
     // Reports whether audio is actively playing; guarded against engine errors.
-    val isPlaying: Boolean
-        get() {
+    fun isPlaying(): Boolean {
             return try {
                 playerEngine.isPlaying()
             } catch (e: Exception) {

@@ -37,7 +37,7 @@ import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 
 import account.User
-import api.ApiConfig
+import app.config.ApiConfig
 import billing2.BillingManager
 import core.ContentTypeConfig
 import logging.Logger
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class FeatureFragment : BaseFragment<FragmentFeatureBinding, FeatureViewModel>(), FeatureNavigator {
+class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureViewModel>(), FeatureNavigator {
 
     override val viewModel: FeatureViewModel by viewModels()
 
