@@ -8,7 +8,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 class FetchCollectionRingtonesUseCase(
     private val collectionRepository: CollectionRepository,
     private val ringtoneRepository: RingtoneDao
-) : UseCase<List<Ringtone>, FetchCollectionRingtonesUseCase.TagParams>() {
+) : UseCase<FetchCollectionRingtonesUseCase.TagParams, List<Ringtone>>() {
     data class TagParams(val tag: String)
 
     override suspend fun run(params: TagParams): Result<Error, List<Ringtone>> {

@@ -5,7 +5,7 @@ import app.usecase.ext.UseCase
 import com.pelvoria.popular.freerings.data.model.Keyword
 
 class FetchKeywordUseCase(private val suggestRepository: SuggestionRepository) :
-    UseCase<List<Keyword>, UseCase.None>() {
+    UseCase<UseCase.None, List<Keyword>>() {
     override suspend fun run(params: UseCase.None): Result<Error, List<Keyword>> {
         // A keyword lookup that throws becomes a Failure rather than propagating.
         return try {

@@ -8,7 +8,7 @@ import com.pelvoria.popular.freerings.data.model.LoadMoreOnline
 class FetchRingtoneByCategoryIdUseCase(
     private val categoryRepository: CategoryRepository,
     private val ringtoneRepository: RingtoneDao
-) : UseCase<LoadMoreOnline, FetchRingtoneByCategoryIdUseCase.CateParams>() {
+) : UseCase<FetchRingtoneByCategoryIdUseCase.CateParams, LoadMoreOnline>() {
     /**
      * page only matters for ids outside the reserved enum set.
      */

@@ -5,7 +5,7 @@ import app.usecase.ext.UseCase
 import com.pelvoria.popular.freerings.data.model.LoadMoreOnline
 
 class FetchRingtonesByKeywordUseCase(private val searchRepository: SearchRepository) :
-    UseCase<LoadMoreOnline, FetchRingtonesByKeywordUseCase.DataParams>() {
+    UseCase<FetchRingtonesByKeywordUseCase.DataParams, LoadMoreOnline>() {
     data class DataParams(val key: String, val page: Int)
 
     override suspend fun run(params: DataParams): Result<Error, LoadMoreOnline> {

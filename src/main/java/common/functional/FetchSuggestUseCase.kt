@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Suggestion
  */
 class FetchSuggestUseCase(
     private val suggestRepository: SuggestionRepository
-) : UseCase<KeywordParams, Result<Error, List<Suggestion>>>() {
+) : UseCase<KeywordParams, List<Suggestion>>() {
 
     override suspend fun run(params: KeywordParams): Result<Error, List<Suggestion>> {
         return try {

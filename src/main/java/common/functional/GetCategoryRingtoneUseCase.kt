@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.model.ObjectCateJson
  */
 class GetCategoryRingtoneUseCase(
         private val categoryRepository: CategoryRepository
-) : UseCase<UseCase.None, Result<Error, List<ObjectCateJson.Category>>>() {
+) : UseCase<UseCase.None, List<ObjectCateJson.Category>>() {
 
     override suspend fun run(params: UseCase.None): Result<Error, List<ObjectCateJson.Category>> {
         return try {

@@ -8,7 +8,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 
 class GetHomeRingtoneUseCase(
         private val ringtoneRepository: RingtoneDao
-) : UseCase<Params, Result<Error, List<Ringtone>>>() {
+) : UseCase<Params, List<Ringtone>>() {
 
     /**
      * Input is a Params value; only isNextPage is read here, and isDone has no effect.

@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.model.AppResponse
  */
 class GetMoreAppUseCase(
         private val moreAppRepository: MoreAppRepository
-) : UseCase<UseCase.None, Result<Error, List<AppResponse.App>>>() {
+) : UseCase<UseCase.None, List<AppResponse.App>>() {
 
     override suspend fun run(params: UseCase.None): Result<Error, List<AppResponse.App>> {
         return try {

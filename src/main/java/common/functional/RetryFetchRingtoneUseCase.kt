@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
  */
 class RetryFetchRingtoneUseCase(
     private val ringtoneRepository: RingtoneDao
-) : UseCase<UseCase.None, Result<Error, List<Ringtone>>>() {
+) : UseCase<UseCase.None, List<Ringtone>>() {
 
     override suspend fun run(params: UseCase.None): Result<Error, List<Ringtone>> {
         return try {

@@ -10,7 +10,7 @@ import common.functional.Result.Success
  */
 class SaveHistorySuggestUseCase(
     private val suggestRepository: SuggestionRepository
-) : UseCase<SaveHistoryParams, Result<Error, Long>>() {
+) : UseCase<SaveHistoryParams, Long>() {
 
     override suspend fun run(params: SaveHistoryParams): Result<Error, Long> {
         return try {

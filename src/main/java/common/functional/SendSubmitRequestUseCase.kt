@@ -7,7 +7,7 @@ import common.functional.Result.Success
 
 class SendSubmitRequestUseCase(
         private val submitRequestRepository: FeedbackRepository
-) : UseCase<SendFeedbackRequest, Result<Error, UseCase.None>>() {
+) : UseCase<SendFeedbackRequest, UseCase.None>() {
 
     /**
      * Success carries no data; it only signals that sendFeedback returned without throwing.

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import common.functional.Error
 import common.functional.Result
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
-import pe.a1_2
 
 abstract class UseCase<in Params, out Type> {
     var scope: CoroutineScope? = null
@@ -24,9 +24,9 @@ abstract class UseCase<in Params, out Type> {
         // execute.
         this.scope = scope
         Logger.log("UseCase ${this::class.java.simpleName} Start")
-        scope.launch(a1_2.c()) {
+        scope.launch(Dispatchers.Main) {
             // The work runs on a separate dispatcher; the result is delivered back here
-            val result = async(a1_2.b()) {
+            val result = async(Dispatchers.IO) {
                 // Any Exception from doWork becomes a Failure, so onResult still gets a result;
                 // other Throwables are not caught here.
                 try {
@@ -50,5 +50,20 @@ abstract class UseCase<in Params, out Type> {
      * Expected errors should come back as Failure; thrown exceptions are wrapped as
      * ExceptionError.
      */
-    abstract suspend fun doWork(params: Params): Result<Error, Type>
+    open suspend fun doWork(params: Params): Result<Error, Type> = run(params)
+
+    /** The same work under its other name: a use case implements doWork or run. */
+    open suspend fun run(params: Params): Result<Error, Type> = doWork(params)
+
+    /** Use cases are called as functions: useCase(params, scope) { result -> }. */
+    operator fun invoke(
+        params: Params,
+        scope: CoroutineScope = GlobalScope,
+        onResult: (Result<Error, Type>) -> Unit = {}
+    ) = execute(params, scope, onResult)
+
+    /** The parameter or result of a use case that takes or gives nothing. */
+    class None
+
+    companion object
 }
