@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
-import app.analytics.AdsEventLogger
+import app.util.AppUtils2 as AdsEventLogger
 import app.iap.ViewUtils
 import logging.Logger
 import app.session.SessionManager

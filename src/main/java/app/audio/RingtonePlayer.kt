@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
-import app.common.ContentTypeConfig
+import common.ContentTypeConfig
 import logging.Logger
 import app.config.ApiConfig
 import org.greenrobot.eventbus.EventBus

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import timing.TimeAdjuster
+import utils.TimeAdjuster
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -11,7 +11,7 @@ import com.tp.tracking.event.ContentGroupType
 import com.tp.tracking.event.StatusType
 import com.tp.tracking.event.UIType
 
-import rate.RateHelper.RateState
+import core.AppConfig.RateState
 
 import state.RingtoneState
 

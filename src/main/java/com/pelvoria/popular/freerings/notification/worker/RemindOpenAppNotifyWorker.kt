@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
-import a7.ContentTypeConfig
+import common.ContentTypeConfig
 import logging.Logger
 
 import billing2.BillingManager
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
 
-import p7.NotifyItem
+import model.NotifyItem
 
-import r7.TimeAdjuster
+import utils.TimeAdjuster
 
 /**
  * Drives a two-step open-app reminder chain. Index 0 shows D1 content and index 1 shows D2

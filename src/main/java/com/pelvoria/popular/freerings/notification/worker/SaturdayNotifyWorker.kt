@@ -27,7 +27,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.concurrent.TimeUnit
 
-import p7.NotifyItem
+import model.NotifyItem
 
 import r7.NotifyRepository
 

@@ -27,7 +27,7 @@ import com.pelvoria.popular.freerings.databinding.ItemViewpaperDetailBinding
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.tp.tracking.event.StatusType
 import model.DetailItemModel
-import util.AppUtils
+import app.util.AppUtils2 as AppUtils
 import app.util.NetworkStateMonitor
 import app.audio.PlaybackObserver
 import app.audio.RingtonePlayer

@@ -8,7 +8,7 @@ import com.pelvoria.popular.freerings.application.MainApplication
 import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.StatusType
 import logging.Logger
-import util.TrackingUtils
+import app.util.AppUtils2 as TrackingUtils
 
 /**
  * retryCount belongs to this listener, so a failure allows at most two rebuilds from here.

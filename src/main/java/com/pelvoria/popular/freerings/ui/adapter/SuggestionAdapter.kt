@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.data.db.entity.Suggestion
 import com.pelvoria.popular.freerings.ui.search.SearchViewModel
-import util.AppUtils
+import app.util.AppUtils2 as AppUtils
 
 class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(), Filterable {
 

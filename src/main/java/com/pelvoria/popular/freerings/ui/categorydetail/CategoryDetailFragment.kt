@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session.SessionManager
-import util.AppUtils
+import app.util.AppUtils2 as AppUtils
 
 @AndroidEntryPoint
 class CategoryDetailFragment :

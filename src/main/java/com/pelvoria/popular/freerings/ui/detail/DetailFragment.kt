@@ -82,9 +82,9 @@ import app.state.NamedCount as OpenDetailEvent
 import app.state.PlayRequest as PlayBackStatusEvent
 import event.ResumeMainEvent
 import app.state.TaggedRingtone as UpdateItemEvent
-import helper.AppHelper
-import helper.NetworkHelper
-import helper.PermissionHelper
+import app.util.AppUtils2 as AppHelper
+import app.util.AppUtils2 as NetworkHelper
+import app.util.AppUtils as PermissionHelper
 import iap.IapManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -709,7 +709,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             .setRequestingPermission(false)
         AppSession.getInstance().setBackFromSystem(true)
         when (requestCode) {
-            222 -> if (PermissionHelper.canWriteSettings(getContext())) {
+            222 -> if (PermissionHelper.canWriteSettings(requireContext())) {
                 prepareSetRingtone()
             } else {
                 Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show()

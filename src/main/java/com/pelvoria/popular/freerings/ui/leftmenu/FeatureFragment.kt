@@ -39,7 +39,7 @@ import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import account.User
 import app.config.ApiConfig
 import billing2.BillingManager
-import core.ContentTypeConfig
+import common.ContentTypeConfig
 import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import device.getAndroidId

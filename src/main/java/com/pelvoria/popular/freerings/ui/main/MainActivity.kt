@@ -67,7 +67,7 @@ import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.AppUtils
+import app.util.AppUtils2 as AppUtils
 import javax.inject.Inject
 
 /**

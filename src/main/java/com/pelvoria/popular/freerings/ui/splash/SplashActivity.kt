@@ -18,7 +18,7 @@ import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import startup.StartupInitializer
-import utils.AppUtils
+import app.util.AppUtils2 as AppUtils
 import billing2.BillingManager
 import com.google.firebase.SecurityToken
 import com.pelvoria.popular.freerings.R

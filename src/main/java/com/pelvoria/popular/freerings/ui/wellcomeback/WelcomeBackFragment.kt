@@ -27,7 +27,7 @@ import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.StatusType
 import com.tp.tracking.event.UIType
 import dagger.hilt.android.AndroidEntryPoint
-import util.AppUtils
+import app.util.AppUtils2 as AppUtils
 import app.session.SessionManager
 import app.settings.AppSettings
 import billing2.BillingManager

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.settings.AppSettings
-import utils.ContentTypeConfig
+import common.ContentTypeConfig
 import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
