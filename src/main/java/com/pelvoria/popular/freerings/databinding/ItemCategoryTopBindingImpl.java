@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 import com.pelvoria.popular.freerings.R;
 
+import app.bindings.ContentBindingAdapters;
+
 public class ItemCategoryTopBindingImpl extends ItemCategoryTopBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -102,7 +104,7 @@ public class ItemCategoryTopBindingImpl extends ItemCategoryTopBinding {
       }
       // the url of a top category holds a drawable id as text; nothing to load before it is set
       if (categoryItemUrl != null) {
-        app.bindings.ContentBindingAdapters.bindCateTopImage(this.imgCategory, categoryItemUrl);
+        ContentBindingAdapters.bindCateTopImage(this.imgCategory, categoryItemUrl);
       }
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameCategory, categoryItemName);
     }

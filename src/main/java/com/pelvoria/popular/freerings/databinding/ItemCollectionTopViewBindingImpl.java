@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 import com.pelvoria.popular.freerings.R;
 
+import app.bindings.ContentBindingAdapters;
+
 public class ItemCollectionTopViewBindingImpl extends ItemCollectionTopViewBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -107,7 +109,7 @@ public class ItemCollectionTopViewBindingImpl extends ItemCollectionTopViewBindi
       }
       // the url of a top collection holds a drawable id as text; nothing to load before it is set
       if (collectionItemUrl != null) {
-        app.bindings.ContentBindingAdapters.bindCateTopImage(this.imgCollection, collectionItemUrl);
+        ContentBindingAdapters.bindCateTopImage(this.imgCollection, collectionItemUrl);
       }
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameCollection, collectionItemName);
     }

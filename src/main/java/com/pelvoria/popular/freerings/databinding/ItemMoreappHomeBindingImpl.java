@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 import com.pelvoria.popular.freerings.R;
 
+import app.bindings.ChristmasBindingAdapters;
+
 public class ItemMoreappHomeBindingImpl extends ItemMoreappHomeBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -104,7 +106,7 @@ public class ItemMoreappHomeBindingImpl extends ItemMoreappHomeBinding {
         appUrlImage = app.getUrlImage();
         appName = app.getName();
       }
-      app.bindings.ChristmasBindingAdapters.bindMoreAppImage(this.iconApp, appUrlImage);
+      ChristmasBindingAdapters.bindMoreAppImage(this.iconApp, appUrlImage);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameMoreApp, appName);
     }
   }

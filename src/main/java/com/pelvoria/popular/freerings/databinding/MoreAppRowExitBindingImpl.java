@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 import com.pelvoria.popular.freerings.R;
 
+import app.bindings.ChristmasBindingAdapters;
+
 public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -100,7 +102,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
         vmImageUrl = vm.getImageUrl();
         vmName = vm.getName();
       }
-      app.bindings.ChristmasBindingAdapters.bindMoreAppImage(this.iconMoreApp, vmImageUrl);
+      ChristmasBindingAdapters.bindMoreAppImage(this.iconMoreApp, vmImageUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleMoreApp, vmName);
     }
   }
