@@ -66,7 +66,7 @@ import app.state.PermissionRequestEvent
 import googlelogin.GoogleLoginCallback
 import googlelogin.GoogleLoginManager
 import iap.IapResultEvent
-import log.Logger
+import logging.Logger
 import app.futures.NotificationScheduler
 import billing2.BillingManager
 import billing2.BillingState
@@ -92,7 +92,10 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
     lateinit var binding: VB
         protected set
     private var goToWriteSetting = false
-    protected abstract val layoutId: Int
+    // Screens give their layout either as this property or by overriding getLayoutId().
+    protected open val layoutId: Int
+        get() = getLayoutId() ?: error("${javaClass.name} gives no layout id")
+    open fun getLayoutId(): Int? = null
     protected abstract val viewModel: VM
 
     private val isAppearanceLightStatusBars = true
