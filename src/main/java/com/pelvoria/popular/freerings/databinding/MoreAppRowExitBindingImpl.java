@@ -64,7 +64,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BR.vm == variableId) {
-      setVm((moreapp.MoreAppViewModel) variable);
+      setVm((viewmodel.MoreAppViewModel) variable);
     }
     else {
       variableSet = false;
@@ -73,7 +73,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   }
 
   @Override
-  public void setVm(@Nullable moreapp.MoreAppViewModel Vm) {
+  public void setVm(@Nullable viewmodel.MoreAppViewModel Vm) {
     this.mVm = Vm;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    moreapp.MoreAppViewModel vm = mVm;
+    viewmodel.MoreAppViewModel vm = mVm;
     String vmImageUrl = null;
     String vmName = null;
     if ((dirtyFlags & 0x3L) != 0) {
