@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,17 +26,22 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final FrameLayout mainContainer;
 
   @NonNull
+  public final AppCompatTextView tvCountDown;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BottomNavigationView bottomNavigation,
       FrameLayout container,
       FrameLayout mainContainer,
+      AppCompatTextView tvCountDown,
       ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigation = bottomNavigation;
     this.container = container;
     this.mainContainer = mainContainer;
+    this.tvCountDown = tvCountDown;
     this.viewPager = viewPager;
   }
 

@@ -25,13 +25,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     sViewsWithIds.put(R.id.bottomNavigation, 2);
     sViewsWithIds.put(R.id.main_container, 3);
     sViewsWithIds.put(R.id.container, 4);
+    sViewsWithIds.put(R.id.tvCountDown, 5);
   }
 
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +40,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[2]
         , (android.widget.FrameLayout) bindings[4]
         , (android.widget.FrameLayout) bindings[3]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
         , (androidx.viewpager2.widget.ViewPager2) bindings[1]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
