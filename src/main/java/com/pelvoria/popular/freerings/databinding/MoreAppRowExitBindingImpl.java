@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 import com.pelvoria.popular.freerings.R;
 
+import app.bindings.ChristmasBindingAdapters;
+
 public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,7 +64,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BR.vm == variableId) {
-      setVm((moreapp.MoreAppViewModel) variable);
+      setVm((viewmodel.MoreAppViewModel) variable);
     }
     else {
       variableSet = false;
@@ -71,7 +73,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   }
 
   @Override
-  public void setVm(@Nullable moreapp.MoreAppViewModel Vm) {
+  public void setVm(@Nullable viewmodel.MoreAppViewModel Vm) {
     this.mVm = Vm;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -92,7 +94,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    moreapp.MoreAppViewModel vm = mVm;
+    viewmodel.MoreAppViewModel vm = mVm;
     String vmImageUrl = null;
     String vmName = null;
     if ((dirtyFlags & 0x3L) != 0) {
@@ -100,7 +102,7 @@ public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
         vmImageUrl = vm.getImageUrl();
         vmName = vm.getName();
       }
-      app.bindings.ChristmasBindingAdapters.bindMoreAppImage(this.iconMoreApp, vmImageUrl);
+      ChristmasBindingAdapters.bindMoreAppImage(this.iconMoreApp, vmImageUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleMoreApp, vmName);
     }
   }
