@@ -130,7 +130,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             googleMobileAdsConsentManager.requestConsent(this) { formError ->
                 if (formError != null) {
                     Logger.warn(
-                        "ConsentManager ##### " + formError.a() + ": " + formError.b(),
+                        "ConsentManager ##### " + formError.errorCode + ": " + formError.message,
                     )
                 }
 
@@ -687,12 +687,12 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
 
         loadBannerAds = AdBannerManager(this)
 
-        // The type check installs CrashHandler only once, even though every activity runs this. A
-        // default handler must already exist here; it is passed to CrashHandler.
+        // The type check installs CrashHandler only once, even though every activity runs this. The
+        // current default handler, if any, is passed to CrashHandler.
         val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
         if (oldHandler !is CrashHandler) {
             // Assign new exception handler
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(oldHandler!!))
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(oldHandler))
         }
 
         // Ad consent is gathered only from SplashActivity.
