@@ -1119,7 +1119,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         popEnter: Int?,
         popExit: Int?,
     ) {
-        replaceFragment(this, fragment, containerId, addToBackStack, tag, enterAnim, exitAnim, popEnter, popExit)
+        replaceFragment(fragment, containerId, addToBackStack, tag, enterAnim, exitAnim, popEnter, popExit)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

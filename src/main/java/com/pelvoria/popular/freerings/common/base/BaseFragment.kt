@@ -118,7 +118,6 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel<*>> : Fragm
         popExitAnim: Int?
     ) {
         replaceChildFragment(
-            this,
             fragment,
             containerId,
             addToBackStack,
