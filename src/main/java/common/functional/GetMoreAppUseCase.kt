@@ -3,8 +3,8 @@ package common.functional
 import app.data.repository.MoreAppRepository
 import app.session.SessionManager
 import app.usecase.ext.UseCase
-import com.pelvoria.popular.freerings.common.functional.Result.Failure
-import com.pelvoria.popular.freerings.common.functional.Result.Success
+import common.functional.Result.Failure
+import common.functional.Result.Success
 import com.pelvoria.popular.freerings.data.model.AppResponse
 
 /**
@@ -16,9 +16,9 @@ class GetMoreAppUseCase(
 
     override suspend fun run(params: UseCase.None): Result<Error, List<AppResponse.App>> {
         return try {
-            val apps = moreAppRepository.getMoreApps()
+            val apps = moreAppRepository.getMoreApp()
 
-            // This runs only after getMoreApps returns, so a thrown exception leaves the stored
+            // This runs only after getMoreApp returns, so a thrown exception leaves the stored
             // session apps unchanged.
             SessionManager.getInstance().setApps(apps)
             Success(apps)
