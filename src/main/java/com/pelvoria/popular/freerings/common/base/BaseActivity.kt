@@ -881,7 +881,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
     ) {
         try {
             // Cancel active sound
-            if (ringtonePlayer.isPlaying) ringtonePlayer.stopPlayer(false)
+            if (ringtonePlayer.isPlaying()) ringtonePlayer.stopPlayer(false)
             scope.launch {
                 delay(300)
                 val b = BillingPreferences.getInstance(activity)

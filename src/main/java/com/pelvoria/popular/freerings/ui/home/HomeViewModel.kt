@@ -17,7 +17,7 @@ import common.functional.GetHomeRingtoneUseCase
 import common.functional.PagingParams
 import common.functional.RetryFetchRingtoneUseCase
 import dao.RingtoneDao
-import repository.RingtoneRepository
+import app.data.repository.RingtoneDao as RingtoneRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
