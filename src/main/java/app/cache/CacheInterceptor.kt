@@ -77,7 +77,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
         // For example "/rest/list?page=2" becomes "restlistpage2".
         keyCache = keyCache.replace("[+^\\\\\"*&%$#@!~=;:<>/?.()]".toRegex(), "")
         keyCache = keyCache.lowercase(Locale.ENGLISH)
-        methodValue = sha1Hash(keyCache, host)
+        methodValue = keyCache.sha1Hash(host)
 
         val cacheModel = cacheDao.getByUrl(methodValue)
         if (cacheModel != null && cacheModel.data.isNotEmpty()) {

@@ -95,8 +95,10 @@ object ApiConfig {
     class Server(val url: String)
     class Storage(val lang: String, val server: Server)
 
-    fun getServerConfig(): Server = Server(slash(info.checkGetReqServer()))
-    fun getStorage(): Storage = Storage(Locale.getDefault().language + "_" + country, getServerConfig())
+    /** Where feedback and reports are posted. */
+    fun getServerConfig(): Server = Server(Config.services.feedbackUrl)
+    /** The request server: ringtone requests are posted there. */
+    fun getStorage(): Storage = Storage(Locale.getDefault().language + "_" + country, Server(RestUrl("request", slash(info.checkGetReqServer())).toString()))
 
     class ReportConfig(private val body: String) {
         fun getBody(): String = body
@@ -131,7 +133,7 @@ object ApiConfig {
     /* ---------- request URLs ---------- */
 
     /** A REST URL: path on the base URL plus the common query parameters. */
-    open class RestUrl(private val path: String) {
+    open class RestUrl(private val path: String, private val server: String = baseUrl) {
         private val params = LinkedHashMap<String, String>()
 
         fun param(key: String, value: Any?): RestUrl {
@@ -139,7 +141,11 @@ object ApiConfig {
             return this
         }
 
-        fun query(q: String): RestUrl = param("keyword", q)
+        /** The keyword goes in as given (the callers encode or normalise it). */
+        fun query(q: String): RestUrl {
+            params["keyword"] = q
+            return this
+        }
         fun offset(n: Int): RestUrl = param("offset", n)
         fun limit(n: Int): RestUrl = param("limit", n)
         fun page(p: String): RestUrl = param("page", p)
@@ -153,7 +159,7 @@ object ApiConfig {
             all.putAll(params)
             all["token"] = ""
             all["mobileid"] = enc(MainApplication.getInstance().MOBILE_ID)
-            return baseUrl + path + "?" + all.entries.joinToString("&") { "${it.key}=${it.value}" }
+            return server + path + "?" + all.entries.joinToString("&") { "${it.key}=${it.value}" }
         }
     }
 

@@ -10,7 +10,6 @@ import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.extension.await
-import com.pelvoria.popular.freerings.common.extension.isEmptyOrNull
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.AbTestModel
 import com.pelvoria.popular.freerings.data.model.AppResponse
@@ -269,7 +268,7 @@ class LoadRemoteConfigUseCase(
         try {
             val config = FirebaseRemoteConfig.getInstance().getString("configs_ab_test")
             Logger.debug("LoadAbTestConfig : $config")
-            if (config.isEmptyOrNull()) return
+            if (config.isNullOrEmpty()) return
             val model = Gson().fromJson(config, AbTestModel::class.java)
             val billingPreferences = BillingPreferences.getInstance(MainApplication.getInstance())
             billingPreferences.setOnAbTestIap(model?.onAbTestIap)
@@ -353,7 +352,7 @@ class LoadRemoteConfigUseCase(
         return try {
             val config = FirebaseRemoteConfig.getInstance().getString("configs_user_campaign_segment")
             Logger.debug("LoadUSerCampaignConfig : $config")
-            if (config.isEmptyOrNull()) null
+            if (config.isNullOrEmpty()) null
             else Gson().fromJson(config, UserCampaignModel::class.java)
         } catch (ex: ClassCastException) {
             Logger.error("LoadUSerCampaignConfig Error: $ex")

@@ -8,7 +8,7 @@ import app.data.repository.CategoryRepository
 import app.data.repository.CategoryRepositoryImpl
 import app.data.repository.CollectionRepository
 import app.data.repository.CollectionRepositoryImpl
-import app.data.repository.DownloadRepository
+import app.data.repository.ProfileRepositoryImpl
 import app.data.repository.DownloadRepositoryImpl
 import app.data.repository.FeedbackRepository
 import app.data.repository.HomeRepository
@@ -18,14 +18,14 @@ import app.data.repository.MoreAppRepositoryImpl
 import app.data.repository.OriginStorageRepository
 import app.data.repository.OriginStorageRepositoryImpl
 import app.data.repository.RegisterRepository
-import repository.RingtoneRepository
+import app.data.repository.RingtoneDao as RingtoneRepository
 import app.data.repository.RingtoneRepositoryImpl
 import app.data.repository.RingtoneSetter
 import app.data.repository.RingtoneSetter2
 import app.data.repository.SearchRepository
 import app.data.repository.SuggestRepositoryImpl
 import app.data.repository.SuggestionRepository
-import app.data.repository.UserRepository
+import app.data.repository.SearchRepositoryImpl
 
 class RepositoryModule {
 
@@ -65,11 +65,10 @@ class RepositoryModule {
     }
 
     /**
-     * RegisterRepository is served by DownloadRepository, which is a different class from
-     * DownloadRepositoryImpl above.
+     * RegisterRepository is served by ProfileRepositoryImpl (register and login calls).
      */
     fun provideDownloadRepository(apiClient: ApiRepository): RegisterRepository {
-        return DownloadRepository(apiClient)
+        return ProfileRepositoryImpl(apiClient)
     }
 
     fun provideLocalRingtoneRepository(
@@ -79,10 +78,10 @@ class RepositoryModule {
         return RingtoneRepositoryImpl(apiClient, ringtoneDao)
     }
     /**
-     * SearchRepository is served by UserRepository.
+     * SearchRepository is served by SearchRepositoryImpl.
      */
     fun provideUserRepository(apiClient: ApiRepository): SearchRepository {
-        return UserRepository(apiClient)
+        return SearchRepositoryImpl(apiClient)
     }
 
 

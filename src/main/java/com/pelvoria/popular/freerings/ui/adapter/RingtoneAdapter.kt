@@ -43,7 +43,7 @@ import com.pelvoria.popular.freerings.databinding.SeparatorRowBinding
 import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.ContentGroupType
 import com.tp.tracking.event.StatusType
-import data.db.dao.RingtoneDao
+import dao.RingtoneDao
 import app.state.ActiveHolder
 import app.state.CurrentRingtone
 import events.FavoriteClickEvent

@@ -14,7 +14,7 @@ import com.tp.tracking.event.ScreenName
 import com.tp.tracking.event.UIType
 import dao.RingtoneDao
 import common.functional.FetchRingtoneByCategoryIdUseCase
-import repository.RingtoneRepository
+import app.data.repository.RingtoneDao as RingtoneRepository
 import app.tracking.FirebaseEventTracker
 
 class CategoryDetailViewModel(

@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.data.model.RequestRing
 import com.pelvoria.popular.freerings.data.model.RingSetType
 import com.pelvoria.popular.freerings.data.model.SetRingtoneResult
 import com.tp.tracking.event.SetRingType
-import data.db.dao.RingtoneDao
+import dao.RingtoneDao
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers

@@ -14,10 +14,10 @@ import com.tp.tracking.event.HomeType
 import com.tp.tracking.event.HomepageDisplay
 import com.tp.tracking.event.RetryHomepageType
 import common.functional.GetHomeRingtoneUseCase
-import common.functional.PagingParams
+import common.functional.Params as PagingParams
 import common.functional.RetryFetchRingtoneUseCase
 import dao.RingtoneDao
-import repository.RingtoneRepository
+import app.data.repository.RingtoneDao as RingtoneRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

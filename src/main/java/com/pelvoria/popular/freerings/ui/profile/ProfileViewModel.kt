@@ -12,7 +12,7 @@ import com.pelvoria.popular.freerings.common.base.BaseViewModel
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.ObjectProfile
 import app.session.SessionManager
-import data.db.dao.RingtoneDao
+import dao.RingtoneDao
 import app.remoteconfig.ProfileUserUseCase
 import pe.m0_2
 import wf.c_2

@@ -20,7 +20,7 @@ import common.functional.KeywordParams
 import common.functional.SaveHistoryParams
 import common.functional.SaveHistorySuggestUseCase
 import dao.RingtoneDao
-import repository.RingtoneRepository
+import app.data.repository.RingtoneDao as RingtoneRepository
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.db.entity.Suggestion
 import com.pelvoria.popular.freerings.data.model.Keyword
