@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import log.Logger
+import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import state.AppEvent
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class DetailActivity : BaseActivity<ActivityDetailBinding, DetailViewModel>() {
+class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewModel>() {
     override val viewModel by viewModels<DetailViewModel>()
     
     var eventOpenDetail: NamedCount? = null

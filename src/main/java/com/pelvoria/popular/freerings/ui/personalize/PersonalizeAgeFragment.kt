@@ -45,14 +45,14 @@ import app.settings.AppSettings
 import app.state.ConfirmPermissionEvent
 import billing2.BillingManager
 import logging.Logger
-import wf.c
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class PersonalizeAgeFragment :
-    BaseFragment<FragmentPersonalizeAgeBinding, PersonalizeAgeViewModel>() {
+    Hilt_PersonalizeAgeFragment<FragmentPersonalizeAgeBinding, PersonalizeAgeViewModel>() {
 
     private var callback: (() -> Unit)? = null
     private var personalizedContentAdapter: PersonalizedContentAdapter? = null
@@ -217,7 +217,7 @@ class PersonalizeAgeFragment :
         } else {
             binding.layoutNativeAds.hide()
         }
-        c.c().k(ConfirmPermissionEvent())
+        EventBus.getDefault().post(ConfirmPermissionEvent())
     }
 
     /**
