@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.model.CommonInfo
 import com.pelvoria.popular.freerings.data.model.JsonSetting
-import app.util.AppUtils
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -32,7 +31,7 @@ object ApiConfig {
     private fun bundledInfo(): CommonInfo? {
         if (bundled == null) {
             bundled = try {
-                val text = AppUtils.readStream(MainApplication.getInstance().assets.open("config_default"))
+                val text = MainApplication.getInstance().assets.open("config_default").bufferedReader().use { it.readText() }
                 Gson().fromJson<JsonSetting>(text, JsonSetting.getType()).commonInfo
             } catch (e: Exception) {
                 null

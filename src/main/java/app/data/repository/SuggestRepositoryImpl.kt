@@ -16,7 +16,7 @@ import ringtone.api.ApiRepository
  */
 class SuggestRepositoryImpl(private val apiClient: ApiRepository, private val suggestionDao: SuggestionDao) : SuggestionRepository {
 
-    override suspend fun searchSuggestions(query: String): MutableList<Suggestion> {
+    override suspend fun searchSuggestions(query: String?): MutableList<Suggestion> {
 
         val dataSearch = mutableListOf<Suggestion>()
         val textSearch = AppUtils2.cleanQuery(query)

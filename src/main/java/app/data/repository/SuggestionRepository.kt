@@ -5,7 +5,7 @@ import com.pelvoria.popular.freerings.data.model.Keyword
 
 interface SuggestionRepository {
 
-    suspend fun searchSuggestions(query: String): List<Suggestion>
+    suspend fun searchSuggestions(query: String?): List<Suggestion>
     /**
      * The title may be null; the caller passes in the time value.
      */

@@ -34,7 +34,7 @@ class RingSetType(val ringType: RingType) {
     /**
      * DOWNLOAD has no RingtoneManager type and falls through to the else value.
      */
-    fun getMediaType() = when (ringType) {
+    val mediaType get() = when (ringType) {
         RingType.RINGTONE, RingType.CONTACT -> RingtoneManager.TYPE_RINGTONE
         RingType.NOTIFICATION -> RingtoneManager.TYPE_NOTIFICATION
         RingType.ALARM -> RingtoneManager.TYPE_ALARM
@@ -44,7 +44,7 @@ class RingSetType(val ringType: RingType) {
     /**
      * RINGTONE is the only type that reaches the else branch here.
      */
-    fun getShortName() = when (ringType) {
+    val shortName get() = when (ringType) {
         RingType.CONTACT -> "contact"
         RingType.NOTIFICATION -> "notify"
         RingType.ALARM -> "alarm"
@@ -55,7 +55,7 @@ class RingSetType(val ringType: RingType) {
     /**
      * DOWNLOAD yields an empty string, not a key.
      */
-    fun getType() = when (ringType) {
+    val type get() = when (ringType) {
         RingType.RINGTONE -> "is_ringtone"
         RingType.CONTACT -> "is_contact"
         RingType.NOTIFICATION -> "is_notification"
