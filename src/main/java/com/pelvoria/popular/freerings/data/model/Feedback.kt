@@ -1,8 +1,7 @@
 package com.pelvoria.popular.freerings.data.model
 
 /**
- * A feedback or report sent to the feedback URL as JSON. Each setter returns this so calls can be
- * chained, like RequestRing.
+ * A feedback or report, posted as JSON (Gson). Each setter returns this so calls can be chained.
  */
 class Feedback {
     private var appId: String? = null
