@@ -203,17 +203,14 @@ public final class StubServer {
      */
     private void billing(HttpExchange ex, String path, String method, String body) throws IOException {
         switch (path) {
-            case "getsubcription": {
-                JsonObject o = new JsonObject();
-                o.add("purchases", new JsonArray());
-                json(ex, o);
+            case "getsubcription":
+                json(ex, billingStatus(404, "no purchase"));
                 break;
-            }
             case "purchase":
             case "signin":
             case "purchaseinfo":
             case "cancelsubcription": {
-                JsonObject o = status(404, "no subscription");
+                JsonObject o = billingStatus(404, "no subscription");
                 o.add("data", null);
                 json(ex, o);
                 break;
@@ -223,7 +220,7 @@ public final class StubServer {
                 boolean known = email != null && profiles.values().stream()
                         .anyMatch(p -> email.equals(str(p, "email")));
                 if ("DELETE".equals(method) && known) profiles.values().removeIf(p -> email.equals(str(p, "email")));
-                json(ex, known ? status(200, "DELETE".equals(method) ? "deleted" : "user found") : status(404, "no such user"));
+                json(ex, known ? billingStatus(200, "DELETE".equals(method) ? "deleted" : "user found") : billingStatus(404, "no such user"));
                 break;
             default:
                 send(ex, 404, "text/plain", "no such billing endpoint: " + path);
@@ -235,6 +232,14 @@ public final class StubServer {
     private JsonObject list(JsonArray data, String message) {
         JsonObject o = status(200, message);
         o.add("data", data);
+        return o;
+    }
+
+    /** The billing server's status answer (numeric status). */
+    private static JsonObject billingStatus(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", code);
+        o.addProperty("message", message);
         return o;
     }
 

@@ -31,7 +31,7 @@ object ApiConfig {
     private fun bundledInfo(): CommonInfo? {
         if (bundled == null) {
             bundled = try {
-                val text = MainApplication.getInstance().assets.open("config_default").bufferedReader().use { it.readText() }
+                val text: String = MainApplication.getInstance().assets.open("config_default").bufferedReader().use { it.readText() }
                 Gson().fromJson<JsonSetting>(text, JsonSetting.getType()).commonInfo
             } catch (e: Exception) {
                 null
