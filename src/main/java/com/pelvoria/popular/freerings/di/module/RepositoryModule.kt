@@ -65,7 +65,8 @@ class RepositoryModule {
     }
 
     /**
-     * RegisterRepository is served by ProfileRepositoryImpl (register and login calls).
+     * RegisterRepository is served by ProfileRepositoryImpl (register and login), whatever the
+     * method name says.
      */
     fun provideDownloadRepository(apiClient: ApiRepository): RegisterRepository {
         return ProfileRepositoryImpl(apiClient)
