@@ -28,7 +28,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.tp.inappbilling.room.BillingDatabase
 import com.tp.inappbilling.ui.IAPActivity
-import com.tp.inappbilling.ui.SkuType
+import com.tp.inappbilling.ui.BaseIAPActivity.SkuType
 import iap.IapResultEvent
 import iap.model.ApiResult
 import iap.model.RingtoneState

@@ -72,7 +72,7 @@ class ApiClient(
             call = {
                 apiService.checkUser(userInfo.email, userInfo.mobileId, secretKey, packageName)
             },
-            transform = { it }
+            transform = { failure: Failure -> failure }
         )
     }
 
@@ -81,7 +81,7 @@ class ApiClient(
             call = {
                 apiService.deleteUser(userInfo.email, userInfo.mobileId, secretKey, packageName)
             },
-            transform = { it }
+            transform = { failure: Failure -> failure }
         )
     }
 

@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
 
 /**
  * Because the request sets Accept-Encoding itself, OkHttp no longer unzips responses on its own,
@@ -16,14 +16,14 @@ internal class GzipUserAgentInterceptor(private val packageName: String) : Inter
 
     @Throws(IOException::class)
     private fun decompressResponse(response: Response): Response {
-        val body = response.body() ?: return response
+        val body = response.body ?: return response
         val source = GzipSource(body.source())
 
         // The whole decompressed body is read into memory as text.
-        val decompressedBody = Okio.buffer(source).readUtf8()
+        val decompressedBody = source.buffer().readUtf8()
         val newBody: ResponseBody? = ResponseBody.create(body.contentType(), decompressedBody)
         // Both headers describe the compressed bytes and no longer match the new body.
-        val newHeaders: Headers = response.headers().newBuilder()
+        val newHeaders: Headers = response.headers.newBuilder()
             .removeAll("Content-Encoding")
             .removeAll("Content-Length")
             .build()
@@ -31,7 +31,7 @@ internal class GzipUserAgentInterceptor(private val packageName: String) : Inter
         return response.newBuilder()
             .headers(newHeaders)
             .body(newBody)
-            .message(response.message())
+            .message(response.message)
             .build()
     }
 

@@ -91,6 +91,9 @@ abstract class BaseIAPActivity<VB : ViewDataBinding> : AppCompatActivity() {
         intent.extras?.getString(INTENT_FROM_UI, "topBar")
     }
 
+    @JvmName("fromUiValue")
+    fun getFromUi(): String? = fromUi
+
     val ringId: String? by lazy {
         intent.extras?.getString(INTENT_RING_ID, null)
     }

@@ -79,7 +79,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
      * layout wins when the entry point is a premium feature, the A/B layout comes next, and the
      * main layout is the fallback. Only the main layout changes card height and price text size.
      */
-    private val typeChangeListener = object : Observable.OnPropertyChangedCallback() {
+    private val typeChangeCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val pref = BillingPreferences.getInstance(this@IAPActivity)
             val isCVP = SaleOffHelper.isPremiumFeature(
@@ -399,9 +399,8 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
     }
 
 
-    override fun getTypeChangeListener(): Observable.OnPropertyChangedCallback {
-        return typeChangeListener
-    }
+    override val typeChangeListener: Observable.OnPropertyChangedCallback
+        get() = typeChangeCallback
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -715,7 +714,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
     }
 
-    private fun setPackInfo(showLayoutVip: Boolean): Boolean {
+    internal fun setPackInfo(showLayoutVip: Boolean): Boolean {
         val mgr = BillingManager.getInstance()
 
         // Each product is handled in its own try block, so a failure on one product leaves the
