@@ -261,11 +261,11 @@ object ApplovinAdManager {
                     rewardedAd = null
                     rewardedLoading = false
                     val trackingReward = TrackingReward()
-                    trackingReward.setAdUnit(rewardedUnitId)
+                    trackingReward.adUnit = rewardedUnitId
                     // inPopup is copied from the rewarded ad manager's own tracking record.
                     trackingReward.inPopup = AdManager.instance.orCreateRewardedAdManager.trackingReward.inPopup
-                    trackingReward.setStatus(StatusType.OK)
-                    trackingReward.setApprove(StatusType.OK)
+                    trackingReward.status = StatusType.OK
+                    trackingReward.approve = StatusType.OK
 
                     MainApplication.instance.eventTrackingManager.sendRewarded(
                         AdsType.REWARDED_APPLOVIN,

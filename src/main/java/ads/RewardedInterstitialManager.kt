@@ -31,8 +31,11 @@ object RewardedInterstitialManager {
      * returns without starting another request.
      */
     private var loading = false
+    @get:JvmName("isAdLoadedValue")
     val isAdLoaded: Boolean
         get() = rewardedInterstitialAd != null
+
+    fun isAdLoaded(): Boolean = isAdLoaded
 
     private var rewardEarned = false
     private var rewardCallback: (() -> Unit)? = null
@@ -103,11 +106,11 @@ object RewardedInterstitialManager {
 
     /**
      * Rewards from showInterstitial are reported through the shared rewarded video manager's flag
-     * and listener, with no reward item passed.
+     * and listener.
      */
     private fun onRewardItemEarned(rewardItem: RewardItem) {
         AdManager.getOrCreateRewardedAdManager().rewardGiven = true
-        AdManager.getOrCreateRewardedAdManager().listener?.onUserEarnedReward(null)
+        AdManager.getOrCreateRewardedAdManager().listener?.onUserEarnedReward(rewardItem)
         Logger.info("RewardedInterstitialManager onUserEarnedReward")
     }
 
@@ -118,8 +121,8 @@ object RewardedInterstitialManager {
 
             // Runs on every dismissal, so the reward is recorded as approved whether or not
             // onRewardItemEarned fired.
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setApprove(StatusType.OK)
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setStatus(StatusType.OK)
+            AdManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
             AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
                 adsType = AdsType.REWARDED_INTER,
                 isLoad = StatusType.OK, isShow = StatusType.OK

@@ -60,8 +60,8 @@ class RewardedVideoManager {
         listener?.let {
             rewardGiven = true
             it.onUserEarnedReward(rewardItem)
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setApprove(StatusType.OK)
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setStatus(StatusType.OK)
+            AdManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
         }
     }
 
@@ -87,7 +87,7 @@ class RewardedVideoManager {
             AdManager.setRewardedLoading(false)
         }
 
-        trackingReward.setAdUnit(adUnitId)
+        trackingReward.adUnit = adUnitId
         AdManager.setRewardedLoading(true)
         RewardedAd.load(
             MainApplication.getInstance(),
@@ -134,8 +134,8 @@ class RewardedVideoManager {
             // Nothing is sent until a popup is set; for DOWNLOAD_VIP, only once the invite reward
             // count is non-zero. These checks read this instance's trackingReward, not
             // rwdTracking.
-            if (trackingReward.getInPopup() == null) return
-            if (trackingReward.getInPopup() == PopUpReward.DOWNLOAD_VIP) {
+            if (trackingReward.inPopup == null) return
+            if (trackingReward.inPopup == PopUpReward.DOWNLOAD_VIP) {
                 if (AdManager.getInviteRewardCount() == 0) return
             }
             MainApplication.getInstance().eventTrackingManager.sendRewardAd(
@@ -145,7 +145,7 @@ class RewardedVideoManager {
                 AdManager.getInviteRewardCount(),
                 if (MainApplication.getInstance().googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
-            trackingReward.setAdUnit(adUnitId)
+            trackingReward.adUnit = adUnitId
         } catch (e: NullPointerException) {
             Logger.info("Error recordRewardAd")
         }
@@ -173,11 +173,10 @@ class RewardedVideoManager {
                 return true
             } catch (e: ClassCastException) {
                 Logger.error(e, "showVideo Error cast to Activity")
-                trackingReward.setInPopup(
-                    AdManager.getOrCreateRewardedAdManager().trackingReward.getInPopup()
-                )
-                if (trackingReward.getInPopup() != PopUpReward.DOWNLOAD_VIP) {
-                    trackingReward.setStatus(StatusType.NOK)
+                trackingReward.inPopup =
+                    AdManager.getOrCreateRewardedAdManager().trackingReward.inPopup
+                if (trackingReward.inPopup != PopUpReward.DOWNLOAD_VIP) {
+                    trackingReward.status = StatusType.NOK
                     recordRewardEvent(isLoad = StatusType.NOK, isShow = StatusType.NOK)
                 }
                 return ApplovinAdManager.showRewarded()
@@ -186,11 +185,10 @@ class RewardedVideoManager {
             // No cached ad: start a load for next time and return whatever the AppLovin fallback
             // returns.
             preload()
-            trackingReward.setInPopup(
-                AdManager.getOrCreateRewardedAdManager().trackingReward.getInPopup()
-            )
-            if (trackingReward.getInPopup() != PopUpReward.DOWNLOAD_VIP) {
-                trackingReward.setStatus(StatusType.NOK)
+            trackingReward.inPopup =
+                AdManager.getOrCreateRewardedAdManager().trackingReward.inPopup
+            if (trackingReward.inPopup != PopUpReward.DOWNLOAD_VIP) {
+                trackingReward.status = StatusType.NOK
                 recordRewardEvent(isLoad = StatusType.NOK, isShow = StatusType.NOK)
             }
             return ApplovinAdManager.showRewarded()
@@ -216,7 +214,7 @@ class RewardedVideoManager {
             ApplovinAdManager.showRewarded()
             clearAd()
             AdManager.retryRewardedOrSplash()
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setStatus(StatusType.NOK)
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
             recordRewardEvent(
                 isLoad = StatusType.OK, isShow = StatusType.NOK, integer = p0.code
             )
@@ -254,7 +252,7 @@ class RewardedVideoManager {
         }
         if (!isAdLoaded) {
             if (!AdManager.isRewardedLoading()) {
-                trackingReward.setAdUnit(adUnitId)
+                trackingReward.adUnit = adUnitId
                 AdManager.setRewardedLoading(true)
                 RewardedAd.load(
                     MainApplication.getInstance(),

@@ -53,11 +53,11 @@ object AdManager {
     // -----------------------------------------------------------------------
     // Native ad unit IDs
     // -----------------------------------------------------------------------
-    private val admobNativeId       = MainApplication.getInstance().getString(2132017218)
-    private val nativeCategoryId    = MainApplication.getInstance().getString(2132017216)
-    private val nativeAgeId         = MainApplication.getInstance().getString(2132017215)
-    private val nativeWelcomeBackId = MainApplication.getInstance().getString(2132017219)
-    private val detailNativeId      = MainApplication.getInstance().getString(2132017208)
+    @get:JvmName("admobNativeIdValue") val admobNativeId       = MainApplication.getInstance().getString(2132017218)
+    @get:JvmName("nativeCategoryIdValue") val nativeCategoryId    = MainApplication.getInstance().getString(2132017216)
+    @get:JvmName("nativeAgeIdValue") val nativeAgeId         = MainApplication.getInstance().getString(2132017215)
+    @get:JvmName("nativeWelcomeBackIdValue") val nativeWelcomeBackId = MainApplication.getInstance().getString(2132017219)
+    @get:JvmName("detailNativeIdValue") val detailNativeId      = MainApplication.getInstance().getString(2132017208)
     private val nativeDownloadId    = MainApplication.getInstance().getString(2132017217)
     // -----------------------------------------------------------------------
     // Interstitial ad unit IDs
@@ -80,15 +80,17 @@ object AdManager {
     // -----------------------------------------------------------------------
     // AppLovin ad unit IDs
     // -----------------------------------------------------------------------
-    private val applovinInterId    = MainApplication.getInstance().getString(2132017297)
-    private val applovinRewardedId = MainApplication.getInstance().getString(2132017301)
-    private val applovinBannerId   = MainApplication.getInstance().getString(2132017294)
+    @get:JvmName("applovinInterIdValue") val applovinInterId    = MainApplication.getInstance().getString(2132017297)
+    @get:JvmName("applovinRewardedIdValue") val applovinRewardedId = MainApplication.getInstance().getString(2132017301)
+    @get:JvmName("applovinBannerIdValue") val applovinBannerId   = MainApplication.getInstance().getString(2132017294)
     private val applovinNativeId   = MainApplication.getInstance().getString(2132017300)
 
     // -----------------------------------------------------------------------
     // Shared state
     // -----------------------------------------------------------------------
-    private var rewardedAdManager:    RewardedVideoManager?   = null
+    @get:JvmName("rewardedAdManagerValue")
+    var rewardedAdManager:    RewardedVideoManager?   = null
+        private set
     private var interstitialAdManager: InterstitialAdManager? = null
 
     /**
@@ -665,7 +667,7 @@ object AdManager {
     /**
      * Creates the interstitial manager if it does not exist yet.
      */
-    fun getInterstitialAd(): AdManagerInterstitialAd? = getInterstitialManager().splashInterstitialAd
+    fun getInterstitialAd(): AdManagerInterstitialAd? = getInterstitialManager().getSplashInterstitialAdOrNull()
 
     fun isConsentShown(): Boolean = consentShown
 
@@ -687,4 +689,65 @@ object AdManager {
 
     fun setShowCount(value: Int) { showCount = value }
 
+    // -----------------------------------------------------------------------
+    // Members the callers reach in property form or under other names
+    // -----------------------------------------------------------------------
+
+    /** AdManager is an object; callers also reach it as AdManager.instance. */
+    val instance: AdManager get() = this
+
+    @get:JvmName("interstitialManagerValue")
+    val interstitialManager: InterstitialAdManager get() = getInterstitialManager()
+
+    @get:JvmName("cachedInterstitialManagerValue")
+    val cachedInterstitialManager: InterstitialAdManager? get() = interstitialAdManager
+
+    @get:JvmName("orCreateRewardedAdManagerValue")
+    val orCreateRewardedAdManager: RewardedVideoManager get() = getOrCreateRewardedAdManager()
+
+    @get:JvmName("interstitialAdValue")
+    val interstitialAd: AdManagerInterstitialAd? get() = getInterstitialAd()
+
+    /** Ad request with the app's defaults (content rating, no collapsible banner). */
+    fun createAdRequestWithDefaults(): AdManagerAdRequest = buildAdRequest()
+
+    private var adsType = ""
+
+    /** "T" marks a full-ads country (set from the remote config). */
+    fun setAdsType(type: String) { adsType = type }
+
+    fun getAdsType(): String = adsType
+
+    /**
+     * Start of the session's ads once consent allows them: counters start afresh and the splash
+     * interstitial is preloaded.
+     */
+    fun initBanner() {
+        retryCount = 0
+        rewardRetryCount = 0
+        splashRetryCount = 0
+        refreshInterstitial()
+    }
+
+    // Reward counting of the detail screen (DetailFragment reaches AdManager as AdsManager).
+    private var rewardViewCount = 0
+    private var realtimeState = 0
+    private var realtimeRewardPending = false
+
+    fun getRewardViewCount(): Int = rewardViewCount
+
+    fun setRewardViewCount(count: Int) { rewardViewCount = count }
+
+    fun getRealtimeState(): Int = realtimeState
+
+    fun setRealtimeState(state: Int) { realtimeState = state }
+
+    fun isRealtimeRewardPending(): Boolean = realtimeRewardPending
+
+    fun setRealtimeRewardPending(pending: Boolean) { realtimeRewardPending = pending }
+
+    /** True once the user has earned the reward of the rewarded ad last shown. */
+    fun isRewardEarned(): Boolean = rewardedAdManager?.rewardGiven == true
+
+    fun showAdsRewared(activity: AppCompatActivity, player: RingtonePlayer): Boolean = showRewardedAd(activity, player)
 }

@@ -1,8 +1,8 @@
 package com.pelvoria.popular.freerings.ui.detail
 
-import adsmanager.RewardedAdListener
+import ads.RewardedAdCallback as RewardedAdListener
 import ads.RewardedInterstitialManager
-import adsmanager.RewardedRealtimeManager
+import ads.RewardedInterstitialManager as RewardedRealtimeManager
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -24,10 +24,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingPrefs
+import billing.BillingPreferences as BillingPrefs
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.ads.AdsManager
+import com.pelvoria.popular.freerings.ads.AdManager as AdsManager
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.extension.gone
 import com.pelvoria.popular.freerings.common.extension.openWriteSettings
@@ -85,7 +85,7 @@ import event.UpdateItemEvent
 import helper.AppHelper
 import helper.NetworkHelper
 import helper.PermissionHelper
-import iap.IapManager
+import billing2.BillingManager as IapManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -96,9 +96,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import prefs.AppPreferences
 import remote.RemoteConfig
-import sale.SaleManager
+import billing.BillingPreferences as SaleManager
 import session.AppSession
-import tracking.EventTrackingManager
+import app.tracking.FirebaseEventTracker as EventTrackingManager
 
 /**
  * Swipe-through screen for one ring list: plays the selected page, drives download and

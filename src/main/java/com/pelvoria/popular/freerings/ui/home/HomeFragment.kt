@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session.SessionManager
 import app.settings.AppSettings
-import tracking.EventTrackingManager
+import app.tracking.FirebaseEventTracker as EventTrackingManager
 
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
