@@ -975,7 +975,7 @@ class FirebaseEventTracker(
                 .campaignName(campaignName)
                 .contentType(contentType)
                 .apiName(url)
-                .serverPath(url.host())
+                .serverPath(url.host)
                 .loadApiSuccess(loadApiSuccess)
                 .waitingTime(waitingTime)
                 .eventOrder(nextEventOrder()).build()
@@ -1197,4 +1197,96 @@ class FirebaseEventTracker(
     fun setContentGroup(contentGroup: ContentGroupType) {
         this.contentGroup = contentGroup
     }
+
+    // -----------------------------------------------------------------------------------------
+    // The names the callers use for the sends above (same events, same fields).
+    // -----------------------------------------------------------------------------------------
+
+    private var recordEventAds = true
+    private var recordAdsImpression = true
+
+    fun trackScreen(screenClass: String, screenName: String) = recordScreen(screenClass, screenName)
+
+    /** Screen opened, with the category or collection (tag) it shows. */
+    fun trackScreen(screenName: ScreenName, categoryId: String? = null, tagName: String? = null) =
+        sendGoToScreen(screenName, groupCategory = categoryId, groupCollection = tagName)
+
+    fun trackingFlowScreen(screenClass: String, screenName: String) = recordScreen(screenClass, screenName)
+
+    fun trackEvent(screenClass: String, screenName: String) = recordScreen(screenClass, screenName)
+
+    /** More-app display ("exit" dialog or list) and the app clicked. */
+    fun trackEvent(display: String, show: StatusType, clickApp: String) = sendMoreApp(display, show, clickApp)
+
+    fun logScreenView(screenName: ScreenName) = sendGoToScreen(screenName)
+
+    fun trackDownload(ringtone: TrackingRing, downloadStateType: DownloadStateType) = sendDownload(ringtone, downloadStateType)
+
+    fun trackDownloadState(ringtone: TrackingRing, downloadStateType: DownloadStateType) = sendDownload(ringtone, downloadStateType)
+
+    fun trackSetting(ringtone: TrackingRing, settingStateType: SettingStateType) = sendSetting(ringtone, settingStateType)
+
+    fun trackNotify(ntfFrom: NOTIFY_FROM, action: NOTIFY_ACTION, ntfType: NOTIFY_TYPE, ntfMessage: String) =
+        sendNotify(ntfFrom, action, ntfType, ntfMessage)
+
+    fun trackIap(trackingIAP: TrackingIAP, id: Int? = null, segmentUser: String? = null) = sendIap(trackingIAP, id, segmentUser)
+
+    fun logOpenApp(openTime: Int, loadHomeDone: StatusType, waitingTime: Long?) = sendOpenApp(openTime, loadHomeDone, waitingTime)
+
+    fun logHomepageDisplay(firstDisplay: HomepageDisplay?, secondDisplay: HomepageDisplay?, retryHome: RetryHomepageType) =
+        sendHomepage(firstDisplay, secondDisplay, retryHome)
+
+    fun trackCountry(countryType: COUNTRY_TYPE, statusType: StatusType, waitingTime: Long?) =
+        sendLoadCountry(countryType, statusType, waitingTime)
+
+    fun trackConfigFrom(configFrom: ConfigFrom, done: Boolean, waitingTime: Long) = sendLoadConfig(configFrom, done, waitingTime)
+
+    fun trackContentGroup(contentGroup: ContentGroupType) = setContentGroup(contentGroup)
+
+    fun logContentGroup(contentGroup: ContentGroupType) = setContentGroup(contentGroup)
+
+    /** An API call: its name, url, outcome and the time it started (the event carries the wait). */
+    fun track(eventName: String, url: HttpUrl, loadApiSuccess: Boolean?, startTime: Long?) =
+        sendLoadApi(eventName, url, loadApiSuccess, startTime?.let { System.currentTimeMillis() - it })
+
+    fun sendRewarded(
+        adType: AdsType,
+        reward: TrackingReward?,
+        loadReward: StatusType? = null,
+        showReward: StatusType? = null,
+        codeStatus: Int? = null,
+        rewardTime: Int? = null,
+        statusBilling: StatusType? = null
+    ) = sendRewardAd(adType, reward, loadReward, showReward, codeStatus, rewardTime, statusBilling)
+
+    /** Ad load outcome; dropped while the config turns ad events off. */
+    fun logAdEvent(
+        adUnit: String,
+        contentType: ContentType,
+        adType: AdsType,
+        status: StatusType,
+        errorCode: Int?,
+        requestAd: StatusType?
+    ) {
+        if (!recordEventAds) return
+        sendLoadAds(adUnit, contentType, adType, status, errorCode, requestAd)
+    }
+
+    fun <B : BaseBuilder<B>, E : BaseEvent<B>> logEvent(eventName: String, event: E) = sendEvent(eventName, event)
+
+    fun setCity(city: String?) {
+        if (!city.isNullOrEmpty()) TrackingManager.getInstance().setCity(city)
+    }
+
+    fun trackCity(city: String?) = setCity(city)
+
+    fun setRecordEventAds(record: Boolean) {
+        recordEventAds = record
+    }
+
+    fun setRecordAdsImpression(record: Boolean) {
+        recordAdsImpression = record
+    }
+
+    fun isRecordAdsImpression(): Boolean = recordAdsImpression
 }

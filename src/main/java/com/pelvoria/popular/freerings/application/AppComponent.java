@@ -138,7 +138,7 @@ import common.functional.SendSubmitRequestUseCase;
 import common.functional.SetRingtoneUseCase;
 import usecase.ToggleFavoriteUseCase;
 import common.functional.UpdateDownloadUseCase;
-import firebase.FirebaseAnalyticHelper;
+import analytics.FirebaseAnalyticHelper;
 
 import java.util.Map;
 import java.util.Set;
