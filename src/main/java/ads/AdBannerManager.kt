@@ -192,8 +192,8 @@ class AdBannerManager(
             }
             adManagerView!!.loadAd(
                 AdManager.buildAdRequest(
-                    useAdaptiveBanner = useAdaptiveBanner,
-                    collapsibleBanner = isCollapsibleBanner
+                    collapsible = useAdaptiveBanner,
+                    newCollapsibleRequest = isCollapsibleBanner
                 )
             )
         }
@@ -214,8 +214,8 @@ class AdBannerManager(
             }
             adManagerView!!.loadAd(
                 AdManager.buildAdRequest(
-                    useAdaptiveBanner = useAdaptiveBanner,
-                    collapsibleBanner = isCollapsibleBanner
+                    collapsible = useAdaptiveBanner,
+                    newCollapsibleRequest = isCollapsibleBanner
                 )
             )
         } catch (e: Exception) {

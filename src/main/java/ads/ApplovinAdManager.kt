@@ -299,7 +299,7 @@ object ApplovinAdManager {
                     // called with null, before the session is marked.
                     rewardedAd = null
                     val adManager = AdManager.instance
-                    adManager.orCreateRewardedAdManager.setRewardGiven(true)
+                    adManager.orCreateRewardedAdManager.rewardGiven = true
                     adManager.orCreateRewardedAdManager.listener?.onUserEarnedReward(null)
                     SessionManager.getInstance().setAdLoaded(true)
 

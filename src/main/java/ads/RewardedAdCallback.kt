@@ -13,5 +13,5 @@ interface RewardedAdCallback {
         fun onRewardedAdLoaded()
 
         // ✅ 3. User earned the reward
-        fun onUserEarnedReward(rewardItem: RewardItem)
+        fun onUserEarnedReward(rewardItem: RewardItem?)
     }

@@ -4,9 +4,7 @@ import android.content.Context
 import com.pelvoria.popular.freerings.application.MainApplication
 
 /** Entry object of the app's analytics (in the place of Firebase's `Firebase` object). */
-object AppContainer {
-    val instance: AppContainer get() = this
-}
+object AppContainer
 
 /** The app the analytics run in. */
 val AppContainer.firebaseApp: Context

@@ -8,7 +8,7 @@ import logging.Logger
 class IapAnalytics {
 
     fun trackEvent(eventName: String, block: ((BundleHolder) -> Unit)? = null) {
-        val analytics = AppContainer.instance.getAnalytics
+        val analytics = AppContainer.getAnalytics
         val params = BundleHolder()
         // Every event carries value=1. The block runs afterwards, so it can overwrite this.
         params.putLong("value", 1L)

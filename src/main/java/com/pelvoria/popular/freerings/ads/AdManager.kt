@@ -677,6 +677,8 @@ object AdManager {
 
     fun setAlternateNativeLoading(value: Boolean) { nativeLoading = value }
 
+    fun isAlternateNativeLoading(): Boolean = nativeLoading
+
     fun setLoaded(value: Boolean) { loaded = value }
 
     fun setRewardedLoading(value: Boolean) { rewardedLoading = value }

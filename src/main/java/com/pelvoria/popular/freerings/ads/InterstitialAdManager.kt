@@ -534,6 +534,9 @@ class InterstitialAdManager {
             return instance!!
         }
 
+        @JvmStatic
+        fun getInstance(): InterstitialAdManager = get()
+
         /**
          * Converts the paid event to whole currency units for revenue tracking.
          */

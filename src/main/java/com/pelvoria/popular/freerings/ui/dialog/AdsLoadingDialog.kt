@@ -4,6 +4,7 @@ import a7.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -83,7 +84,13 @@ class AdsLoadingDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        showing = true
         mDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        showing = false
+        super.onDismiss(dialog)
     }
 
     fun setLayout(width: Int, height: Int) {
@@ -95,6 +102,13 @@ class AdsLoadingDialog : DialogFragment() {
         private const val TIME_OUT_LOADING = 7
 
         var canCallback = true
+
+        /** True from the dialog's start until it is dismissed. */
+        private var showing = false
+
+        fun isShowing(): Boolean = showing
+
+        fun isDialogShowing(): Boolean = showing
 
         fun show(
             fragmentManager: FragmentManager,
