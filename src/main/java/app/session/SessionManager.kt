@@ -13,7 +13,7 @@ import com.tp.tracking.event.UIType
 
 import rate.RateHelper.RateState
 
-import state.RingtoneState
+import iap.model.RingtoneState
 
 /**
  * Shared state in plain mutable fields, reached through Instance.

@@ -15,7 +15,7 @@ import com.pelvoria.popular.freerings.databinding.FragmentInfoAccountBinding
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmDeleteAccount
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import log.Logger
-import model.RingtoneState
+import iap.model.RingtoneState
 import app.session.SessionManager
 import app.state.PlayingHolder
 import app.util.AppUtils2

@@ -36,7 +36,7 @@ import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 
-import account.User
+import iap.model.RingtoneState as User
 import api.ApiConfig
 import billing2.BillingManager
 import core.ContentTypeConfig
