@@ -1,4 +1,6 @@
 package app.admodel
 
-/** An ad object held by the app/ads holders (banner, interstitial, native, rewarded). */
-interface Ad
+/**
+ * An ad of any kind, as held by the app.ads wrappers (banner, interstitial, native, rewarded, timed).
+ */
+open class Ad
