@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
-import app.analytics.AdsEventLogger
+import app.util.AppUtils2
 import app.iap.ViewUtils
 import logging.Logger
 import app.session.SessionManager
@@ -89,7 +89,7 @@ object ApplovinAdManager {
                     layout.addView(view)
                     layout.visibility = View.VISIBLE
                     callback?.invoke()
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.BANNER_APPLOVIN,
                         bannerUnitId,
                         StatusType.OK
@@ -113,7 +113,7 @@ object ApplovinAdManager {
                 }
                 override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
                     ViewUtils.hide(layout)
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.BANNER_APPLOVIN,
                         bannerUnitId,
                         StatusType.NOK
@@ -156,7 +156,7 @@ object ApplovinAdManager {
                     interstitialLoading = false
                     // showInterstitial needs this flag and the live ad's isReady together.
                     interstitialReady = true
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.INTER_APPLOVIN,
                         interstitialUnitId,
                         StatusType.OK
@@ -169,7 +169,7 @@ object ApplovinAdManager {
                     // Dropping the failed ad lets the next preloadAds build a fresh one.
                     interstitialAd = null
                     Logger.info(">>>>>>>>>>InterApplovin onAdLoadFailed")
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.INTER_APPLOVIN,
                         interstitialUnitId,
                         StatusType.NOK
@@ -228,7 +228,7 @@ object ApplovinAdManager {
                     Logger.info(">>>>>>>>>>RewardApplovin onAdLoaded")
                     rewardedLoading = false
                     rewardedReady = true
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.REWARDED_APPLOVIN,
                         rewardedUnitId,
                         StatusType.OK
@@ -239,7 +239,7 @@ object ApplovinAdManager {
                     Logger.info(">>>>>>>>>>RewardApplovin onAdLoadFailed")
                     rewardedLoading = false
                     rewardedAd = null
-                    AdsEventLogger.logAdsEvent(
+                    AppUtils2.trackAdEvent(
                         AdsType.REWARDED_APPLOVIN,
                         rewardedUnitId,
                         StatusType.NOK

@@ -12,7 +12,7 @@ import com.android.billingclient.api.ProductDetails
 import com.tp.inappbilling.worker.SaleOffInAppNotifyWorker
 import com.tp.inappbilling.worker.SaleOffWorker
 import java.util.concurrent.TimeUnit
-import math.Rounding
+import kotlin.math.roundToInt
 
 /**
  * Sale-off and pricing helpers.
@@ -94,7 +94,7 @@ object SaleOffHelper {
         // regular 40_000_000, sale 30_000_000 gives ratio 0.75, so 25. A sale priced above regular
         // gives a negative result.
         val ratio = salePrice * 1.0 / regPrice
-        return Rounding.roundToInt((1 - ratio) * 100)
+        return ((1 - ratio) * 100).roundToInt()
     }
 
     fun isSaleOffStored(context: Context): Boolean {
