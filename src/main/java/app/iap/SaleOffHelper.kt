@@ -18,6 +18,7 @@ import kotlin.math.roundToInt
  * Sale-off and pricing helpers.
  */
 object SaleOffHelper {
+    val instance: SaleOffHelper get() = this
 
     /**
      * True when any offer's id equals "freetrial". A null product, or a null offer list, gives

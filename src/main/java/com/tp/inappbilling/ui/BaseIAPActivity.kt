@@ -31,7 +31,10 @@ abstract class BaseIAPActivity<VB : ViewDataBinding> : AppCompatActivity() {
     }
 
     lateinit var binding: VB
+    @get:JvmName("isSaleOffValue")
     var isSaleOff: Boolean = false
+
+    fun isSaleOff(): Boolean = isSaleOff
 
     /**
      * Subclasses override this to follow skuType changes. With null, initEvent does nothing.
@@ -61,7 +64,10 @@ abstract class BaseIAPActivity<VB : ViewDataBinding> : AppCompatActivity() {
     lateinit var loadingController: LoadingController
     var countDownViewVip: Job
 
+    @set:JvmName("setTimeUseIAPValue")
     var timeUseIAP: Long = 0
+
+    fun setTimeUseIAP(time: Long) { timeUseIAP = time }
 
     val fromUser: Boolean? by lazy {
         intent.extras?.getBoolean(INTENT_FROM_USER, false)
