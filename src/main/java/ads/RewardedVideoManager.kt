@@ -30,6 +30,7 @@ import com.tp.tracking.model.TrackingReward
  */
 class RewardedVideoManager {
     private var rewardedAd: RewardedAd? = null
+    @set:JvmName("setListenerValue")
     var listener: RewardedAdCallback? = null
     var rewardGiven: Boolean? = null
     /**
@@ -38,6 +39,7 @@ class RewardedVideoManager {
      */
     private var adLoaded = false
     var isLoading: Boolean = false
+    @get:JvmName("trackingRewardValue")
     val trackingReward = TrackingReward()
     val inviteTracking = TrackingInviteRewardVip()
     private val adUnitId: String
@@ -306,4 +308,45 @@ class RewardedVideoManager {
         // adLoaded is left set, so it still reads true after the ad is cleared.
         rewardedAd = null
     }
+
+    // Members in the form the detail screen calls them.
+
+    private var rewardShowing = false
+
+    fun setListener(callback: RewardedAdCallback?) { listener = callback }
+
+    fun getTrackingReward(): TrackingReward = trackingReward
+
+    fun getTrackingInviteRewardVip(): TrackingInviteRewardVip = inviteTracking
+
+    fun getRewardResult(): Boolean? = rewardGiven
+
+    fun setRewardResult(result: Boolean?) { rewardGiven = result }
+
+    fun setRewardShowing(showing: Boolean) { rewardShowing = showing }
+
+    fun isRewardShowing(): Boolean = rewardShowing
+
+    /** No AdMob ad is held, so a reward shown now comes from the AppLovin fallback. */
+    fun isAppLovin(): Boolean = rewardedAd == null
+
+    /** Starts a fresh reward record for a new detail screen. */
+    fun initTracking() {
+        trackingReward.status = StatusType.NOK
+        trackingReward.approve = StatusType.NOK
+        trackingReward.unlock = StatusType.NOK
+        trackingReward.inPopup = null
+        trackingReward.adUnit = adUnitId
+        rewardGiven = null
+        rewardShowing = false
+    }
+
+    fun logTracking(
+        rwdTracking: TrackingReward = trackingReward,
+        adsType: AdsType = AdsType.REWARDED,
+        status: StatusType,
+        isInter: StatusType
+    ) = recordRewardEvent(rwdTracking, adsType, status, isInter)
+
+    fun logInviteRewardVip() = trackInviteRewardedAd()
 }

@@ -752,4 +752,18 @@ object AdManager {
     fun isRewardEarned(): Boolean = rewardedAdManager?.rewardGiven == true
 
     fun showAdsRewared(activity: AppCompatActivity, player: RingtonePlayer): Boolean = showRewardedAd(activity, player)
+
+    fun preloadRewardedAd() = loadRewardedAd()
+
+    fun preloadRewardedInterstitial() = loadSplashInterstitial()
+
+    fun getAdaptiveBannerDetailId(): String = adDetailBannerId
+
+    fun getAdaptiveBannerId(): String = admobBannerId
+
+    fun getRewardedAdUnit(): String = rewardedVideoId
+
+    /** The rewarded views needed to unlock VIP content have been watched. */
+    fun isRewardTargetReached(): Boolean =
+        rewardViewCount >= AppSettings.getInstance().countShowRewardContentVipConfig2
 }
