@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import androidx.media.AudioAttributesCompat
-import app.crc.CrcUtil
+import app.checksum.CrcUtil
 import app.session.SessionManager
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player

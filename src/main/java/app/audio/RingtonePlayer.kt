@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import app.common.ContentTypeConfig
-import app.common.Logger
+import logging.Logger
 import app.config.ApiConfig
 import org.greenrobot.eventbus.EventBus
 import com.google.android.exoplayer2.PlaybackException
