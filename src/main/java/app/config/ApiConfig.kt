@@ -237,10 +237,14 @@ object ApiConfig {
     class ImageUrl {
         private var url: String = ""
         private var cache: Boolean = true
+        private var encoded: Boolean = false
         fun resolve(url: String?): ImageUrl = url(url.orEmpty())
         fun url(url: String): ImageUrl { this.url = url; return this }
         fun withCache(cache: Boolean): ImageUrl { this.cache = cache; return this }
-        override fun toString(): String = if (url.startsWith("http") || url.isEmpty()) url else currentStorageEndpoint + url.removePrefix("/")
+        /** true percent-encodes a relative path (names with spaces and the like); "/" stays. */
+        fun encoded(encoded: Boolean): ImageUrl { this.encoded = encoded; return this }
+        override fun toString(): String = if (url.startsWith("http") || url.isEmpty()) url
+            else currentStorageEndpoint + url.removePrefix("/").let { if (encoded) android.net.Uri.encode(it, "/") else it }
     }
 
     @Suppress("FunctionName")
