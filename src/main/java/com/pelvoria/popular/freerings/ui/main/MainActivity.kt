@@ -210,10 +210,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
 
     fun stopPlayer() {
         if (!::ringtonePlayer.isInitialized) return
-        if (ringtonePlayer.isPlaying()) {
-            ringtonePlayer.stop()
-        }
-        ringtonePlayer.setPlaying(false)
+        ringtonePlayer.stopPlayer(false)
     }
 
     /** The IFragmentOperator call with the default animations. */
