@@ -209,7 +209,6 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     fun stopPlayer() {
-        if (!::ringtonePlayer.isInitialized) return
         ringtonePlayer.stopPlayer(false)
     }
 
