@@ -9,10 +9,10 @@ import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
 import config.ApiConfig
 import functional.UpdateFavoriteParams
-import functional.UpdateFavoriteUseCase
+import usecase.ToggleFavoriteUseCase
 import network.CrcUtil
 
-class MainViewModel(private val updateFavoriteUseCase: UpdateFavoriteUseCase) : BaseViewModel<Any>() {
+class MainViewModel(private val updateFavoriteUseCase: ToggleFavoriteUseCase) : BaseViewModel<Any>() {
 
   /**
    * Internal so RingtoneUpdateHandler can post to it; outside readers get the read-only ringtone.
