@@ -52,7 +52,7 @@ import tracking.EventTrackingManager
 
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
 
     companion object {
         const val TAG: String = "HomeFragment"

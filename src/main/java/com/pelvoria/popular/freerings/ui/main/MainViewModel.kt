@@ -7,12 +7,12 @@ import com.google.gson.Gson
 import com.pelvoria.popular.freerings.common.base.BaseViewModel
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
-import config.ApiConfig
+import app.config.ApiConfig
 import functional.UpdateFavoriteParams
-import usecase.ToggleFavoriteUseCase
+import functional.UpdateFavoriteUseCase
 import network.CrcUtil
 
-class MainViewModel(private val updateFavoriteUseCase: ToggleFavoriteUseCase) : BaseViewModel<Any>() {
+class MainViewModel(private val updateFavoriteUseCase: UpdateFavoriteUseCase) : BaseViewModel<Any>() {
 
   /**
    * Internal so RingtoneUpdateHandler can post to it; outside readers get the read-only ringtone.
