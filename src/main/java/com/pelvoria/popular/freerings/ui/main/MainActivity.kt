@@ -56,7 +56,7 @@ import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.tp.tracking.event.AgeUser
 import com.tp.tracking.event.FromIAP
-import config.ApiConfig
+import app.config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
 import events.FavoriteClickEvent
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.AppUtils
+import app.util.AppUtils
 import javax.inject.Inject
 
 /**
@@ -458,7 +458,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             2 -> if (event.isOK) {
                 AppSettings.getInstance().isRateApp = true
                 MainApplication.getInstance().setShowAppOpenAds(false)
-                AppUtils.openStoreListing(this, packageName)
+                AppUtils.openStoreListing(this, packageName, null)
             }
             4 -> if (event.isOK) {
                 sendFeedback(event.feedbackForm)
@@ -477,7 +477,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         if (content.isNullOrEmpty()) return
         val feedback = Feedback()
             .setAppId(SessionManager.getInstance().getAppKey())
-            .setCountry(ApiConfig.getConfig().country)
+            .setCountry(ApiConfig.country)
             .setMobileId(MainApplication.getInstance().MOBILE_ID)
             .setFCMToken(AppSettings.getInstance().getFcmToken2())
             .setContent(content)
