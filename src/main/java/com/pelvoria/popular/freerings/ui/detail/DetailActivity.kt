@@ -34,9 +34,8 @@ class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewMode
     
     var eventOpenDetail: NamedCount? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_detail
     
     private fun processIntentData() {
         if (intent.hasExtra("eventOpenDetail")) {
@@ -68,7 +67,7 @@ class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewMode
         // Posts the ad-showing state before it is reset below, so subscribers receive the value
         // held while this screen was alive.
         EventBus.getDefault().post(ReversedHolder(SessionManager.instance.isShowingAd))
-        setShowSaleOffDetailListener(null)
+        showSaleOffDetailListener = null
         SessionManager.instance.isShowingAd = false
         EventBus.getDefault().unregister(this@DetailActivity)
     }
@@ -91,7 +90,7 @@ class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewMode
     private fun attachDetailFragment() {
         eventOpenDetail?.let {
             val detailFragment = DetailFragment.newInstance(it)
-            openFragmentWithDefaults(detailFragment, R.id.content, true, "DetailFragment")
+            openFragment(detailFragment, R.id.content, true, "DetailFragment")
 
         }
     }
@@ -187,7 +186,7 @@ class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewMode
     }
 
     private fun setupOnClickListener() {
-        setShowSaleOffDetailListener {
+        showSaleOffDetailListener = {
             // The paused flag blocks repeat alerts until something else clears it.
             if (!SessionManager.instance.isPaused) {
                 SessionManager.instance.isPaused = true
