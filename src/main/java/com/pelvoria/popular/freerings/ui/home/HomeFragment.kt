@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing2.BillingManager
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.common.extension.CustomLinearLayoutManager
-import com.pelvoria.popular.freerings.common.extension.isEmptyOrBlank
+import com.pelvoria.popular.freerings.common.extension.isNullOrBlank
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.ObjectHomePage
 import com.pelvoria.popular.freerings.databinding.FragmentHomeBinding
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session.SessionManager
 import app.settings.AppSettings
-import tracking.EventTrackingManager
+import app.tracking.FirebaseEventTracker
 
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
@@ -59,7 +59,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
     }
 
     @Inject
-    lateinit var eventTrackingManager: EventTrackingManager
+    lateinit var eventTrackingManager: FirebaseEventTracker
     /**
      * Holds the highest maxPageOnline already reported; only isMaxPageSizeOnline changes it.
      */
@@ -71,7 +71,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
      */
     val loadPendingAdRunnable = Runnable {
         activity?.let {
-            RingtoneAdapter.loadPendingAds(it, viewModel.viewModelScope)
+            RingtoneAdapter.loadPendingNativeAd(it, viewModel.viewModelScope)
         }
     }
 
@@ -105,7 +105,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
             // counter.
             appSettings.countReopenApp = numRecord + 1
 
-            if (eventName.isEmptyOrBlank()) {
+            if (eventName.isNullOrBlank()) {
                 return
             }
 
@@ -135,14 +135,14 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         val sessionManager = SessionManager.getInstance()
         if (!sessionManager.isOpenAppRecorded) {
             sessionManager.isOpenAppRecorded = true
-            eventTrackingManager.logOpenApp(
+            eventTrackingManager.sendOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
             )
         } else if (sessionManager.isOpenAppRecorded && sessionManager.needRecordReopen) {
             sessionManager.needRecordReopen = false
-            eventTrackingManager.logOpenApp(
+            eventTrackingManager.sendOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
@@ -180,7 +180,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
     override fun onResume() {
         super.onResume()
 
-        getRingtonePlayer().setScreenName(TAG)
+        ringtonePlayer.setScreenName(TAG)
         val sessionManager = SessionManager.getInstance()
         sessionManager.isSearching = true
         sessionManager.isCacheLoaded = true
@@ -226,7 +226,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
     fun logEventHomePage() {
         viewModel.viewModelScope.launch {
             delay(4000L)
-            eventTrackingManager.logScreenView(ScreenName.HOME)
+            eventTrackingManager.sendGoToScreen(ScreenName.HOME)
             recordOpenApp()
             val sessionManager = SessionManager.getInstance()
             if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.secondTypeData != null) {
@@ -236,7 +236,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                 ) {
                     return@launch
                 }
-                eventTrackingManager.logHomepageDisplay(
+                eventTrackingManager.sendHomepage(
                     sessionManager.homePage.firstTypeData,
                     sessionManager.homePage.secondTypeData,
                     sessionManager.homePage.retry,
@@ -270,12 +270,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         Logger.log("HomeFragment onViewCreated")
         binding.lifecycleOwner = this
         binding.adapter = RingtoneAdapter(
-            scope = viewModel.viewModelScope,
+            coroutineScopeViewModel = viewModel.viewModelScope,
             context = requireActivity() as AppCompatActivity,
             false,
             ringtoneDao = viewModel.ringtoneDao,
-            ringtonePlayer = getRingtonePlayer(),
-            ringtonesScreen = TAG,
+            ringtonePlayer = ringtonePlayer,
+            screenAdapter = TAG,
             true,
             viewModel.listCategories,
             viewModel.listCollectionTop,

@@ -92,7 +92,7 @@ class HomeScrollListener(
         val adapter = fragment.binding.recycleRingtoneHome.adapter
         if (adapter is RingtoneAdapter) {
             // Offset by two, e.g. last visible 7 reports 9.
-            adapter.setLastVisiblePosition(lastVisibleItem + 2)
+            adapter.lastVisiblePosition = lastVisibleItem + 2
         }
     }
 }

@@ -155,7 +155,6 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
             lifecycleScope.launch { ShowBottomBarDelayedAction(this@MainActivity)() }
         }
-        MainApplication.getInstance().eventTrackingManager.trackingFlowScreen("MainActivity", "Main")
     }
 
     override fun onDestroy() {

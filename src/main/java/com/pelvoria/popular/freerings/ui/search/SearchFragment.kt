@@ -220,7 +220,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                 isClickSearchKeyboard = false
                 return@setSafeClickListener
             }
-            getRingtonePlayer().stopPlayer(false)
+            ringtonePlayer.stopPlayer(false)
             if(binding.listSearchRingtone.visibility != View.VISIBLE){
                 resetUISearchViewAndButtonBack()
             } else {
@@ -340,7 +340,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                     (requireActivity() as AppCompatActivity),
                     false,
                     viewModel.ringtoneDao,
-                    getRingtonePlayer(),
+                    ringtonePlayer,
                     TAG,
                     false
                 )
@@ -424,7 +424,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                     binding.inputSearch.showInputText()
                 }
                 binding.layoutAddRequest.id -> {
-                    getRingtonePlayer().stopPlayer(false)
+                    ringtonePlayer.stopPlayer(false)
                     MainActivity.setOpenTopPopular(true)
                     SessionManager.getInstance().setNotificationsEnabled(true)
                     (activity as MainActivity).openRequestNewRingtone()
@@ -452,7 +452,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
     }
 
     override fun onBackPressed(): Boolean {
-        getRingtonePlayer().stopPlayer(false)
+        ringtonePlayer.stopPlayer(false)
         // Back is consumed while results or the empty state are showing; otherwise it returns to
         // home, and true is always returned.
         if (binding.listSearchRingtone.visibility == View.VISIBLE
@@ -653,7 +653,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
     override fun onResume() {
         super.onResume()
         // The player is told which screen is active each time it resumes.
-        getRingtonePlayer().setScreenName(TAG)
+        ringtonePlayer.setScreenName(TAG)
         eventTrackingManager.recordScreen("MainActivity", "Search")
     }
 
