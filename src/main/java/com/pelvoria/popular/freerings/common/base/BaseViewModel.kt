@@ -37,6 +37,10 @@ abstract class BaseViewModel<N> : ViewModel() {
         return mNavigator.get()!!
     }
 
+    /** The navigator as the view models read it (navigator.x). */
+    @get:JvmName("navigatorValue")
+    val navigator: N get() = getNavigator()
+
     //CommonError
     private val _commonError = MutableLiveData<ValueHolder<Int>>()
     val commonError: LiveData<ValueHolder<Int>>
