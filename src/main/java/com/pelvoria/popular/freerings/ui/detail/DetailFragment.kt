@@ -1,8 +1,7 @@
 package com.pelvoria.popular.freerings.ui.detail
 
-import adsmanager.RewardedAdListener
+import ads.RewardedAdCallback
 import ads.RewardedInterstitialManager
-import adsmanager.RewardedRealtimeManager
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -24,15 +23,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingPrefs
+import billing.BillingPreferences
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.ads.AdsManager
+import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.application.MainApplication
-import com.pelvoria.popular.freerings.common.extension.gone
-import com.pelvoria.popular.freerings.common.extension.openWriteSettings
-import com.pelvoria.popular.freerings.common.extension.safeClick
-import com.pelvoria.popular.freerings.common.extension.visible
+import com.pelvoria.popular.freerings.common.extension.requestWriteSettings
+import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
 import com.pelvoria.popular.freerings.data.model.RingSetType
@@ -82,10 +79,10 @@ import event.OpenDetailEvent
 import event.PlayBackStatusEvent
 import event.ResumeMainEvent
 import event.UpdateItemEvent
-import helper.AppHelper
-import helper.NetworkHelper
-import helper.PermissionHelper
-import iap.IapManager
+import app.util.AppUtils2
+import app.util.NetworkStateMonitor
+import app.util.AppUtils
+import billing2.BillingManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -94,11 +91,10 @@ import kotlinx.coroutines.withContext
 import app.futures.NotificationScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import prefs.AppPreferences
-import remote.RemoteConfig
-import sale.SaleManager
-import session.AppSession
-import tracking.EventTrackingManager
+import app.settings.AppSettings
+import app.config.ApiConfig
+import app.session.SessionManager
+import app.tracking.FirebaseEventTracker
 
 /**
  * Swipe-through screen for one ring list: plays the selected page, drives download and
@@ -107,14 +103,14 @@ import tracking.EventTrackingManager
  */
 @AndroidEntryPoint
 class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewModel>(), DetailCallbacks,
-    RewardedAdListener {
+    RewardedAdCallback {
 
     var currentPlayFromUI: UIType? = null
 
     override val layoutId: Int = R.layout.fragment_detail
 
     @Inject
-    lateinit var eventTrackingManager: EventTrackingManager
+    lateinit var eventTrackingManager: FirebaseEventTracker
 
     lateinit var adapter: CustomSwipeRingtoneAdapter
 
@@ -192,7 +188,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     override fun onPause() {
         super.onPause()
-        val ads = AdsManager
+        val ads = AdManager
         // Only a realtime state of 1 moves to 2 on pause; other states are left unchanged.
         if (ads.getRealtimeState() == 1) {
             ads.setRealtimeState(2)
@@ -214,19 +210,19 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.hideBottomBar()
-        AppSession.getInstance()
+        SessionManager.getInstance()
             .setPlayerBarHidden(false)
 
         // Only the mType 4 flow inspects reward results when the screen returns to the foreground.
         if (mType == 4) {
-            val ads = AdsManager
-            if (ads.getOrCreateRewardedAdManager().getRewardResult() != null || AppSession.getInstance()
+            val ads = AdManager
+            if (ads.getOrCreateRewardedAdManager().getRewardResult() != null || SessionManager.getInstance()
                     .isRewardedAdShowing()
             ) {
                 // A VIP ring still below the view target records the view as a successful reward,
                 // clears the reward flags and returns before the realtime check. Download waits
                 // for further views.
-                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getRewardViewCount() < AppPreferences.getInstance().getRewardContentVipTarget()) {
+                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getRewardViewCount() < AppSettings.getInstance().getRewardContentVipTarget()) {
                     ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.OK
                     if (ads.getOrCreateRewardedAdManager().isAppLovin()) {
                         ads.getOrCreateRewardedAdManager().logTracking(
@@ -242,13 +238,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         )
                     }
                     ads.getOrCreateRewardedAdManager().setRewardResult(false)
-                    AppSession.getInstance()
+                    SessionManager.getInstance()
                         .setWatchingAd(false)
                     ads.getOrCreateRewardedAdManager().setRewardShowing(false)
                     return
                 } else if (ads.getOrCreateRewardedAdManager().getRewardResult() == true ||
                     ads.isRewardEarned() ||
-                    AppSession.getInstance().isRewardedAdShowing()
+                    SessionManager.getInstance().isRewardedAdShowing()
                 ) {
                     // Reaching this branch means a reward was earned or the ad is still flagged as
                     // showing, so the realtime state resets to 0.
@@ -258,7 +254,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
 
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackDownload(
+                        eventTrackingManager.sendDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.REWARDED_NO_EARN
                         )
@@ -267,7 +263,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // Reward flags are cleared for every outcome, so the next resume does not read the
                 // same result again.
                 ads.getOrCreateRewardedAdManager().setRewardResult(false)
-                AppSession.getInstance()
+                SessionManager.getInstance()
                     .setWatchingAd(false)
                 ads.getOrCreateRewardedAdManager().setRewardShowing(false)
 
@@ -291,10 +287,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // the EventBus unregister after the block always runs.
         try {
             loadBannerAds.destroyBanner()
-            AppSession.getInstance().setPlayerBarHidden(
-                !AppSession.getInstance().isPlayerBarDisabled()
+            SessionManager.getInstance().setPlayerBarHidden(
+                !SessionManager.getInstance().isPlayerBarDisabled()
             )
-            if (AppHelper.isMainScreenVisible(requireContext())) {
+            if (AppUtils2.isMainScreenVisible(requireContext())) {
                 EventBus.getDefault().post(ResumeMainEvent())
             }
             // Exactly one of UpdateItemEvent or DetailClosedEvent is posted. The favorite and
@@ -311,14 +307,14 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
 
             currentPlayFromUI?.let {
-                AppSession.getInstance().setPlayFromUI(it)
+                SessionManager.getInstance().setPlayFromUI(it)
             }
             ringtonePlayer.setBlockAutoPlay(false)
             ringtonePlayer.stop(false)
             pageChangeCallback?.let {
                 binding.viewpager.unregisterOnPageChangeCallback(it)
             }
-            AppPreferences.getInstance()
+            AppSettings.getInstance()
                 .setRequestingPermission(false)
             // release is called only when the adapter holds items.
             if (adapter.itemCount > 0) adapter.release()
@@ -341,7 +337,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             true
         )
         loadBannerAds.loadBanner()
-        AdsManager.apply {
+        AdManager.apply {
             getOrCreateRewardedAdManager().setListener(this@DetailFragment)
             getOrCreateRewardedAdManager().initTracking()
             preloadRewardedAd()
@@ -349,15 +345,15 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
         // The rate state is re-armed to INIT on each open unless it is NOTSHOW; downloadSuccess
         // later moves INIT to SHOW.
-        if (AppSession.getInstance().getRateState() != AppConfig.RateState.NOTSHOW)
-            AppSession.getInstance().setRateState(AppConfig.RateState.INIT)
+        if (SessionManager.getInstance().getRateState() != AppConfig.RateState.NOTSHOW)
+            SessionManager.getInstance().setRateState(AppConfig.RateState.INIT)
         downloadUI(viewModel.setRingtone)
         favoriteUI(viewModel.setRingtone)
         setup()
     }
 
     /** Khởi tạo id get banner detail */
-    private fun getAdaptiveBannerAdDetailId(): String = AdsManager.let {
+    private fun getAdaptiveBannerAdDetailId(): String = AdManager.let {
         // Falls back to the general adaptive banner id when the detail-specific id is empty.
         it.getAdaptiveBannerDetailId().ifEmpty {
             it.getAdaptiveBannerId()
@@ -380,8 +376,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      */
     private fun setLayoutHeightParams(view: View, size: Int) {
         val layoutParams = view.layoutParams
-        layoutParams.height = AppHelper.dpToPx(size)
-        layoutParams.width = AppHelper.dpToPx(size)
+        layoutParams.height = AppUtils2.dpToPx(size)
+        layoutParams.width = AppUtils2.dpToPx(size)
         view.layoutParams = layoutParams
     }
 
@@ -426,7 +422,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             setupViewPager()
         }
 
-        AppPreferences.getInstance().apply {
+        AppSettings.getInstance().apply {
             if (!isDetailHintShown()) {
                 setDetailHintShown(true)
                 viewModel.viewModelScope.launch {
@@ -458,7 +454,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
 
 
-        val pageOffset = AppHelper.getPixelSize(resources, 8f)
+        val pageOffset = AppUtils2.getPixelSize(resources, 8f)
         val offsetPx = resources.getDimensionPixelOffset(R.dimen.offsetPx)
 
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -481,12 +477,12 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 mSettingRingtone = ringtone
 
                 ringtonePlayer.setBlockAutoPlay(false)
-                AdsManager.setRewardViewCount(0)
+                AdManager.setRewardViewCount(0)
 
                 // With no network and an online ring, the method stops here. Playback, UI-source
                 // capture and banner-position updates are skipped for this page, but the state
                 // reset above has already run.
-                if (!NetworkHelper.isNetworkAvailable() && ringtone.isOnline == true) {
+                if (!NetworkStateMonitor.isConnected && ringtone.isOnline == true) {
                     Toast.makeText(binding.root.context, R.string.there_is_no_internet_connection, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -494,7 +490,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 Logger.d("forcePlay onPageSelected position $position ---ring ${ringtone.name} --online ${ringtone.isOnline}")
 
                 if (!firstTimePlayInDetail && currentPlayFromUI == null) {
-                    currentPlayFromUI = AppSession.getInstance()
+                    currentPlayFromUI = SessionManager.getInstance()
                         .getCurrentUI()
                 }
 
@@ -509,11 +505,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // 3, landing on 8 reloads and moves the next mark to 11; landing on 2 reloads and
                 // moves the previous mark to -1. A jump past a mark does not reload.
                 if (nextAdPosition == position) {
-                    nextAdPosition += AppSession.getInstance().getAdInterval()
+                    nextAdPosition += SessionManager.getInstance().getAdInterval()
                     Logger.d("Retry banner position = $position")
                     loadBannerAds.reloadBanner()
                 } else if (previousAdPosition == position) {
-                    previousAdPosition -= AppSession.getInstance().getAdInterval()
+                    previousAdPosition -= SessionManager.getInstance().getAdInterval()
                     Logger.d("Retry banner position = $position")
                     loadBannerAds.reloadBanner()
                 }
@@ -551,13 +547,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         // Marks start one interval either side of currentPosition as it stands here; for position
         // 5 and interval 3 they are 8 and 2.
-        nextAdPosition = currentPosition + AppSession.getInstance().getAdInterval()
-        previousAdPosition = currentPosition - AppSession.getInstance().getAdInterval()
+        nextAdPosition = currentPosition + SessionManager.getInstance().getAdInterval()
+        previousAdPosition = currentPosition - SessionManager.getInstance().getAdInterval()
 
     }
 
     fun processDownloadRingtone() {
-        if (!PermissionHelper.hasStoragePermission(requireContext())) {
+        if (!AppUtils.hasStoragePermission(requireContext())) {
             DialogConfirmDownload.newInstance()
                 .show(childFragmentManager, null)
         } else {
@@ -572,7 +568,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * request and returns; the result callbacks call back into this method.
      */
     private fun prepareSetRingtone() {
-        val permissionHelper = PermissionHelper
+        val permissionHelper = AppUtils
 
         if (!permissionHelper.hasStoragePermission(requireActivity().applicationContext)) {
             requestPermissions(
@@ -646,9 +642,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        AppPreferences.getInstance()
+        AppSettings.getInstance()
             .setRequestingPermission(false)
-        AppSession.getInstance().setBackFromSystem(true)
+        SessionManager.getInstance().setBackFromSystem(true)
         when {
             // Any denial of the first permission takes this branch whatever the request code. An
             // empty result, as after a cancelled request, falls through to the request-code
@@ -657,7 +653,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (mType == 4) {
                     Toast.makeText(requireContext(), R.string.notification_no_permission, Toast.LENGTH_SHORT).show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackDownload(
+                        eventTrackingManager.sendDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.PERMISSION_DENY
                         )
@@ -667,7 +663,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 } else {
                     Toast.makeText(requireContext(), R.string.permission_denied_setting, Toast.LENGTH_SHORT).show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
                 }
                 resetCurrentSettingRing()
@@ -675,7 +671,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // Storage is requested again until granted, then the download flow restarts through
             // onSettingRingClick(4).
             requestCode == 111 -> {
-                with(PermissionHelper) {
+                with(AppUtils) {
                     if (!hasStoragePermission(requireActivity().applicationContext)) {
                         requestPermissions(
                             getStoragePermissions(),
@@ -689,8 +685,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // Contact permission results and the 222 code both continue only after write-settings
             // access is available; otherwise the system settings screen is opened.
             requestCode == 102 || requestCode == 222 -> {
-                if (!PermissionHelper.canWriteSettings(requireActivity())) {
-                    openWriteSettings()
+                if (!AppUtils.canWriteSettings(requireActivity())) {
+                    requestWriteSettings(this@DetailFragment)
                 } else {
                     prepareSetRingtone()
                 }
@@ -705,16 +701,16 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        AppPreferences.getInstance()
+        AppSettings.getInstance()
             .setRequestingPermission(false)
-        AppSession.getInstance().setBackFromSystem(true)
+        SessionManager.getInstance().setBackFromSystem(true)
         when (requestCode) {
-            222 -> if (PermissionHelper.canWriteSettings(getContext())) {
+            222 -> if (AppUtils.canWriteSettings(getContext())) {
                 prepareSetRingtone()
             } else {
                 Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show()
                 if (isValidRingtone(viewModel.setRingtone)) {
-                    eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                    eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                 }
             }
             103 -> {
@@ -758,7 +754,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * adapterHashCodeValue.
      */
     override fun onBackPressed(): Boolean {
-        onFinishAndBack(AppSession.getInstance().isAddToRecent(), false)
+        onFinishAndBack(SessionManager.getInstance().isAddToRecent(), false)
         val finishRing = viewModel.setRingtone
         if (finishRing != null) {
             EventBus.getDefault()
@@ -792,15 +788,15 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // fromUI is copied onto both the setting ring and the view model's ring before
             // tracking.
             mSettingRingtone?.run {
-                fromUI = AppSession.getInstance().getCurrentUI()
-                viewModel.setRingtone.fromUI = AppSession.getInstance().getCurrentUI()
+                fromUI = SessionManager.getInstance().getCurrentUI()
+                viewModel.setRingtone.fromUI = SessionManager.getInstance().getCurrentUI()
             }
 
 
             if (viewModel.setRingtone.fromUI == null) return
 
             if (isValidRingtone(viewModel.setRingtone)) {
-                eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.SUCCESS)
+                eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.SUCCESS)
             }
         } catch (e: NullPointerException) {
             Logger.d("Error log tracking setRingtoneSuccess")
@@ -810,7 +806,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         SetRingSuccessDialog.newInstance(mType)
             .show(childFragmentManager, null)
 
-        AppSession.getInstance().setDataChanged(true)
+        SessionManager.getInstance().setDataChanged(true)
 
         scheduleNotifyAfter7DaySettingRingtoneSuccess()
 
@@ -831,7 +827,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      */
     private fun scheduleNotifySetting(ringType: RingSetType.RingType, context: Context) {
 
-        AppPreferences.getInstance()
+        AppSettings.getInstance()
             .run {
                 when (ringType) {
                     RingSetType.RingType.ALARM -> {
@@ -857,7 +853,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * The setting reminder is scheduled only if it has not been shown and has not been turned off.
      */
     private fun createScheduleSettingNotification(context: Context) {
-        AppPreferences.getInstance()
+        AppSettings.getInstance()
             .apply {
                 if (!isSettingReminderShown() && !isSettingReminderDisabled()) {
                     NotificationScheduler.scheduleNotifySettingRingNotification(context, SplashActivity::class.java)
@@ -872,14 +868,14 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             Toast.makeText(requireContext(), error?.ringSetType?.getToast(false)!!, Toast.LENGTH_SHORT).show()
             try {
                 mSettingRingtone?.run {
-                    fromUI = AppSession.getInstance().getCurrentUI()
-                    viewModel.setRingtone.fromUI = AppSession.getInstance().getCurrentUI()
+                    fromUI = SessionManager.getInstance().getCurrentUI()
+                    viewModel.setRingtone.fromUI = SessionManager.getInstance().getCurrentUI()
                 }
 
                 if (viewModel.setRingtone.fromUI == null) return@launch
 
                 if (isValidRingtone(viewModel.setRingtone)) {
-                    eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.FAIL)
+                    eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.FAIL)
                 }
             } catch (e: Exception) {
             }
@@ -900,21 +896,21 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             if (isValidRingtone(result)) {
                 result.run {
                     // ringStorage is filled before tracking, so the download event includes it.
-                    ringStorage = RemoteConfig.getInstance().getRingStorage()
+                    ringStorage = ApiConfig.getRingStorage()
                 }
-                eventTrackingManager.trackDownload(result.toTrackingRing(), DownloadStateType.SUCCESS)
+                eventTrackingManager.sendDownload(result.toTrackingRing(), DownloadStateType.SUCCESS)
             }
         } catch (e: NullPointerException) {
         }
         // Only INIT moves to SHOW, so a NOTSHOW or already-shown rate state is untouched.
-        if (AppSession.getInstance().getRateState() == AppConfig.RateState.INIT) {
-            AppSession.getInstance().setRateState(AppConfig.RateState.SHOW)
+        if (SessionManager.getInstance().getRateState() == AppConfig.RateState.INIT) {
+            SessionManager.getInstance().setRateState(AppConfig.RateState.SHOW)
         }
 
         viewModel.setDownload(result)
         viewModel.sendRequestDownloadDone(result)
 
-        AppSession.getInstance().setDataChanged(true)
+        SessionManager.getInstance().setDataChanged(true)
     }
 
     override fun downloadFail() {
@@ -923,9 +919,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             delay(200)
             if (isValidRingtone(viewModel.setRingtone)) {
                 viewModel.setRingtone.run {
-                    ringStorage = RemoteConfig.getInstance().getRingStorage()
+                    ringStorage = ApiConfig.getRingStorage()
                 }
-                eventTrackingManager.trackDownload(
+                eventTrackingManager.sendDownload(
                     viewModel.setRingtone.toTrackingRing(),
                     DownloadStateType.FAILED
                 )
@@ -990,7 +986,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         else -> SetRingType.RINGTONE
                     }
 
-                mSettingRingtone!!.fromUI = AppSession.getInstance().getCurrentUI()
+                mSettingRingtone!!.fromUI = SessionManager.getInstance().getCurrentUI()
 
                 mSettingRingtone!!.setRingType =
                     when (this.mType) {
@@ -1013,11 +1009,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         when (event.type) {
             1000 -> {
                 if (event.isOk) {
-                    AppSession.getInstance().setBackFromSystem(true)
+                    SessionManager.getInstance().setBackFromSystem(true)
                     // From Android Q only write-settings access is checked. Older versions check
                     // the permission set that matches mType.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        with(PermissionHelper) {
+                        with(AppUtils) {
                             if (canWriteSettings(requireActivity().applicationContext)) {
                                 prepareSetRingtone()
                             } else {
@@ -1033,7 +1029,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                             }
                         }
                     } else {
-                        with(PermissionHelper) {
+                        with(AppUtils) {
                             if (hasSettingPermission(
                                     mType,
                                     requireActivity().applicationContext
@@ -1055,7 +1051,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.CANCEL)
+                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.CANCEL)
                     }
                 }
             }
@@ -1063,11 +1059,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // Proceeds only with a stored type (mType reset to -1 fails this) and a ring to
                 // set.
                 if (event.isOk && mType >= 0 && mSettingRingtone != null) {
-                    with(PermissionHelper) {
+                    with(AppUtils) {
                         if (canWriteSettings(requireActivity().applicationContext)) {
                             prepareSetRingtone()
                         } else {
-                            openWriteSettings()
+                            requestWriteSettings(this@DetailFragment)
                         }
                     }
 
@@ -1079,7 +1075,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     )
                         .show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
 
                     resetCurrentSettingRing()
@@ -1096,7 +1092,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     prepareSetRingtone()
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
                     Toast.makeText(
                         requireActivity().applicationContext,
@@ -1113,19 +1109,19 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (event.isOk) {
                     val content = event.content
                     if (!content.isNullOrEmpty()) {
-                        val appId = AppSession.getInstance().getAppId()
+                        val appId = SessionManager.getInstance().getAppId()
 
                         Logger.d(">>>>>>>>>>>>>>>>>>REPORT: ${event.content}")
 
-                        val fcmToken = AppPreferences.getInstance().getFcmToken()
+                        val fcmToken = AppSettings.getInstance().getFcmToken()
                         Feedback().setAppId(appId)
-                            .setCountry(RemoteConfig.getInstance().getCountryCode())
+                            .setCountry(ApiConfig.getCountryCode())
                             .setMobileId(MainApplication.getInstance().MOBILE_ID)
                             .setFCMToken(fcmToken)
                             .setContent(content)
                             .setEmail("")
                             .setType("report")
-                        val bodyStr = RemoteConfig.getInstance().getReportConfig().getBody()
+                        val bodyStr = ApiConfig.getReportConfig().getBody()
                         viewModel.sendFeedbackToServer(bodyStr)
                     }
 
@@ -1134,7 +1130,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 }
             }
             1009 -> {
-                val ads = AdsManager
+                val ads = AdManager
                 ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
                 ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
                     if (event.isOk)
@@ -1177,7 +1173,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 }
             }
             1019 -> {
-                val ads = AdsManager
+                val ads = AdManager
                 ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
                     if (event.isOk)
                         StatusType.OK
@@ -1195,7 +1191,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.trackDownload(
+                        eventTrackingManager.sendDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.REWARDED_DECLINE
                         )
@@ -1216,10 +1212,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
         } else {
             requireContext().apply {
-                BillingPrefs.setDeclinedIap(
-                    this,
-                    true
-                )
+                BillingPreferences.getInstance(this).declinedIap = true
             }
             val trackingIAP = TrackingIAP().apply {
                 fromUi = FromIAP.PREMIUM
@@ -1227,7 +1220,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 buyStatus = StatusType.NOK
                 registerStatus = StatusType.NOK
 
-                SaleManager.getInstance(requireContext()).apply {
+                BillingPreferences.getInstance(requireContext()).apply {
                     saleOff = when (isSaleOff()) {
                         true -> StatusType.OK
                         else -> StatusType.NOK
@@ -1238,7 +1231,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             MainApplication.getInstance().eventTrackingManager.trackIap(
                 trackingIAP,
                 mSettingRingtone?.id?.toIntOrNull(),
-                AppSession.getInstance().getCurrentScreen()
+                SessionManager.getInstance().getCurrentScreen()
             )
         }
 
@@ -1270,7 +1263,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             downloadFileCache()
             processDownloadRingtone()
         } else {
-            val ads = AdsManager
+            val ads = AdManager
             ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
             if (ads.getOrCreateRewardedAdManager().isAdLoaded()) {
                 // A loaded ad makes a pending realtime reward obsolete, so the flag is cleared.
@@ -1280,7 +1273,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             } else if (RewardedInterstitialManager.isAdLoaded()) {
                 ads.setRealtimeRewardPending(false)
                 showDialogIntroRewardInterstitial()
-            } else if (RewardedRealtimeManager.isAdLoaded()) {
+            } else if (RewardedInterstitialManager.isAdLoaded) {
                 ads.setRealtimeRewardPending(false)
                 DialogConfirmWatchAds.newInstance()
                     .show(childFragmentManager, null)
@@ -1296,10 +1289,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * or for a ring already rewarded once.
      */
     private fun isDontShowRewardRingtone(): Boolean {
-        val prefs = AppPreferences.getInstance()
+        val prefs = AppSettings.getInstance()
         val listDownloadedRingChecked = prefs.getRewardedRingIds()
         val isRewardRingtoneEnabled = prefs.isRewardRingtoneEnabled()
-        return IapManager.getInstance().isVip() || isRewardedFailed || !isRewardRingtoneEnabled || listDownloadedRingChecked.contains(viewModel.setRingtone.id)
+        return BillingManager.getInstance().isVip() || isRewardedFailed || !isRewardRingtoneEnabled || listDownloadedRingChecked.contains(viewModel.setRingtone.id)
     }
 
     /**
@@ -1317,7 +1310,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // VIP rings need several ad views. Each reward adds one view, and download happens only
         // when the target is reached; below it, the progress dialog is shown.
         if (mSettingRingtone?.ringtoneVip == StatusType.OK.value) {
-            AdsManager
+            AdManager
                 .apply {
                     setRewardViewCount(getRewardViewCount() + 1)
                     if (isRewardTargetReached()) processSetEarnedRewardContentVip()
@@ -1336,7 +1329,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // through isDontShowRewardRingtone.
         processDownloadRingtone()
 
-        AppPreferences.getInstance().apply {
+        AppSettings.getInstance().apply {
             setRewardCount(0)
             val rewardedRingIds = getRewardedRingIds() as MutableSet<String>
             rewardedRingIds.add(mSettingRingtone!!.id)
@@ -1351,7 +1344,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // Clearing the view count means the next VIP ring starts counting from zero.
         processSetEarnedReward()
         // Xoá đếm view để count đến target nữa
-        AdsManager
+        AdManager
             .apply {
                 setRewardViewCount(0)
                 getOrCreateRewardedAdManager().setRewardResult(false)
@@ -1364,13 +1357,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * normal reward flow.
      */
     fun processWatchAds() {
-        if (IapManager.getInstance().isVip()) {
+        if (BillingManager.getInstance().isVip()) {
             downloadFileCache()
             processDownloadRingtone()
             return
         }
 
-        with(AppPreferences.getInstance()) {
+        with(AppSettings.getInstance()) {
             // Each free download uses up one count, for example 3 becomes 2; at 0 the ad gate
             // applies.
             if (getFreeDownloadCount() > 0) {
@@ -1382,7 +1375,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
             if (mSettingRingtone?.ringtoneVip == StatusType.OK.value) {
                 if (isRewardContentVipEnabled() && isInviteRewardVipEnabled()) {
-                    val ads = AdsManager
+                    val ads = AdManager
                     ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.DOWNLOAD_VIP
                     ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().inPopup = PopUpInviteReward.DOWNLOAD_VIP
                     val onWatch: () -> Unit = {
@@ -1417,7 +1410,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 } else {
                     // With both VIP-content reward flags off, a VIP ring goes straight to
                     // purchase: the IAP screen when direct IAP is on, otherwise the invite dialog.
-                    if (AppSession.getInstance().isDirectIapEnabled()) {
+                    if (SessionManager.getInstance().isDirectIapEnabled()) {
                         lifecycleScope.launch {
                             delay(500)
                             showIapPremium()
@@ -1437,7 +1430,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     private fun processShowDialogLoadingReward() {
         viewModel.viewModelScope.launch {
             delay(500)
-            val ads = AdsManager
+            val ads = AdManager
             ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
             ads.getOrCreateRewardedAdManager().logTracking(
                 status = StatusType.NOK,
@@ -1456,22 +1449,22 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
 
     private fun setOnClick() {
-        binding.layoutIconSetting.safeClick {
+        binding.layoutIconSetting.setSafeClickListener {
             binding.layoutIconSetting.performClick()
             animateClick(binding.layoutIconSetting)
             showHideDefault()
 
         }
 
-        binding.textFavorite.safeClick {
+        binding.textFavorite.setSafeClickListener {
             if (binding.layoutIconFavorite.performClick()) {
                 animateClick(binding.layoutIconFavorite)
             }
         }
 
-        binding.textDownload.safeClick {
+        binding.textDownload.setSafeClickListener {
             if (binding.layoutIconDownload.performClick()) {
-                AppSession.getInstance().setWatchingAd(false)
+                SessionManager.getInstance().setWatchingAd(false)
             }
             // Unlike the icon handler, this handler sets the download flag and blocks autoplay
             // even when performClick returns false.
@@ -1480,9 +1473,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             animateClick(binding.layoutIconDownload)
         }
 
-        binding.layoutIconDownload.safeClick {
+        binding.layoutIconDownload.setSafeClickListener {
             if (binding.layoutIconDownload.performClick()) {
-                AppSession.getInstance().setWatchingAd(false)
+                SessionManager.getInstance().setWatchingAd(false)
                 ringtonePlayer.setBlockAutoPlay(true)
                 isClickDownload = true
                 onSettingRingClick(4)
@@ -1490,12 +1483,12 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
         }
 
-        binding.layoutDetailVip.safeClick {
+        binding.layoutDetailVip.setSafeClickListener {
             if (ringtonePlayer.isPlaying()) {
                 ringtonePlayer.pause()
             }
 
-            IapManager.getInstance().apply {
+            BillingManager.getInstance().apply {
                 // Trial users are tracked as coming from the free-trial banner; others are tracked
                 // as coming from back-detail.
                 val tracking = when (isUserTrial()) {
@@ -1516,7 +1509,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
         }
 
-        binding.iconBack.safeClick {
+        binding.iconBack.setSafeClickListener {
             onBackPressed()
         }
     }
@@ -1545,7 +1538,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
                 if (updRing.isFavorite == true) {
                     // Only adding a favorite marks favorites as changed; removing one does not.
-                    AppSession.getInstance().setFavoriteChanged(true)
+                    SessionManager.getInstance().setFavoriteChanged(true)
                 }
 
                 favoriteUI(updRing)
@@ -1581,7 +1574,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // A separate tracking record holds this dialog's accept or skip choice, copying the popup
         // source from the shared record.
         val trackingRw = TrackingReward()
-        with(AdsManager) {
+        with(AdManager) {
             trackingRw.adUnit = getRewardedAdUnit()
             trackingRw.inPopup = getOrCreateRewardedAdManager().getTrackingReward().inPopup
             trackingRw.status = StatusType.NOK
@@ -1595,7 +1588,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             trackingRw.apply {
                 approve = StatusType.OK
             }
-            AdsManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.NOK)
+            AdManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.NOK)
         }
         dialog.onSkipAd = RewardNokAction(trackingRw)
         dialog.show(childFragmentManager, "DialogConfirmRewardInterstitial")
@@ -1605,7 +1598,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * @see processWatchAds
      */
     private fun downloadFileCache() {
-        PermissionHelper.apply {
+        AppUtils.apply {
             // Without storage access this only requests it with code 111. The permission result
             // then re-enters through onSettingRingClick(4).
             if (!hasStoragePermission(requireContext())) {
@@ -1629,7 +1622,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     private fun showIapPremium() {
         activity?.also {
-            IapManager
+            BillingManager
                 .getInstance()
                 .showIapScreen(
                     activity = it,
@@ -1648,7 +1641,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * see the opposite.
      */
     private fun setupViewBannerNoAds() {
-        val isUserTrial = IapManager.getInstance().isUserTrial()
+        val isUserTrial = BillingManager.getInstance().isUserTrial()
         val imageNoAds: Int = when (isUserTrial) {
             true -> R.drawable.bg_free_trial_iap_banner
             else -> R.drawable.bg_iap_banner
@@ -1675,7 +1668,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
 
     private fun setupObserver() {
-        IapManager.getInstance()
+        BillingManager.getInstance()
             .getVipStatus()
             .observe(viewLifecycleOwner) { isVip ->
                 binding.layoutDetailVip.apply {
@@ -1699,10 +1692,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         listAllRings.clear()
         var index = 0
 
-        AppSession.getInstance().getRingtoneList().forEach { ringtone ->
+        SessionManager.getInstance().getRingtoneList().forEach { ringtone ->
             if (!AppConfig.getHiddenContentTypes().contains(ringtone.contentTypeId)) {
                 listAllRings.add(ringtone)
-                if (ringtone.id == AppSession.getInstance().getSelectedRingtone().id) {
+                if (ringtone.id == SessionManager.getInstance().getSelectedRingtone().id) {
                     mStartIndex = index
                 }
                 index++
@@ -1714,7 +1707,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         viewModel.viewModelScope.launch {
             delay(500)
             DialogWatchRewardContentVip.newInstance(
-                AdsManager.getRewardViewCount(),
+                AdManager.getRewardViewCount(),
                 ShowRewardAdAction(this@DetailFragment),
                 ResetRewardAction()
             )
@@ -1727,7 +1720,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         lifecycleScope.launch {
             delay(500)
             activity?.also {
-                IapManager
+                BillingManager
                     .getInstance()
                     .showIapScreen(
                         activity = it,
@@ -1796,7 +1789,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onRewardedAdLoadSuccessShowFail() {
         if (mType == 4) {
             if (isValidRingtone(viewModel.setRingtone)) {
-                eventTrackingManager.trackDownload(
+                eventTrackingManager.sendDownload(
                     viewModel.setRingtone.toTrackingRing(),
                     DownloadStateType.REWARDED_SHOW_FAIL
                 )
@@ -1817,7 +1810,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         // Reserves 36 dp at the end of the name when the VIP icon is shown, and none otherwise.
         val paddingEnd = when (isIconVip) {
-            true -> AppHelper.dpToPx(36)
+            true -> AppUtils2.dpToPx(36)
             else -> 0
         }
 
@@ -1892,6 +1885,6 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             ringtonePlayer.pause()
         }
 
-        AppHelper.shareApp(requireActivity())
+        AppUtils2.shareApp(requireActivity())
     }
 }
