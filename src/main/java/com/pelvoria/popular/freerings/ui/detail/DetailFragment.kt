@@ -222,8 +222,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // A VIP ring still below the view target records the view as a successful reward,
                 // clears the reward flags and returns before the realtime check. Download waits
                 // for further views.
-                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getRewardViewCount() < AppSettings.getInstance().getRewardContentVipTarget()) {
-                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.OK
+                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getShowCount() < AppSettings.getInstance().getRewardContentVipTarget()) {
+                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
                     if (ads.getOrCreateRewardedAdManager().isAppLovin()) {
                         ads.getOrCreateRewardedAdManager().logTracking(
                             adsType = AdsType.REWARDED_APPLOVIN,
@@ -249,9 +249,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     // Reaching this branch means a reward was earned or the ad is still flagged as
                     // showing, so the realtime state resets to 0.
                     ads.setRealtimeState(0)
-                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.OK
+                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
                 } else {
-                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
+                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
 
                     if (isValidRingtone(viewModel.setRingtone)) {
                         eventTrackingManager.sendDownload(
@@ -477,7 +477,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 mSettingRingtone = ringtone
 
                 ringtonePlayer.setBlockAutoPlay(false)
-                AdManager.setRewardViewCount(0)
+                AdManager.setShowCount(0)
 
                 // With no network and an online ring, the method stops here. Playback, UI-source
                 // capture and banner-position updates are skipped for this page, but the state
@@ -1131,8 +1131,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
             1009 -> {
                 val ads = AdManager
-                ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
-                ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
+                ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.REQUIRE
+                ads.getOrCreateRewardedAdManager().trackingReward.approve =
                     if (event.isOk)
                         StatusType.OK
                     else
@@ -1149,7 +1149,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         } else {
                             // showAdsRewared returns false when no ad can be shown, and the
                             // download then proceeds without one.
-                            if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                            if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
                                 processDownloadRingtone()
                             }
 
@@ -1164,7 +1164,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     } else {
                         // Declining without choosing VIP opens the explanation dialog and marks
                         // tracking as EXPLAIN.
-                        ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.EXPLAIN
+                        ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.EXPLAIN
                         DialogInviteRewarded.newInstance(
                             event.isNeedLoadAd
                         )
@@ -1174,7 +1174,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
             1019 -> {
                 val ads = AdManager
-                ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
+                ads.getOrCreateRewardedAdManager().trackingReward.approve =
                     if (event.isOk)
                         StatusType.OK
                     else
@@ -1185,7 +1185,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     if (event.isNeedLoadAd) {
                         processShowDialogLoadingReward()
                     } else {
-                        if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                        if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
                             processDownloadRingtone()
                         }
                     }
@@ -1196,7 +1196,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                             DownloadStateType.REWARDED_DECLINE
                         )
                     }
-                    ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.EXPLAIN
+                    ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.EXPLAIN
                 }
             }
         }
@@ -1264,13 +1264,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             processDownloadRingtone()
         } else {
             val ads = AdManager
-            ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
+            ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.REQUIRE
             if (ads.getOrCreateRewardedAdManager().isAdLoaded()) {
                 // A loaded ad makes a pending realtime reward obsolete, so the flag is cleared.
                 ads.setRealtimeRewardPending(false)
                 DialogConfirmWatchAds.newInstance()
                     .show(childFragmentManager, null)
-            } else if (RewardedInterstitialManager.isAdLoaded()) {
+            } else if (RewardedInterstitialManager.isAdLoaded) {
                 ads.setRealtimeRewardPending(false)
                 showDialogIntroRewardInterstitial()
             } else if (RewardedInterstitialManager.isAdLoaded) {
@@ -1376,25 +1376,25 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             if (mSettingRingtone?.ringtoneVip == StatusType.OK.value) {
                 if (isRewardContentVipEnabled() && isInviteRewardVipEnabled()) {
                     val ads = AdManager
-                    ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.DOWNLOAD_VIP
-                    ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().inPopup = PopUpInviteReward.DOWNLOAD_VIP
+                    ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.DOWNLOAD_VIP
+                    ads.getOrCreateRewardedAdManager().inviteTracking.inPopup = PopUpInviteReward.DOWNLOAD_VIP
                     val onWatch: () -> Unit = {
                         downloadFileCache()
-                        ads.getOrCreateRewardedAdManager().getTrackingReward().approve = StatusType.OK
-                        ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().run {
+                        ads.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
+                        ads.getOrCreateRewardedAdManager().inviteTracking.run {
                             gotoPremium = StatusType.NOK
                             purchaseVip = StatusType.NOK
                             watchRw = StatusType.OK
                             continueRw = StatusType.NOK
                         }
-                        if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
-                            ads.setRewardViewCount(ads.getRewardViewCount() + 1)
+                        if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                            ads.setShowCount(ads.getShowCount() + 1)
                             showDialogWatchRewardContentVip()
                         }
                     }
                     val onVip: () -> Unit = {
                         showIapRwContentVip()
-                        ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().run {
+                        ads.getOrCreateRewardedAdManager().inviteTracking.run {
                             gotoPremium = StatusType.NOK
                             purchaseVip = StatusType.OK
                             continueRw = StatusType.NOK
@@ -1404,7 +1404,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                     val onCancel: () -> Unit = {
                     }
-                    DialogInviteRewardContentVip.newInstance(ads.getRewardViewCount(), onWatch, onVip, ResetTrackingAction)
+                    DialogInviteRewardContentVip.newInstance(ads.getShowCount(), onWatch, onVip, ResetTrackingAction)
                         .show(childFragmentManager, null)
 
                 } else {
@@ -1431,7 +1431,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         viewModel.viewModelScope.launch {
             delay(500)
             val ads = AdManager
-            ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
+            ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
             ads.getOrCreateRewardedAdManager().logTracking(
                 status = StatusType.NOK,
                 isInter = StatusType.NOK
@@ -1576,7 +1576,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         val trackingRw = TrackingReward()
         with(AdManager) {
             trackingRw.adUnit = getRewardedAdUnit()
-            trackingRw.inPopup = getOrCreateRewardedAdManager().getTrackingReward().inPopup
+            trackingRw.inPopup = getOrCreateRewardedAdManager().trackingReward.inPopup
             trackingRw.status = StatusType.NOK
         }
 
@@ -1707,7 +1707,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         viewModel.viewModelScope.launch {
             delay(500)
             DialogWatchRewardContentVip.newInstance(
-                AdManager.getRewardViewCount(),
+                AdManager.getShowCount(),
                 ShowRewardAdAction(this@DetailFragment),
                 ResetRewardAction()
             )
