@@ -8,5 +8,5 @@ private suspend fun LoadNativeAdCoroutine(loaderLocal: AdLoader){
     // The flag is set before the one-second wait, so the pending load counts as in progress.
     RingtoneAdapter.isLoadingAds = true
     delay(1000)
-    loaderLocal.loadAd(AdManager.createAdRequestWithDefaults())
+    loaderLocal.loadAd(AdManager.buildAdRequest())
 }

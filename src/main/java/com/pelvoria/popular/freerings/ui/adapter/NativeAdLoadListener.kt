@@ -32,7 +32,7 @@ class NativeAdLoadListener(private val loaderBuilder: AdLoader.Builder) : AdList
         if (retryCount < 2) {
             retryCount++
             loaderBuilder.build()
-                .loadAd(AdManager.createAdRequestWithDefaults())
+                .loadAd(AdManager.buildAdRequest())
         } else {
             // Runs only once retries are used up, reporting the failure along with the current
             // ad-consent state.

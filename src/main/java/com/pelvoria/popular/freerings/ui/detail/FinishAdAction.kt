@@ -8,7 +8,7 @@ class FinishAdAction : () -> Unit {
 
         // Handed to the loading dialog, where it ends the interstitial flow.
         AdManager
-            .interstitialManager
+            .getInterstitialManager()
             .finish()
     }
 }

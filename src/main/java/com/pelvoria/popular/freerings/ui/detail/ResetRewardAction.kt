@@ -10,10 +10,10 @@ class ResetRewardAction : () -> Unit {
         val adManager = AdManager
 
         // continueRw must be NOK before tracking so the event carries it.
-        adManager.orCreateRewardedAdManager.inviteTracking.continueRw = StatusType.NOK
+        adManager.getOrCreateRewardedAdManager().inviteTracking.continueRw = StatusType.NOK
 
-        adManager.orCreateRewardedAdManager.trackInviteRewardedAd()
+        adManager.getOrCreateRewardedAdManager().trackInviteRewardedAd()
 
-        adManager.inviteRewardCount = 0
+        adManager.setInviteRewardCount(0)
     }
 }

@@ -9,12 +9,12 @@ internal object ResetTrackingAction : Function0<Unit> {
         val adManager = AdManager
         // All four statuses go back to NOK before tracking, so the event sent below records the
         // reset state.
-        adManager.getOrCreateRewardedAdManager().getInviteRewardVip().apply {
+        adManager.getOrCreateRewardedAdManager().inviteTracking.apply {
             gotoPremium = StatusType.NOK
             purchaseVip = StatusType.NOK
             continueRw = StatusType.NOK
             watchRw = StatusType.NOK
         }
-        adManager.getOrCreateRewardedAdManager().trackInviteRewardVip()
+        adManager.getOrCreateRewardedAdManager().trackInviteRewardedAd()
     }
 }

@@ -12,7 +12,7 @@ class RewardNokAction(
         // Marks the reward as not approved, then reports it with NOK for both status and log
         // status.
         reward.approve = StatusType.NOK
-        AdManager.orCreateRewardedAdManager.trackReward(
+        AdManager.getOrCreateRewardedAdManager().trackReward(
             rewardInfo = reward
             , status = StatusType.NOK
             , logStatus = StatusType.NOK

@@ -14,9 +14,9 @@ class ShowRewardAdAction(
 
         // All three flags are set to OK before the show attempt, so a shown ad starts from this
         // state.
-        adManager.orCreateRewardedAdManager.trackingReward.approve = StatusType.OK
-        adManager.orCreateRewardedAdManager.trackingReward.status = StatusType.OK
-        adManager.orCreateRewardedAdManager.inviteTracking.continueRw = StatusType.OK
+        adManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
+        adManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
+        adManager.getOrCreateRewardedAdManager().inviteTracking.continueRw = StatusType.OK
 
         val activity = fragment.requireActivity() as AppCompatActivity
 
@@ -29,11 +29,11 @@ class ShowRewardAdAction(
 
             // If no ad is shown, status drops to NOK while approve stays OK. The tracked status
             // depends on whether an ad was loaded.
-            adManager.orCreateRewardedAdManager.trackingReward.status = StatusType.NOK
-            adManager.orCreateRewardedAdManager.trackingReward.approve = StatusType.OK
+            adManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
+            adManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
 
-            adManager.orCreateRewardedAdManager.trackReward(
-                status = if (adManager.orCreateRewardedAdManager.isAdLoaded)
+            adManager.getOrCreateRewardedAdManager().trackReward(
+                status = if (adManager.getOrCreateRewardedAdManager().isAdLoaded)
                     StatusType.OK
                 else
                     StatusType.NOK, logStatus = StatusType.NOK
@@ -41,7 +41,7 @@ class ShowRewardAdAction(
 
             // Each failed show adds to the invite count, and shouldShowInviteReward then picks
             // between the earned-reward path and the watch dialog.
-            adManager.inviteRewardCount++
+            adManager.setInviteRewardCount(adManager.getInviteRewardCount() + 1)
 
             if (adManager.shouldShowInviteReward()) {
 
