@@ -102,13 +102,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         setUpView()
         setUpBilling()
         setUpRecordIapEvent()
-        receiverSaleOffNotify()
         showSaleOffMainListener = { lifecycleScope.launch { ShowSaleOffAlertAction(this@MainActivity)() } }
         viewModel.ringtone.observe(this, ObserverFunctionWrapper { RingtoneSaveFunction(it as? Ringtone) })
         // The free trial offer is made on a plain start; opening from a notification skips it.
         val showTrial = keySearch.isEmpty() && !BillingManager.getInstance().isSubscribed
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
-        if (!showTrial) setupInAppUpdate()
+        if (!showTrial || !BillingManager.getInstance().canUseYearlyOffer()) setupInAppUpdate()
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
         // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
         // search page reads keySearch).
