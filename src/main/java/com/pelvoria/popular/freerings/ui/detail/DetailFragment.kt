@@ -498,7 +498,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     firstTimePlayInDetail = false
 
                 viewModel.viewModelScope.launch {
-                    ringtonePlayer.forcePlay(position, ringtone)
+                    playRingtoneCoroutine(this@DetailFragment, position, ringtone)
                 }
 
                 // Banner reloads happen only at exact positions. Starting at 5 with an interval of
@@ -970,7 +970,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         if (isDownloaded) {
                             showHideDefault()
                         } else {
-                            processWatchAds()
+                            ConfirmDownloadCoroutine(this@DetailFragment, isDownloaded)()
                         }
                     }
                 }
