@@ -75,7 +75,7 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
                     fetchSuggestions(lastSearch) { result ->
                         suggestions = result
                         notifyDataSetChanged()
-                        viewModel.isShowLoadingSuggestSearch().set(false)
+                        viewModel.isShowLoadingSuggestSearch.set(false)
                     }
                 },
                 {}
@@ -97,7 +97,7 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             val query = constraint?.toString().orEmpty()
             lastSearch = query
-            viewModel.isShowLoadingSuggestSearch().set(true)
+            viewModel.isShowLoadingSuggestSearch.set(true)
             // An empty or failed fetch keeps the old suggestions on screen. The loading flag is
             // cleared either way.
             fetchSuggestions(query) { fetched ->
@@ -105,7 +105,7 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
                     suggestions = fetched
                     notifyDataSetChanged()
                 }
-                viewModel.isShowLoadingSuggestSearch().set(false)
+                viewModel.isShowLoadingSuggestSearch.set(false)
             }
         }
     }

@@ -93,7 +93,7 @@ class CollectionDetailFragment :
                     if (show) {
                         binding.scrollToTop.show()
                         // While not loading, the button hides itself 3000 ms after being shown.
-                        if (viewModel.isLoading().get().not()) viewModel.viewModelScope.launch {
+                        if (viewModel.isLoading.get().not()) viewModel.viewModelScope.launch {
                             delay(3000)
                             binding.scrollToTop.hide()
                         }
@@ -241,7 +241,7 @@ class CollectionDetailFragment :
             viewModel.currCollection = collection
             setTextCollectionName()
             delay(400)
-            viewModel.isLoading().set(true)
+            viewModel.isLoading.set(true)
             viewModel.fetchRingtoneByHashtag(collection)
         }
     }

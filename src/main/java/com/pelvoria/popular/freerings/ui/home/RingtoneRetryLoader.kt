@@ -16,7 +16,7 @@ class RingtoneRetryLoader(private val fragment: HomeFragment, private val list: 
             }
             val mergedList = getPopularData.await()
             // The load-more flag is cleared before the merged list is applied.
-            fragment.viewModel.isLoadMore().set(false)
+            fragment.viewModel.isLoadMore.set(false)
             fragment.setDataMerge(mergedList)
             val session = SessionManager.getInstance()
             session.getHomePage().secondTypeData = HomepageDisplay.DEFAULT

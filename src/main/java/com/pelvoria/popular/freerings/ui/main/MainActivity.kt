@@ -21,8 +21,7 @@ import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.CategoryCoordinate
 import app.state.CountToggle
-import app.state.CurrentRingtone
-import app.state.IndexedExpansion
+import app.state.ListItemState
 import app.state.MuteHolder
 import app.state.NamedCount
 import app.state.RingtoneCoordinate
@@ -280,7 +279,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenDetailEvent(event: CurrentRingtone) {
+    fun onOpenDetailEvent(event: NamedCount) {
         lifecycleScope.launch { hideNavigationAndOpenDetailCoroutine(this@MainActivity, event) }
     }
 
@@ -406,13 +405,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPermissionNotifyEvent(event: IndexedExpansion) {
+    fun onPermissionNotifyEvent(event: ListItemState) {
         // Home skipped its VIP offer while the pre-permission dialog showed: it follows now.
-        if (event.id == DIALOG_PRE_PERMISSION) {
+        if (event.dialogId == DIALOG_PRE_PERMISSION) {
             lifecycleScope.launch { DelayedVipOpenAction(this@MainActivity)() }
         }
         if (!event.isOk) return
-        when (event.id) {
+        when (event.dialogId) {
             DIALOG_PRE_PERMISSION -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_NOTIFY)
             }

@@ -174,7 +174,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                 } else {
                     viewModel.setCurrentSearchObject(null)
                 }
-                viewModel.isLoading().set(true)
+                viewModel.isLoading.set(true)
                 viewModel.setLastPage(0)
                 viewModel.searchTracking.keyword = name
                 viewModel.searchTracking.searchFrom = SearchFrom.SUGGESTION
@@ -252,7 +252,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         val key = keyword.replace("#", "")
         if (key.isEmpty()) return
         viewModel.setLastPage(0)
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         val keySearch = when (key) {
             "newringtone" -> {
                 "#newringtone"
@@ -297,7 +297,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         showOrHideBtnBack(text.isNotEmpty())
         if (text.isEmpty()) {
             viewModel.setLastPage(0)
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
             // Marks the next empty result as the first search, so its empty state is always shown.
             isFirstSearch = true
             binding.listSearchRingtone.adapter = null
@@ -324,7 +324,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         // An empty or null page ends paging, so the loading-more row added in onLoadMore is taken
         // out.
         if (data == null || data.isEmpty()) searchAdapter?.removeLoadingMore()
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
         if (!data.isNullOrEmpty()) {
             isFirstSearch = false
             binding.tvEmptyResult.visibility = View.GONE
@@ -553,7 +553,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             ) {
                 isClickSearchKeyboard = true
                 viewModel.setLastPage(0)
-                viewModel.isLoading().set(true)
+                viewModel.isLoading.set(true)
                 // Dropping the adapter makes showSearchResult build a new one, so results of the
                 // new query never mix with the old list.
                 binding.listSearchRingtone.adapter = null
@@ -583,7 +583,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             return
         }
         viewModel.setLastPage(0)
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         // These two keys show a localized label but search "#newringtone" or "#topdown"; any other
         // keyword is searched and shown as received.
         if (keySearch == "newringtone") {
@@ -622,7 +622,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
 
     @Subscribe
     fun onLoadMoreEvent(@Suppress("UNUSED_PARAMETER") event: ListChangedEvent) {
-        viewModel.isLoadMore().set(true)
+        viewModel.isLoadMore.set(true)
     }
 
     @Subscribe
@@ -662,8 +662,8 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
             // The flag is cleared at once so repeated scroll callbacks cannot start a second page
             // load; onLoadMoreEvent sets it again.
-            if (!viewModel.isLoadMore().get()) return
-            viewModel.isLoadMore().set(false)
+            if (!viewModel.isLoadMore.get()) return
+            viewModel.isLoadMore.set(false)
             searchAdapter?.addLoadingMore()
 
             if (viewModel.isAllowLoadMoreOnline().get()) {
@@ -683,7 +683,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             if (scrollUp) {
                 binding.scrollToTop.show()
                 // start timer
-                if(!viewModel.isLoading().get()) viewModel.viewModelScope.launch {
+                if(!viewModel.isLoading.get()) viewModel.viewModelScope.launch {
                     // The scroll-to-top button hides itself 3 s after appearing, unless a search
                     // is loading.
                     delay(3000)
