@@ -10,7 +10,7 @@ class ConfirmResetDefaultDialog() : BaseDialogConfirm() {
         // Fixed id returned to BaseDialogConfirm for this confirm dialog.
         return 1004
     }
-    override fun getFirstMessageId(): Int {
+    override val firstMessageId: Int get() {
         return (R.string.reset_rating_popup_title)
     }
     companion object {

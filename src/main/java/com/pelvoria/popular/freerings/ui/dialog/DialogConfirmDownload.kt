@@ -41,5 +41,5 @@ class DialogConfirmDownload : BaseDialogConfirm() {
    */
   override fun dialogId(): Int = 1006
 
-  override fun getFirstMessageId(): Int = R.string.txt_select_download
+  override val firstMessageId: Int get() = R.string.txt_select_download
 }

@@ -22,5 +22,5 @@ class DialogConfirmResetDefault : BaseDialogConfirm() {
      */
     override fun dialogId(): Int = 1004
 
-    override fun getFirstMessageId(): Int = R.string.tv_description_reset_default
+    override val firstMessageId: Int get() = R.string.tv_description_reset_default
 }

@@ -30,7 +30,7 @@ class DialogConfirmSetting : BaseDialogConfirm() {
     }
   }
 
-  override fun getFirstMessageId(): Int {
+  override val firstMessageId: Int get() {
     if (requireArguments().containsKey(KEY_TYPE_RING)) {
       mTypeRing = requireArguments().getInt(KEY_TYPE_RING)
     }

@@ -156,8 +156,8 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
         }
 
         inner class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val editText = itemView.findViewById<EditText>(R.id.edt_feedback)
-            val checkBox = itemView.findViewById<CheckBox>(R.id.selected_feedback)
+            val editText = itemView.findViewById<EditText>(R.id.edt_feedback)!!
+            val checkBox = itemView.findViewById<CheckBox>(R.id.selected_feedback)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FeedbackViewHolder(
