@@ -135,7 +135,7 @@ import common.functional.RetryFetchRingtoneUseCase;
 import common.functional.SaveHistorySuggestUseCase;
 import common.functional.SendSubmitRequestUseCase;
 import common.functional.SetRingtoneUseCase;
-import usecase.ToggleFavoriteUseCase;
+import functional.UpdateFavoriteUseCase;
 import common.functional.UpdateDownloadUseCase;
 import analytics.FirebaseAnalyticHelper;
 
@@ -964,8 +964,8 @@ public final class AppComponent {
             return new SetRingtoneUseCase(appComponentImpl.ringtoneSetter2.get());
         }
 
-        private ToggleFavoriteUseCase toggleFavoriteUseCase() {
-            return new ToggleFavoriteUseCase(appComponentImpl.ringtoneSetter.get());
+        private UpdateFavoriteUseCase toggleFavoriteUseCase() {
+            return new UpdateFavoriteUseCase(appComponentImpl.ringtoneSetter.get());
         }
 
         private UpdateDownloadUseCase updateDownloadUseCase() {

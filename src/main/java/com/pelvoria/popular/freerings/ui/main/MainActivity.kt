@@ -21,8 +21,7 @@ import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.CategoryCoordinate
 import app.state.CountToggle
-import app.state.CurrentRingtone
-import app.state.IndexedExpansion
+import app.state.ListItemState
 import app.state.MuteHolder
 import app.state.NamedCount
 import app.state.RingtoneCoordinate
@@ -56,7 +55,7 @@ import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.tp.tracking.event.AgeUser
 import com.tp.tracking.event.FromIAP
-import config.ApiConfig
+import app.config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
 import events.FavoriteClickEvent
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +66,7 @@ import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils
 import javax.inject.Inject
 
 /**
@@ -102,13 +101,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         setUpView()
         setUpBilling()
         setUpRecordIapEvent()
-        receiverSaleOffNotify()
         showSaleOffMainListener = { lifecycleScope.launch { ShowSaleOffAlertAction(this@MainActivity)() } }
         viewModel.ringtone.observe(this, ObserverFunctionWrapper { RingtoneSaveFunction(it as? Ringtone) })
         // The free trial offer is made on a plain start; opening from a notification skips it.
         val showTrial = keySearch.isEmpty() && !BillingManager.getInstance().isSubscribed
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
-        if (!showTrial) setupInAppUpdate()
+        if (!showTrial || !BillingManager.getInstance().canUseYearlyOffer()) setupInAppUpdate()
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
         // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
         // search page reads keySearch).
@@ -155,7 +153,6 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
             lifecycleScope.launch { ShowBottomBarDelayedAction(this@MainActivity)() }
         }
-        MainApplication.getInstance().eventTrackingManager.trackingFlowScreen("MainActivity", "Main")
     }
 
     override fun onDestroy() {
@@ -209,11 +206,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     fun stopPlayer() {
-        if (!::ringtonePlayer.isInitialized) return
-        if (ringtonePlayer.isPlaying()) {
-            ringtonePlayer.stop()
-        }
-        ringtonePlayer.setPlaying(false)
+        ringtonePlayer.stopPlayer(false)
     }
 
     /** The IFragmentOperator call with the default animations. */
@@ -286,7 +279,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenDetailEvent(event: CurrentRingtone) {
+    fun onOpenDetailEvent(event: NamedCount) {
         lifecycleScope.launch { hideNavigationAndOpenDetailCoroutine(this@MainActivity, event) }
     }
 
@@ -412,13 +405,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPermissionNotifyEvent(event: IndexedExpansion) {
+    fun onPermissionNotifyEvent(event: ListItemState) {
         // Home skipped its VIP offer while the pre-permission dialog showed: it follows now.
-        if (event.id == DIALOG_PRE_PERMISSION) {
+        if (event.dialogId == DIALOG_PRE_PERMISSION) {
             lifecycleScope.launch { DelayedVipOpenAction(this@MainActivity)() }
         }
         if (!event.isOk) return
-        when (event.id) {
+        when (event.dialogId) {
             DIALOG_PRE_PERMISSION -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_NOTIFY)
             }
@@ -462,7 +455,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             2 -> if (event.isOK) {
                 AppSettings.getInstance().isRateApp = true
                 MainApplication.getInstance().setShowAppOpenAds(false)
-                AppUtils.openStoreListing(this, packageName)
+                AppUtils.openStoreListing(this, packageName, null)
             }
             4 -> if (event.isOK) {
                 sendFeedback(event.feedbackForm)
@@ -481,7 +474,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         if (content.isNullOrEmpty()) return
         val feedback = Feedback()
             .setAppId(SessionManager.getInstance().getAppKey())
-            .setCountry(ApiConfig.getConfig().country)
+            .setCountry(ApiConfig.country)
             .setMobileId(MainApplication.getInstance().MOBILE_ID)
             .setFCMToken(AppSettings.getInstance().getFcmToken2())
             .setContent(content)
