@@ -174,28 +174,28 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
                 currentRingtone = it
                 if (isOnline) {
                     // Only an empty, non-null url takes the local-file branch.
-                    if (it.getUrl()?.isEmpty() == true) {
+                    if (it.url?.isEmpty() == true) {
                         // Empty url: play the local file instead
                         Logger.debug(">>>>>>>>>>> Play Offline Null Url File: %s", it.file)
                         playerEngine.play(ringInfo.file, resumeOnLoad)
-                        it.loading = true
+                        it.isLoading = true
                     } else {
                         val downloadUrl = ApiConfig.getInstance().currentStorageEndpoint
                         it.ringStorage = downloadUrl
-                        val ringUrl = downloadUrl + (if (it.getPath().isNullOrEmpty()) ringInfo.getUrl() else ringInfo.getPath())
+                        val ringUrl = downloadUrl + (if (it.path.isNullOrEmpty()) ringInfo.url else ringInfo.path)
                         Logger.debug(">>>>>>>>>>> Play Online File: %s", ringUrl)
                         playerEngine.play(ringUrl, resumeOnLoad)
-                        it.loading = true
+                        it.isLoading = true
                     }
                 } else {
                     var ringUrl = ringInfo.file
                     // The offline ring has no local file, so it streams from the storage endpoint
                     // using the path, or the url if the path is empty.
                     if (ringUrl.isNullOrEmpty()) {
-                        ringUrl = if (ringInfo.getPath().isNullOrEmpty()) {
-                            ApiConfig.getInstance().currentStorageEndpoint + ringInfo.getUrl()
+                        ringUrl = if (ringInfo.path.isNullOrEmpty()) {
+                            ApiConfig.getInstance().currentStorageEndpoint + ringInfo.url
                         } else {
-                            ApiConfig.getInstance().currentStorageEndpoint + ringInfo.getPath()
+                            ApiConfig.getInstance().currentStorageEndpoint + ringInfo.path
                         }
                         ringInfo.ringStorage = ApiConfig.getInstance().currentStorageEndpoint
                     } else {
@@ -206,7 +206,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
                             val uri = AppUtils2.getContentUri(ctx, ringUrl)
                             ringUrl = if (uri == null) {
                                 // No content uri for the file: fall back to the file path
-                                ringUrl + (if (ringInfo.getPath().isNullOrEmpty()) ringInfo.getUrl() else ringInfo.getPath())
+                                ringUrl + (if (ringInfo.path.isNullOrEmpty()) ringInfo.url else ringInfo.path)
                             } else {
                                 uri.toString()
                             }
@@ -223,7 +223,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
                 // whichever runs first.
                 playTracked = true
                 currentRingtone = ringInfo
-                ringInfo!!.loading = true
+                ringInfo!!.isLoading = true
                 onReadyCallback?.invoke()
             }
         } catch (ex: Exception) {
@@ -235,7 +235,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
     private fun retryPlayback() {
         val storage = ApiConfig
         var newDownloadUrl = storage.getInstance().currentStorageEndpoint
-        val ringUrl = newDownloadUrl + if (currentRingtone?.getPath().isNullOrEmpty()) currentRingtone?.getUrl() else currentRingtone?.getPath()
+        val ringUrl = newDownloadUrl + if (currentRingtone?.path.isNullOrEmpty()) currentRingtone?.url else currentRingtone?.path
 
         newDownloadUrl = storage.getInstance().currentStorageEndpoint
         // This changes the primary storage for the whole app, so later sessions also use the
@@ -323,7 +323,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
             retryPlayback()
         } else {
             currentRingtone?.let {
-                it.loading = false
+                it.isLoading = false
                 it.loadingTime = -1
                 it.playState = PlayStateType.NOT_START
             }
@@ -431,7 +431,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
 
         mainHandler.post(progressUpdater)
         currentRingtone?.let {
-            it.loading = false
+            it.isLoading = false
             it.duration = playerEngine.duration
         }
         setState(PlayerState.PLAY)

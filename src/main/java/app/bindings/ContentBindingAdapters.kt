@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.common.extension.isBlankOrNull
+import com.pelvoria.popular.freerings.common.extension.isNullOrBlank
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Keyword
 import com.pelvoria.popular.freerings.data.model.ObjectCateJson
@@ -162,7 +162,7 @@ object ContentBindingAdapters {
         val imageData = if (resId != R.drawable.img_12) {
             resId
         } else {
-            if (item.urlDetail().isBlankOrNull()) {
+            if (item.urlDetail().isNullOrBlank()) {
                 resId
             } else {
                 ApiConfig.getInstance().UrlBuilder()
