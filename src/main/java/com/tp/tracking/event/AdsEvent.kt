@@ -1,9 +1,9 @@
 package com.tp.tracking.event
 
-import annotations.Common
-import annotations.Key
+import tracking.Required as Common
+import tracking.TrackingKey as Key
 
-class AdsEvent private constructor(builder: Builder) : BaseEvent<Builder>(builder) {
+class AdsEvent private constructor(builder: Builder) : BaseEvent<AdsEvent.Builder>(builder) {
 
     @Key(key = "tp_ads_unit_id")
     @Common

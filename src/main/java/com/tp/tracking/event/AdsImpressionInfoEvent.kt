@@ -1,15 +1,15 @@
 package com.tp.tracking.event
 
-import annotations.Common
-import annotations.Key
-import tracker.TrackingManager
+import tracking.Required as Common
+import tracking.TrackingKey as Key
+import app.tracking.core.TrackingManager
 
 /**
  * Impression revenue event. Campaign fields come from TrackingManager when the event is
  * constructed, not from the builder. A missing key is sent as "unknown".
  */
 class AdsImpressionInfoEvent private constructor(builder: Builder) :
-    BaseEvent<Builder>(builder) {
+    BaseEvent<AdsImpressionInfoEvent.Builder>(builder) {
     @Key(key = "tp_campaign_name")
     private val campaignName: String
 

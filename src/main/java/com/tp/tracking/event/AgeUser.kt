@@ -3,7 +3,7 @@ package com.tp.tracking.event
 /**
  * value is sent as an Int under tp_range_age. For example, AGE_2534 is sent as 2534.
  */
-enum class AgeUser(private val value: Int) {
+enum class AgeUser(@get:JvmName("value") val value: Int) {
     AGE_NONE(-1),
     AGE_ZERO(0),
     AGE_18(18),

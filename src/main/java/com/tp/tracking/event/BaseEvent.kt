@@ -1,10 +1,10 @@
 package com.tp.tracking.event
 
 import android.os.Bundle
-import reflection.Property
-import reflectutil.Reflect
+import kotlin.reflect.KProperty1 as Property
+import kotlin.reflect.jvm.isAccessible
 import tracker.FieldScanner
-import tracker.TrackingLog
+import app.tracking.core.TrackingLog
 import validation.Validators
 
 abstract class BaseEvent<T : BaseBuilder<T>>(builder: T) {
@@ -19,7 +19,7 @@ abstract class BaseEvent<T : BaseBuilder<T>>(builder: T) {
 
 
     private fun <T> getFieldValue(field: Property<T, *>): Any? {
-        Reflect.setAccessible(field, true)
+        field.isAccessible = true
         var fieldValue = field.call(this)
         // Enum values are logged through their getValue() result
         if (fieldValue != null && fieldValue::class.java.isEnum) {

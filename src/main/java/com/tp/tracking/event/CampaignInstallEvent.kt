@@ -1,8 +1,8 @@
 package com.tp.tracking.event
 
-import annotations.Excluded
-import annotations.TrackingField
-import manager.TrackingManager
+import tracking.Required as Excluded
+import tracking.TrackingKey as TrackingField
+import app.tracking.core.TrackingManager
 
 /**
  * The constructor is private, so instances come only from Builder.build().
@@ -48,7 +48,7 @@ class CampaignInstallEvent private constructor(builder: Builder) : BaseEvent<Cam
         /**
          * An event is returned only after validate() has run on it.
          */
-        override fun build(): CampaignInstallEvent {
+        fun build(): CampaignInstallEvent {
             val event = CampaignInstallEvent(this)
             event.validate()
             return event

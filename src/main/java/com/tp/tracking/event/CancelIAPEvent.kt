@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import annotations.Excluded
-import annotations.TrackingField
+import tracking.Required as Excluded
+import tracking.TrackingKey as TrackingField
 
 class CancelIAPEvent private constructor(builder: Builder) : BaseEvent<CancelIAPEvent.Builder>(builder) {
 
@@ -56,7 +56,7 @@ class CancelIAPEvent private constructor(builder: Builder) : BaseEvent<CancelIAP
         /**
          * An event is returned only after validate() has run on it.
          */
-        override fun build(): CancelIAPEvent {
+        fun build(): CancelIAPEvent {
             val event = CancelIAPEvent(this)
             event.validate()
             return event

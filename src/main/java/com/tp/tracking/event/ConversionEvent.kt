@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import annotations.Excluded
-import annotations.TrackingField
+import tracking.Required as Excluded
+import tracking.TrackingKey as TrackingField
 
 class ConversionEvent private constructor(builder: Builder) : BaseEvent<ConversionEvent.Builder>(builder) {
 
@@ -19,7 +19,7 @@ class ConversionEvent private constructor(builder: Builder) : BaseEvent<Conversi
          */
         var valueAds: Double? = null
 
-        override fun build(): ConversionEvent {
+        fun build(): ConversionEvent {
             val event = ConversionEvent(this)
             event.validate()
             return event

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import annotations.Excluded
-import annotations.TrackingField
+import tracking.Required as Excluded
+import tracking.TrackingKey as TrackingField
 
 class DeleteAccountEvent private constructor(builder: Builder) : BaseEvent<DeleteAccountEvent.Builder>(builder) {
 
@@ -51,7 +51,7 @@ class DeleteAccountEvent private constructor(builder: Builder) : BaseEvent<Delet
         /**
          * An event is returned only after validate() has run on it.
          */
-        override fun build(): DeleteAccountEvent {
+        fun build(): DeleteAccountEvent {
             val event = DeleteAccountEvent(this)
             event.validate()
             return event

@@ -1,8 +1,8 @@
 package com.tp.tracking.event
 
-import annotations.Excluded
-import annotations.TrackingField
-import validator.Validators
+import tracking.Required as Excluded
+import tracking.TrackingKey as TrackingField
+import validation.Validators
 
 /**
  * There is no builder here. create() returns an instance, and each setter returns this, so fields
@@ -200,7 +200,7 @@ class DownloadProcessEvent private constructor() : ProcessEvent() {
 
     fun storage(s: String?): DownloadProcessEvent {
         // The raw argument is not stored; only the result of processStorage() is.
-        storage = s.processStorage()
+        storage = processStorage(s)
         return this
     }
 

@@ -1,13 +1,13 @@
 package com.tp.tracking.event
 
-import j9.a_2 as TrackingParam
-import j9.b as Required
+import tracking.TrackingKey as TrackingParam
+import tracking.Required
 
 /**
  * Built only through Builder. init copies every field once, so later changes to the builder never
  * reach an event that is already built.
  */
-class FailAgeEvent private constructor(builder: Builder) : BaseEvent<Builder>(builder) {
+class FailAgeEvent private constructor(builder: Builder) : BaseEvent<FailAgeEvent.Builder>(builder) {
 
     @TrackingParam(key = "tp_request_ads")
     private var requestAds: StatusType

@@ -1,13 +1,13 @@
 package com.tp.tracking.event
 
-import j9.a_2 as TrackingParam
-import j9.b as Required
+import tracking.TrackingKey as TrackingParam
+import tracking.Required
 
 /**
  * Built only through Builder. init copies the builder's state once, so changing the builder after
  * build() leaves the event unchanged.
  */
-class GoToScreenEvent private constructor(builder: Builder) : BaseEvent<Builder>(builder) {
+class GoToScreenEvent private constructor(builder: Builder) : BaseEvent<GoToScreenEvent.Builder>(builder) {
 
     @Required @TrackingParam(key = "tp_app_id") private var appId: String? = null
 

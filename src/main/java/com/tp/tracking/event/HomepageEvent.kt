@@ -1,9 +1,9 @@
 package com.tp.tracking.event
 
-import j9.a_2 as TrackingParam
-import j9.b as Required
+import tracking.TrackingKey as TrackingParam
+import tracking.Required
 
-class HomepageEvent private constructor(builder: Builder) : BaseEvent<Builder>(builder) {
+class HomepageEvent private constructor(builder: Builder) : BaseEvent<HomepageEvent.Builder>(builder) {
 
     /**
      * These three vals have no initializer, so init must assign each exactly once or the class

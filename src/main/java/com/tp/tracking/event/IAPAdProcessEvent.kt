@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.a_2 as TrackingParam
-import j9.b as Required
+import tracking.TrackingKey as TrackingParam
+import tracking.Required
 
 /**
  * Unlike the builder-based events, this one is mutated in place. Every setter returns this same

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.Optional
-import j9.TrackKey
+import tracking.Required as Optional
+import tracking.TrackingKey as TrackKey
 
 /**
  * Built only through Builder. Each build() copies the builder's current fields, so one builder can

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.Optional
-import j9.TrackKey
+import tracking.Required as Optional
+import tracking.TrackingKey as TrackKey
 
 internal class MoreAppEvent private constructor(builder: Builder) :
     BaseEvent<MoreAppEvent.Builder>(builder) {

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.Optional
-import j9.TrackKey
+import tracking.Required as Optional
+import tracking.TrackingKey as TrackKey
 
 class OpenAppEvent private constructor(builder: Builder) :
     BaseEvent<OpenAppEvent.Builder>(builder) {

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import annotations.EventKey
-import annotations.Required
+import tracking.TrackingKey as EventKey
+import tracking.Required
 
 /**
  * Created only through builder(). build() runs validate() before returning, so callers never get
@@ -85,7 +85,7 @@ class OpenSplashIntroAgeWelcomeEvent private constructor(builder: Builder) :
             }
         }
 
-        override fun build(): OpenSplashIntroAgeWelcomeEvent {
+        fun build(): OpenSplashIntroAgeWelcomeEvent {
             val event = OpenSplashIntroAgeWelcomeEvent(this)
             event.validate()
             return event

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import annotations.EventKey
-import annotations.Required
+import tracking.TrackingKey as EventKey
+import tracking.Required
 
 /**
  * Created only through builder(). build() validates before returning the instance.
@@ -95,7 +95,7 @@ class PermissionCmpEvent private constructor(builder: Builder) :
                 this.ageUser = ageUser
             }
         }
-        override fun build(): PermissionCmpEvent {
+        fun build(): PermissionCmpEvent {
             val event = PermissionCmpEvent(this)
             event.validate()
             return event

@@ -1,9 +1,9 @@
 package com.tp.tracking.event
 
 import com.tp.tracking.model.TrackingRing
-import annotations.EventKey
-import annotations.Required
-import validator.Validators
+import tracking.TrackingKey as EventKey
+import tracking.Required
+import validation.Validators
 import kotlin.math.ceil
 
 /**
@@ -157,10 +157,10 @@ class PlayProcessEvent : ProcessEvent {
                 && validateRing()
     }
     private fun validateRing(): Boolean {
-        val validators = Validators.instance
+        val validators = Validators
         // homeType() and id() must have been called first, or these throw NullPointerException.
-        return validators.homeTypeRule().matches(homeType!!)
-                && validators.ringRule().matches(ringId!!)
+        return validators.homeTypeValidator().isValid(homeType!!)
+                && validators.ringIdValidator().isValid(ringId!!)
 
     }
     fun appId(appId: String): PlayProcessEvent {

@@ -4,9 +4,9 @@ import android.os.Bundle
 import java.lang.reflect.InvocationTargetException
 import kotlin.reflect.KProperty1
 import kotlin.reflect.jvm.isAccessible
-import util.FieldScanner
-import util.TrackingLog
-import validator.Validators
+import tracker.FieldScanner
+import app.tracking.core.TrackingLog
+import validation.Validators
 
 abstract class ProcessEvent {
     fun processStorage(url: String?): String? {
@@ -26,13 +26,13 @@ abstract class ProcessEvent {
 
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
     fun validate(): ProcessEvent {
-        // Every scanned field goes through the key, value and age rules.
-        for (field in FieldScanner.instance.fieldsOf(javaClass)) {
+        // Every scanned field goes through the key, value and range rules.
+        for (field in FieldScanner.getFields(javaClass)) {
 
-            Validators.instance.run {
-                keyRule().check(this@ProcessEvent, field)
-                valueRule().check(this@ProcessEvent, field)
-                ageRule().check(this@ProcessEvent, field)
+            Validators.run {
+                getLengthValidator().validate(this@ProcessEvent, field)
+                getNotNullValidator().validate(this@ProcessEvent, field)
+                getRangeValidator().validate(this@ProcessEvent, field)
             }
         }
         return this
@@ -40,7 +40,7 @@ abstract class ProcessEvent {
 
     fun toBundle(): Bundle {
         val bundle = Bundle()
-        for (field in FieldScanner.instance.fieldsOf(javaClass)) {
+        for (field in FieldScanner.getFields(javaClass)) {
             val key = field.getFieldName()
             // Null values are left out of the bundle. This includes enums whose getValue() returns
             // null, such as PlayStateType.NULL.
@@ -52,12 +52,12 @@ abstract class ProcessEvent {
             else
                 bundle.putString(key, value as String)
         }
-        TrackingLog.instance.log("Send Event: $bundle")
+        TrackingLog.log("Send Event: $bundle")
         return bundle
     }
 
     private fun <T> KProperty1<T, *>.getFieldName(): String {
-        val annotation = FieldScanner.instance.keyAnnotation(this)
+        val annotation = FieldScanner.getKeyAnnotation(this)
         // Throws IllegalStateException for a property without a key annotation.
         check(annotation != null) { "keyAnnotation == null" }
         return annotation.key.toString()

@@ -1,8 +1,8 @@
 package com.tp.tracking.event
 
 import com.tp.tracking.model.TrackingReward
-import j9.AddToRequest
-import j9.Required
+import tracking.TrackingKey as AddToRequest
+import tracking.Required
 
 /**
  * Only built through create(); every setter returns this, so calls chain.

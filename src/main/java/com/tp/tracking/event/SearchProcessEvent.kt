@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.AddToRequest
-import j9.Required
+import tracking.TrackingKey as AddToRequest
+import tracking.Required
 
 /**
  * Only built through create(); setters chain and can be called in any order.

@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
-import j9.AddToRequest
-import j9.Required
+import tracking.TrackingKey as AddToRequest
+import tracking.Required
 
 /**
  * Fields are copied once from the Builder in init; later Builder changes do not reach a built

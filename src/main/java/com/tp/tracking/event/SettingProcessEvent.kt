@@ -1,8 +1,8 @@
 package com.tp.tracking.event
 
-import j9.AddToRequest
-import j9.Required
-import n9.ModelValidators
+import tracking.TrackingKey as AddToRequest
+import tracking.Required
+import validation.Validators as ModelValidators
 
 /**
  * Only built through create(); setters return this for chaining.
@@ -79,8 +79,8 @@ class SettingProcessEvent private constructor() : ProcessEvent() {
      * homeType and ringId must be set first; either still null makes the !! throw. True only when
      * both validators accept.
      */
-    fun validateRing() = ModelValidators.homeValidator().isValid(homeType!!) &&
-            ModelValidators.ringtoneValidator().isValid(ringId!!)
+    fun validateRing() = ModelValidators.homeTypeValidator().isValid(homeType!!) &&
+            ModelValidators.ringIdValidator().isValid(ringId!!)
 
     fun appId(appId: String) = apply { this.appId = appId }
     fun city(city: String?) = apply { this.city = city }
