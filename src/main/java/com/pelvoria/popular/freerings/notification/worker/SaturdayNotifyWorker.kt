@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 import model.NotifyItem
 
-import r7.NotifyRepository
+import notify.NotifyRepository
 
 /**
  * Weekly reminder whose every run enqueues the next week's run.
