@@ -62,8 +62,8 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
 
     /** The age group's value (AgeUser.getValue()); -1 until the user picks one. */
     var ageUser by int("ageUser", AgeUser.AGE_NONE.getValue())
-        private set
-    fun setAgeUser(age: AgeUser) { ageUser = age.getValue() }
+        @JvmName("putAgeUser") private set
+    fun setAgeUser(age: Int) { ageUser = age }
 
     private var fcmTokenValue by str("fcmToken", "")
     val fcmToken2: String @JvmName("fcmToken2") get() = fcmTokenValue ?: ""

@@ -1272,6 +1272,13 @@ class FirebaseEventTracker(
         sendLoadAds(adUnit, contentType, adType, status, errorCode, requestAd)
     }
 
+    /** An ad shown (or not) in a list: its load and show outcome and whether ads may be requested. */
+    fun logAdEvent(adType: AdsType, adUnit: String, isLoadAd: StatusType, showStatus: StatusType, consentStatus: StatusType?) =
+        sendAdsShow(adType, adUnit, isLoadAd, showStatus, requestAd = consentStatus)
+
+    /** Account deletion outcome, with whether the account was VIP. */
+    fun trackStatus(statusType: StatusType, accountVipType: StatusType) = sendDeleteAccount(statusType, accountVipType)
+
     fun <B : BaseBuilder<B>, E : BaseEvent<B>> logEvent(eventName: String, event: E) = sendEvent(eventName, event)
 
     fun setCity(city: String?) {
