@@ -1,5 +1,6 @@
 package com.tp.tracking.event
 
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -7,12 +8,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Tracking events: one missing a required field is refused when built; a built one sends its
  * annotated fields under their keys; download events only go out for a known home type and id.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TrackingEventTest {
 
     @Test
