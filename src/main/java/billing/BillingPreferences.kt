@@ -94,6 +94,8 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
 
     fun setActiveViewVip(value: Boolean) { isActiveViewVIPUser = value }
 
+    // Its setter would share setPendingSaleOffAlert with isPendingSaleOffAlert's on the JVM.
+    @set:JvmName("putPendingSaleOffAlertValue")
     var pendingSaleOffAlert: Boolean?
         get() = isPendingSaleOffAlert
         set(value) { isPendingSaleOffAlert = value }
