@@ -28,8 +28,10 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.common.extension.gone
 import com.pelvoria.popular.freerings.common.extension.requestWriteSettings
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
+import com.pelvoria.popular.freerings.common.extension.visible
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
 import com.pelvoria.popular.freerings.data.model.RingSetType
