@@ -30,3 +30,11 @@ fun View.setVisible() {
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
