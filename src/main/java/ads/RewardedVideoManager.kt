@@ -30,6 +30,7 @@ import com.tp.tracking.model.TrackingReward
  */
 class RewardedVideoManager {
     private var rewardedAd: RewardedAd? = null
+    @set:JvmName("setListenerValue")
     var listener: RewardedAdCallback? = null
     var rewardGiven: Boolean? = null
     /**
@@ -38,6 +39,7 @@ class RewardedVideoManager {
      */
     private var adLoaded = false
     var isLoading: Boolean = false
+    @get:JvmName("trackingRewardValue")
     val trackingReward = TrackingReward()
     val inviteTracking = TrackingInviteRewardVip()
     private val adUnitId: String
@@ -60,8 +62,8 @@ class RewardedVideoManager {
         listener?.let {
             rewardGiven = true
             it.onUserEarnedReward(rewardItem)
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setApprove(StatusType.OK)
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setStatus(StatusType.OK)
+            AdManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
         }
     }
 
@@ -87,7 +89,7 @@ class RewardedVideoManager {
             AdManager.setRewardedLoading(false)
         }
 
-        trackingReward.setAdUnit(adUnitId)
+        trackingReward.adUnit = adUnitId
         AdManager.setRewardedLoading(true)
         RewardedAd.load(
             MainApplication.getInstance(),
@@ -134,8 +136,8 @@ class RewardedVideoManager {
             // Nothing is sent until a popup is set; for DOWNLOAD_VIP, only once the invite reward
             // count is non-zero. These checks read this instance's trackingReward, not
             // rwdTracking.
-            if (trackingReward.getInPopup() == null) return
-            if (trackingReward.getInPopup() == PopUpReward.DOWNLOAD_VIP) {
+            if (trackingReward.inPopup == null) return
+            if (trackingReward.inPopup == PopUpReward.DOWNLOAD_VIP) {
                 if (AdManager.getInviteRewardCount() == 0) return
             }
             MainApplication.getInstance().eventTrackingManager.sendRewardAd(
@@ -145,7 +147,7 @@ class RewardedVideoManager {
                 AdManager.getInviteRewardCount(),
                 if (MainApplication.getInstance().googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
-            trackingReward.setAdUnit(adUnitId)
+            trackingReward.adUnit = adUnitId
         } catch (e: NullPointerException) {
             Logger.info("Error recordRewardAd")
         }
@@ -173,11 +175,10 @@ class RewardedVideoManager {
                 return true
             } catch (e: ClassCastException) {
                 Logger.error(e, "showVideo Error cast to Activity")
-                trackingReward.setInPopup(
-                    AdManager.getOrCreateRewardedAdManager().trackingReward.getInPopup()
-                )
-                if (trackingReward.getInPopup() != PopUpReward.DOWNLOAD_VIP) {
-                    trackingReward.setStatus(StatusType.NOK)
+                trackingReward.inPopup =
+                    AdManager.getOrCreateRewardedAdManager().trackingReward.inPopup
+                if (trackingReward.inPopup != PopUpReward.DOWNLOAD_VIP) {
+                    trackingReward.status = StatusType.NOK
                     recordRewardEvent(isLoad = StatusType.NOK, isShow = StatusType.NOK)
                 }
                 return ApplovinAdManager.showRewarded()
@@ -186,11 +187,10 @@ class RewardedVideoManager {
             // No cached ad: start a load for next time and return whatever the AppLovin fallback
             // returns.
             preload()
-            trackingReward.setInPopup(
-                AdManager.getOrCreateRewardedAdManager().trackingReward.getInPopup()
-            )
-            if (trackingReward.getInPopup() != PopUpReward.DOWNLOAD_VIP) {
-                trackingReward.setStatus(StatusType.NOK)
+            trackingReward.inPopup =
+                AdManager.getOrCreateRewardedAdManager().trackingReward.inPopup
+            if (trackingReward.inPopup != PopUpReward.DOWNLOAD_VIP) {
+                trackingReward.status = StatusType.NOK
                 recordRewardEvent(isLoad = StatusType.NOK, isShow = StatusType.NOK)
             }
             return ApplovinAdManager.showRewarded()
@@ -216,7 +216,7 @@ class RewardedVideoManager {
             ApplovinAdManager.showRewarded()
             clearAd()
             AdManager.retryRewardedOrSplash()
-            AdManager.getOrCreateRewardedAdManager().trackingReward.setStatus(StatusType.NOK)
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
             recordRewardEvent(
                 isLoad = StatusType.OK, isShow = StatusType.NOK, integer = p0.code
             )
@@ -254,7 +254,7 @@ class RewardedVideoManager {
         }
         if (!isAdLoaded) {
             if (!AdManager.isRewardedLoading()) {
-                trackingReward.setAdUnit(adUnitId)
+                trackingReward.adUnit = adUnitId
                 AdManager.setRewardedLoading(true)
                 RewardedAd.load(
                     MainApplication.getInstance(),
@@ -308,4 +308,45 @@ class RewardedVideoManager {
         // adLoaded is left set, so it still reads true after the ad is cleared.
         rewardedAd = null
     }
+
+    // Members in the form the detail screen calls them.
+
+    private var rewardShowing = false
+
+    fun setListener(callback: RewardedAdCallback?) { listener = callback }
+
+    fun getTrackingReward(): TrackingReward = trackingReward
+
+    fun getTrackingInviteRewardVip(): TrackingInviteRewardVip = inviteTracking
+
+    fun getRewardResult(): Boolean? = rewardGiven
+
+    fun setRewardResult(result: Boolean?) { rewardGiven = result }
+
+    fun setRewardShowing(showing: Boolean) { rewardShowing = showing }
+
+    fun isRewardShowing(): Boolean = rewardShowing
+
+    /** No AdMob ad is held, so a reward shown now comes from the AppLovin fallback. */
+    fun isAppLovin(): Boolean = rewardedAd == null
+
+    /** Starts a fresh reward record for a new detail screen. */
+    fun initTracking() {
+        trackingReward.status = StatusType.NOK
+        trackingReward.approve = StatusType.NOK
+        trackingReward.unlock = StatusType.NOK
+        trackingReward.inPopup = null
+        trackingReward.adUnit = adUnitId
+        rewardGiven = null
+        rewardShowing = false
+    }
+
+    fun logTracking(
+        rwdTracking: TrackingReward = trackingReward,
+        adsType: AdsType = AdsType.REWARDED,
+        status: StatusType,
+        isInter: StatusType
+    ) = recordRewardEvent(rwdTracking, adsType, status, isInter)
+
+    fun logInviteRewardVip() = trackInviteRewardedAd()
 }

@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.data.model.CommonInfo
 import com.pelvoria.popular.freerings.data.model.JsonSetting
-import app.util.AppUtils
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -32,7 +31,7 @@ object ApiConfig {
     private fun bundledInfo(): CommonInfo? {
         if (bundled == null) {
             bundled = try {
-                val text = AppUtils.readStream(MainApplication.getInstance().assets.open("config_default"))
+                val text: String = MainApplication.getInstance().assets.open("config_default").bufferedReader().use { it.readText() }
                 Gson().fromJson<JsonSetting>(text, JsonSetting.getType()).commonInfo
             } catch (e: Exception) {
                 null
@@ -95,8 +94,10 @@ object ApiConfig {
     class Server(val url: String)
     class Storage(val lang: String, val server: Server)
 
-    fun getServerConfig(): Server = Server(slash(info.checkGetReqServer()))
-    fun getStorage(): Storage = Storage(Locale.getDefault().language + "_" + country, getServerConfig())
+    /** Where feedback and reports are posted. */
+    fun getServerConfig(): Server = Server(Config.services.feedbackUrl)
+    /** The request server: ringtone requests are posted there. */
+    fun getStorage(): Storage = Storage(Locale.getDefault().language + "_" + country, Server(RestUrl("request", slash(info.checkGetReqServer())).toString()))
 
     class ReportConfig(private val body: String) {
         fun getBody(): String = body
@@ -131,7 +132,7 @@ object ApiConfig {
     /* ---------- request URLs ---------- */
 
     /** A REST URL: path on the base URL plus the common query parameters. */
-    open class RestUrl(private val path: String) {
+    open class RestUrl(private val path: String, private val server: String = baseUrl) {
         private val params = LinkedHashMap<String, String>()
 
         fun param(key: String, value: Any?): RestUrl {
@@ -139,7 +140,11 @@ object ApiConfig {
             return this
         }
 
-        fun query(q: String): RestUrl = param("keyword", q)
+        /** The keyword goes in as given (the callers encode or normalise it). */
+        fun query(q: String): RestUrl {
+            params["keyword"] = q
+            return this
+        }
         fun offset(n: Int): RestUrl = param("offset", n)
         fun limit(n: Int): RestUrl = param("limit", n)
         fun page(p: String): RestUrl = param("page", p)
@@ -153,7 +158,7 @@ object ApiConfig {
             all.putAll(params)
             all["token"] = ""
             all["mobileid"] = enc(MainApplication.getInstance().MOBILE_ID)
-            return baseUrl + path + "?" + all.entries.joinToString("&") { "${it.key}=${it.value}" }
+            return server + path + "?" + all.entries.joinToString("&") { "${it.key}=${it.value}" }
         }
     }
 
@@ -237,10 +242,14 @@ object ApiConfig {
     class ImageUrl {
         private var url: String = ""
         private var cache: Boolean = true
+        private var encoded: Boolean = false
         fun resolve(url: String?): ImageUrl = url(url.orEmpty())
         fun url(url: String): ImageUrl { this.url = url; return this }
         fun withCache(cache: Boolean): ImageUrl { this.cache = cache; return this }
-        override fun toString(): String = if (url.startsWith("http") || url.isEmpty()) url else currentStorageEndpoint + url.removePrefix("/")
+        /** true percent-encodes a relative path (names with spaces and the like); "/" stays. */
+        fun encoded(encoded: Boolean): ImageUrl { this.encoded = encoded; return this }
+        override fun toString(): String = if (url.startsWith("http") || url.isEmpty()) url
+            else currentStorageEndpoint + url.removePrefix("/").let { if (encoded) android.net.Uri.encode(it, "/") else it }
     }
 
     @Suppress("FunctionName")

@@ -36,10 +36,10 @@ import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 
-import account.User
+import iap.model.RingtoneState as User
 import app.config.ApiConfig
 import billing2.BillingManager
-import core.ContentTypeConfig
+import common.ContentTypeConfig
 import logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import device.getAndroidId
