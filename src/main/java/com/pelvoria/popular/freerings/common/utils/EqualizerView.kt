@@ -44,6 +44,12 @@ class EqualizerView @JvmOverloads constructor(
             invalidate()
         }
 
+    /** Width of one bar and the space after it in pixels, as the detail page counts its bars. */
+    val mBarWidth: Int
+        get() = if (barWidth > 0) barWidth else (BAR_WIDTH_DP * resources.displayMetrics.density).toInt()
+    val mMarginRight: Int
+        get() = (BAR_MARGIN_DP * resources.displayMetrics.density).toInt()
+
     var isAnimating: Boolean = false
         private set
 
@@ -94,5 +100,7 @@ class EqualizerView @JvmOverloads constructor(
         const val DEFAULT_BAR_COUNT = 4
         const val MIN_LEVEL = 0.2f
         const val FRAME_MS = 120L
+        const val BAR_WIDTH_DP = 8
+        const val BAR_MARGIN_DP = 2
     }
 }

@@ -239,7 +239,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
 
             // While a dialog is showing, the countdown is paused and this tick changes nothing on
             // screen.
-            if(fragment.isDialogShowing()){
+            if(fragment.isDialogShowing){
                 ringtonePlayer.pauseCountdown()
                 return
             }
@@ -308,7 +308,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
             }
             // Without a connection, taps are blocked for online ringtones and whenever nothing is
             // playing. A non-online ringtone that is already playing can still be paused offline.
-            if (!NetworkStateMonitor.isConnected() && (ringItem?.isOnline() == true || !ringtonePlayer.isPlaying())) {
+            if (!NetworkStateMonitor.isConnected() && (ringItem?.isOnline == true || !ringtonePlayer.isPlaying())) {
                 Toast.makeText(
                     itemBinding.root.context,
                     R.string.no_internet_connection,

@@ -17,7 +17,7 @@ private suspend fun RingtoneAdapter.RingtoneViewHolder.FavoriteClickCoroutine(ad
         binding.timeRingtone.visibility = View.VISIBLE
     }
     binding.iconFavoriteStatus.setImageResource(
-        if (adapter.isFavoriteList && !isCurrRingtone) {
+        if (adapter.isFavoriteList && !isCurrRingtone()) {
             if (itemRing.isFavorite == true) R.drawable.ic_favorite_red else R.drawable.ic_favorite_border_white }
         else {
             if (itemRing.isFavorite == true) R.drawable.ic_favorite_red else R.drawable.ic_favorite_border_red

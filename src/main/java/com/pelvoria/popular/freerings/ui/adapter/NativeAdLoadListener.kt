@@ -56,8 +56,8 @@ class NativeAdLoadListener(private val loaderBuilder: AdLoader.Builder) : AdList
         )
         // Holders refresh only on the first successful load. Later loads just raise the count.
         if (RingtoneAdapter.nativeAdDisplay == 0) {
-            for (holder in RingtoneAdapter.nativeHolders) {
-                holder.refresh(false)
+            for (holder in RingtoneAdapter.nativeAdHolders) {
+                holder.showAd(false)
             }
         }
         RingtoneAdapter.nativeAdDisplay++

@@ -74,14 +74,14 @@ import app.util.RelativeTimeFormatter
 import viewmodel.RingtoneItemViewModel
 
 class RingtoneAdapter(
-    private val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
+    val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
     private var isRequestList: Boolean, private val ringtoneDao: RingtoneDao? = null,
     private val ringtonePlayer: RingtonePlayer,
     val screenAdapter: String, private val isHomePage: Boolean,
     private val listCategory: List<Ringtone>? = null,
     private val listCollectionTopHome: List<Ringtone>? = null,
     private val listCollectionLocal: List<Ringtone>? = null,
-    private val isFavoriteList: Boolean = false,
+    val isFavoriteList: Boolean = false,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var isClickFavorite: Boolean = false
@@ -115,7 +115,7 @@ class RingtoneAdapter(
 
     var indexLoadMore = -1
 
-    private val nativeRingtone: Ringtone
+    val nativeRingtone: Ringtone
     var unExpectResult: Boolean
 
     init {
@@ -826,7 +826,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class MoreAppViewHolder(private val binding: ItemMoreappHomeBinding) :
+    inner class MoreAppViewHolder(val binding: ItemMoreappHomeBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
 
@@ -1291,7 +1291,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
+    inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -1430,11 +1430,11 @@ class RingtoneAdapter(
          * One ad object is shared by every ad row and every adapter. Each NativeAdViewHolder binds
          * this same instance into its own view.
          */
-        private var nativeAd: NativeAd? = null
+        var nativeAd: NativeAd? = null
         var nativeAdDisplay = 0
         var nativeAdCount = 10
 
-        private val nativeAdHolders by lazy { LinkedList<NativeAdViewHolder>() }
+        val nativeAdHolders by lazy { LinkedList<NativeAdViewHolder>() }
 
 
         /**

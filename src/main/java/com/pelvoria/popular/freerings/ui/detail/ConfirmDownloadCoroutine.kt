@@ -15,7 +15,7 @@ class ConfirmDownloadCoroutine(private val fragment: DetailFragment, private val
 
         // Only online ringtones that are not yet downloaded proceed. A null isOnline counts as not
         // online.
-        if (fragment.viewModel.setRingtone.isOnline() == true && !downloaded) {
+        if (fragment.viewModel.setRingtone.isOnline == true && !downloaded) {
 
             fragment.eventTrackingManager.logEvent("ev2_g9_down_count",
                 ConversionEvent.builder().build())

@@ -102,6 +102,9 @@ data class Ringtone(
     var urlHome: String? = null,
     @Ignore
     var urlDetail: String? = null,
+    /** Icon of a more-app row shown among the ringtones (item_moreapp_home). */
+    @Ignore
+    var urlImage: String? = null,
     @Json(name = "categories")
     @Ignore
     var categories: String? = null
