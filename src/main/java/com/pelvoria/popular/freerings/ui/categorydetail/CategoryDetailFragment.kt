@@ -71,7 +71,7 @@ class CategoryDetailFragment :
 
     private fun setUpView() {
         binding.imgBack.setSafeClickListener {
-            (requireActivity() as? BaseActivity)?.onBackPressed()
+            (requireActivity() as? BaseActivity<*, *>)?.onBackPressed()
         }
         binding.scrollToTop.setOnClickListener {
             binding.rvCateRingtone.smoothScrollToPosition(0)
@@ -126,7 +126,7 @@ class CategoryDetailFragment :
                         (binding.rvCateRingtone.adapter as? RingtoneAdapter)?.let {
                             // Marks two rows past the last visible one, so the adapter treats rows
                             // just below the screen as visible.
-                            it.setLastVisiblePosition(lastVisibleItemPosition + 2)
+                            it.lastVisiblePosition = lastVisibleItemPosition + 2
                         }
                     }
 
@@ -155,7 +155,7 @@ class CategoryDetailFragment :
 
     private val loadPendingAdRunnable = Runnable {
         activity?.let {
-            RingtoneAdapter.loadPendingNativeAds(it, viewModel.viewModelScope)
+            RingtoneAdapter.loadPendingNativeAd(it, viewModel.viewModelScope)
         }
     }
 
@@ -398,7 +398,7 @@ class CategoryDetailFragment :
             viewModel.ringtoneListLiveData.observe(viewLifecycleOwner) {
                 updateUi(it)
             }
-            viewModel.setCurrCate(cate)
+            viewModel.currCate = cate
             setTextCateName()
             // The first fetch starts 400 ms after setup, with the loading flag raised just before
             // it.

@@ -112,9 +112,9 @@ class CategoryDetailViewModel(
             }) { data ->
                 pageCount++
                 val objectJson = data.objectJson
-                if (data.listRingtone.isNotEmpty()) {
+                if (!data.listRingtone.isNullOrEmpty()) {
                     // Tag each ringtone with the group it was loaded from
-                    data.listRingtone.forEach { ring ->
+                    data.listRingtone?.forEach { ring ->
                         when (category.id) {
                             "enum_christmas_ringtone" -> ring.ringInGroup = "christmas"
                             "enum_trending" -> ring.ringInGroup = UIType.TRENDS.value

@@ -54,7 +54,7 @@ class CollectionDetailFragment :
     private val loadPendingAdRunnable = Runnable {
         // The runnable may fire after the fragment is detached; in that case it does nothing.
         val activity = activity ?: return@Runnable
-        RingtoneAdapter.loadPendingAds(activity, viewModel.viewModelScope)
+        RingtoneAdapter.loadPendingNativeAd(activity, viewModel.viewModelScope)
     }
 
     override val viewModel: CollectionDetailViewModel by viewModels()
@@ -71,7 +71,7 @@ class CollectionDetailFragment :
 
     fun setUpView() {
         binding.imgBack.setSafeClickListener {
-            requireActivity()?.let { if (it is BaseActivity) it.onBackPressed() }
+            requireActivity()?.let { if (it is BaseActivity<*, *>) it.onBackPressed() }
         }
         binding.scrollToTop.setOnClickListener {
             binding.rvCollectionRingtone.smoothScrollToPosition(0)
@@ -111,9 +111,8 @@ class CollectionDetailFragment :
                     val adapter = binding.rvCollectionRingtone.adapter
                     // Reports two rows past the last visible one. For example, last visible 5
                     // gives 7.
-                    if (adapter != null && adapter is RingtoneAdapter) adapter.setLastVisiblePosition(
+                    if (adapter != null && adapter is RingtoneAdapter) adapter.lastVisiblePosition =
                         lastVisibleItemPosition + 2
-                    )
                 }
             })
         }

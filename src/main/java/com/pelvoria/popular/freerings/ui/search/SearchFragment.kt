@@ -719,7 +719,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                 binding.listSearchRingtone.adapter as? RingtoneAdapter
             // Reports two rows past the last visible one; with row 10 last visible the adapter
             // gets 12.
-            searchAdapter?.setLastVisiblePosition(lastVisibleItem + 2)
+            searchAdapter?.lastVisiblePosition = lastVisibleItem + 2
         }
     }
 
