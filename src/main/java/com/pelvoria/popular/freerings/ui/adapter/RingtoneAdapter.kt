@@ -927,7 +927,7 @@ class RingtoneAdapter(
             dialog.show()
             // App-open ads are turned off once the dialog is shown, so one does not cover the
             // delete confirmation.
-            AppSettings.getInstance2().setShowAppOpenAds(false)
+            AppSettings.getInstance2().showAppOpenAds = false
         }
 
         private fun deleteRingtoneConfirm(itemRing: Ringtone, dialog: Dialog) {

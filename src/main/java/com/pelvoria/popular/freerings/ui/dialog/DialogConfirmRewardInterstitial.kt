@@ -90,7 +90,7 @@ class DialogConfirmRewardInterstitial : BaseDialog<DialogConfirmRewardInterstiti
   override fun onResume() {
     super.onResume()
     // App-open ads are switched off each time this dialog resumes.
-    AppSettings.getInstance().setShowAppOpenAds(false)
+    AppSettings.getInstance().showAppOpenAds = false
     if (timeRemaining > 0) {
       createTimer(timeRemaining)
     }

@@ -147,7 +147,7 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
         }
 
         // Only a true status acts: it shows the toast, then logs out and goes back.
-        viewModel.getStatusCheckAccLiveData().observe(this) { status ->
+        viewModel.statusCheckAccLiveData.observe(this) { status ->
             if (!status) return@observe
             Toast.makeText(requireContext(), R.string.alert_delete_success, Toast.LENGTH_LONG).show()
             logOutAfterDeleteAccount()

@@ -89,8 +89,8 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
         binding.iconBackMenu.setSafeClickListener {
             // Playback is stopped before navigating back.
             activity.apply {
-                if (ringtonePlayer.isPlaying) {
-                    ringtonePlayer.isPlaying = false
+                if (ringtonePlayer.isPlaying()) {
+                    ringtonePlayer.stopPlayer(false)
                 }
             }
             (activity as MainActivity).onBackPressed()
@@ -153,7 +153,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
         }
 
 
-        val statusCheckAccLiveData = viewModel.getStatusCheckAccLiveData()
+        val statusCheckAccLiveData = viewModel.statusCheckAccLiveData
         statusCheckAccLiveData.observe(this) { signOutManually ->
             if (signOutManually) {
                 val activity = activity as? MainActivity
@@ -266,7 +266,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
     }
 
     override fun clickSendFeedback() {
-        val dialogFeedBackApp: BaseDialog = FeedbackAppDialog.newInstance(isFeedback = true)
+        val dialogFeedBackApp: BaseDialog<*> = FeedbackAppDialog.create(isFromSetting = true)
         dialogFeedBackApp.show(childFragmentManager, null)
     }
 
@@ -302,8 +302,8 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
                     } else {
                         val dialogEnableChangeSetting: BaseDialogConfirm =
                             DialogPermissionConfirm.newInstance(
-                                isShowSetSetting = true,
-                                type = -1
+                                true,
+                                -1
                             )
                         dialogEnableChangeSetting.show(parentFragmentManager, null)
                     }
@@ -312,7 +312,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
             // Answer to the write settings permission dialog
             1005 -> {
                 if (event.showIcon) {
-                    requestWriteSettings()
+                    requestWriteSettings(this)
                 } else {
                     Toast.makeText(
                         requireContext(),
@@ -354,7 +354,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This is cleared for every activity result, before the request code is checked.
-        AppSettings.instance.setShowAppOpenAds(false)
+        AppSettings.instance.showAppOpenAds = false
         // Returning from the write settings screen
         if (requestCode == 222) {
             val listStringReset = arrayOf(
