@@ -229,21 +229,21 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
             eventTrackingManager.sendGoToScreen(ScreenName.HOME)
             recordOpenApp()
             val sessionManager = SessionManager.getInstance()
-            if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.secondTypeData != null) {
+            if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.getSecondTypeData() != null) {
                 // A successful first load with real content is not reported
                 if (sessionManager.homePage.retry == RetryHomepageType.OK &&
-                    sessionManager.homePage.secondTypeData != HomepageDisplay.DEFAULT
+                    sessionManager.homePage.getSecondTypeData() != HomepageDisplay.DEFAULT
                 ) {
                     return@launch
                 }
                 eventTrackingManager.sendHomepage(
                     sessionManager.homePage.firstTypeData,
-                    sessionManager.homePage.secondTypeData,
+                    sessionManager.homePage.getSecondTypeData(),
                     sessionManager.homePage.retry,
                 )
                 Logger.log(
                     "logEventFulMin ${sessionManager.homePage.firstTypeData} ----\n " +
-                        "${sessionManager.homePage.secondTypeData} \n retry ${sessionManager.homePage.retry}",
+                        "${sessionManager.homePage.getSecondTypeData()} \n retry ${sessionManager.homePage.retry}",
                 )
             }
         }
@@ -339,8 +339,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                     adapter.notifyDataSetChanged()
 
                     val sessionManager = SessionManager.getInstance()
-                    if (sessionManager.homePage.isFirstShowHomepage) {
-                        sessionManager.homePage.isFirstShowHomepage = false
+                    if (sessionManager.homePage.isFirstShowHomepage()) {
+                        sessionManager.homePage.setFirstShowHomepage(false)
                     }
 
                     binding.recycleRingtoneHome.scrollToPosition(0)
@@ -370,8 +370,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                 adapter.notifyDataSetChanged()
 
                 val sessionManager = SessionManager.getInstance()
-                if (sessionManager.homePage.isFirstShowHomepage) {
-                    sessionManager.homePage.isFirstShowHomepage = false
+                if (sessionManager.homePage.isFirstShowHomepage()) {
+                    sessionManager.homePage.setFirstShowHomepage(false)
                 }
 
                 binding.recycleRingtoneHome.scrollToPosition(0)

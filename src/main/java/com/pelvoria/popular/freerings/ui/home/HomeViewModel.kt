@@ -78,7 +78,7 @@ class HomeViewModel(
                     // Second-page data switches to DEFAULT only when the first page came from
                     // OFFLINE and more than ten results arrived.
                     if (it.size > 10 && SessionManager.instance.getHomePage().firstTypeData == HomepageDisplay.OFFLINE) {
-                        SessionManager.instance.getHomePage().secondTypeData = HomepageDisplay.DEFAULT
+                        SessionManager.instance.getHomePage().setSecondTypeData(HomepageDisplay.DEFAULT)
                     }
                     // The filtered list is used only if more than ten remain. Example: 12 results
                     // with 3 GLOBAL in the first ten leave 9, so all 12 are posted.
@@ -117,7 +117,7 @@ class HomeViewModel(
                         Logger.instance.log("Retry Ringtone success_ ${it.size}")
                         SessionManager.instance.getHomePage().retry = RetryHomepageType.OK
                         SessionManager.instance.counter.value = 4
-                        SessionManager.instance.getHomePage().secondTypeData = HomepageDisplay.DEFAULT
+                        SessionManager.instance.getHomePage().setSecondTypeData(HomepageDisplay.DEFAULT)
                         SessionManager.instance.setInterstitialShown(true)
                         // Leave out the GLOBAL ringtones found among the first ten
                         val idsFirstFive = it.filterIndexed { index: Int, ringtone: Ringtone ->
@@ -133,7 +133,7 @@ class HomeViewModel(
                     } else {
                         Logger.instance.log("Empty to getHomeRingtoneByUseCase getRetryHomeDefault")
                         SessionManager.instance.getHomePage().retry = RetryHomepageType.NOK
-                        SessionManager.instance.getHomePage().secondTypeData = HomepageDisplay.NONE
+                        SessionManager.instance.getHomePage().setSecondTypeData(HomepageDisplay.NONE)
                         SessionManager.instance.incrementCounter()
                     }
                 })

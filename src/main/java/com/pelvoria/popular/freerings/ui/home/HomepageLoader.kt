@@ -22,7 +22,7 @@ class HomepageLoader(private val fragment: HomeFragment) { suspend operator fun 
                 }
                 fragment.setDataMerge(getPopularData.await())
                 val session = SessionManager.getInstance()
-                session.getHomePage().secondTypeData = HomepageDisplay.DEFAULT
+                session.getHomePage().setSecondTypeData(HomepageDisplay.DEFAULT)
                 session.setInterstitialShown(true)
                 val appSetting = AppSettings.getInstance()
                 if (appSetting.isFirstUserOpenHomePage()) {

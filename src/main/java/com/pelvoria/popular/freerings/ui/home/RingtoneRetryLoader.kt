@@ -19,7 +19,7 @@ class RingtoneRetryLoader(private val fragment: HomeFragment, private val list: 
             fragment.viewModel.isLoadMore.set(false)
             fragment.setDataMerge(mergedList)
             val session = SessionManager.getInstance()
-            session.getHomePage().secondTypeData = HomepageDisplay.DEFAULT
+            session.getHomePage().setSecondTypeData(HomepageDisplay.DEFAULT)
             session.setInterstitialShown(true)
             val appSetting = AppSettings.getInstance()
             if (appSetting.isFirstUserOpenHomePage()) {
