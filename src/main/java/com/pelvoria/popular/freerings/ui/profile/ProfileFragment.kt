@@ -142,19 +142,17 @@ class ProfileFragment :
                 binding.navHeaderMain.tvEmail.text = account.email
                 viewModel.loginProfile(
                     ObjectProfile(
-                        query = SessionManager.instance.query,
                         username = account.email,
-                        firstName = account.displayName,
-                        lastName = account.displayName,
-                        ggAdid = Settings.Secure.getString(
+                        displayName = account.displayName,
+                        fullName = account.displayName,
+                        deviceId = Settings.Secure.getString(
                             MainApplication.instance.contentResolver,
                             Settings.Secure.ANDROID_ID
                         ),
-                        deviceModel = Build.MODEL,
-                        avatarUrl = account.photoUrl.toString(),
+                        photoUrl = account.photoUrl.toString(),
                         country = AppSettings.instance.country2,
                         city = AppSettings.instance.city2,
-                        tokenFcm = AppSettings.instance.fcmToken2
+                        fcmToken = AppSettings.instance.fcmToken2
                     )
                 )
             } else {
@@ -342,11 +340,11 @@ class ProfileFragment :
                 viewModel.viewModelScope,
                 requireActivity() as AppCompatActivity,
                 false,
-                ringtoneDao = viewModel.getRingtoneDao(),
+                ringtoneDao = viewModel.ringtoneDao,
                 ringtonePlayer = ringtonePlayer,
-                tag = TAG,
+                screenAdapter = TAG,
                 false,
-                isEventBus = true
+                isFavoriteList = true
             )
             txtNoItem.text = getString(R.string.not_have_favorite)
         }
@@ -378,7 +376,7 @@ class ProfileFragment :
     private fun showEmptyFavorite(isShowEmptyFavorite: Boolean) {
         viewModel.viewModelScope.launch {
             delay(100L)
-            val listRingtone = viewModel.getListRingtones()
+            val listRingtone = viewModel.listRingtones
             listRingtone.observe(viewLifecycleOwner) { ringtones ->
                 if (ringtones.isNotEmpty()) {
                     // Empty-state views are hidden first and the list is shown 300 ms later.

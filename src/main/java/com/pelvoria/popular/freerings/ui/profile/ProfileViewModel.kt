@@ -14,7 +14,7 @@ import com.pelvoria.popular.freerings.data.model.ObjectProfile
 import app.session.SessionManager
 import dao.RingtoneDao
 import app.remoteconfig.ProfileUserUseCase
-import pe.m0_2
+import kotlinx.coroutines.MainScope
 import org.greenrobot.eventbus.EventBus
 import app.state.ActiveHolder
 import app.state.RingtoneUpdatedEvent
@@ -29,7 +29,7 @@ class ProfileViewModel(
     val ringtoneDao: RingtoneDao = ringDao
 
     fun loginProfile(objectProfile: ObjectProfile){
-        profileUserUseCase.execute(ProfileUserUseCase.ProfileParams(objectProfile, false), m0_2.b()) {
+        profileUserUseCase.execute(ProfileUserUseCase.ProfileParams(objectProfile, false), MainScope()) {
             it.fold({
                 Logger.log("Login Profile fail $it")
             }, {
