@@ -45,7 +45,7 @@ class RequestNewRingFragment : Hilt_RequestNewRingFragment<FragmentRequestNewRin
         super.onViewCreated(view, savedInstanceState)
         // The navigator is set before the binding gets the view model, so no bound click reaches a
         // view model without a navigator.
-        viewModel.navigator = this
+        viewModel.setNavigator(this)
         binding.lifecycleOwner = this
         binding.vm = viewModel
         setUp()

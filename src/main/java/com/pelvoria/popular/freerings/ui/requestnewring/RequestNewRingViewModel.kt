@@ -2,7 +2,6 @@ package com.pelvoria.popular.freerings.ui.requestnewring
 
 import com.pelvoria.popular.freerings.common.base.BaseViewModel
 import com.pelvoria.popular.freerings.data.model.RequestRing
-import extensions.execute
 import common.functional.SendFeedbackRequest
 import common.functional.SendSubmitRequestUseCase
 
