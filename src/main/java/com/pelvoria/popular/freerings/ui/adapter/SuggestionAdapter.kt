@@ -124,6 +124,11 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
 
     fun getSearchQuery(): String = lastSearch
 
+    /** The query whose suggestions are shown, set when one is picked. */
+    fun setLastSearch(query: String) {
+        lastSearch = query
+    }
+
     /**
      * This only sets the query used to reload after a delete. It does not start a fetch.
      */

@@ -104,7 +104,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
     private var lastIndex = -1
     private val loadPendingAdRunnable = Runnable {
         activity?.let { activity ->
-            RingtoneAdapter.loadNativeAd(activity, viewModel.viewModelScope)
+            RingtoneAdapter.loadPendingNativeAd(activity, viewModel.viewModelScope)
         }
     }
 
@@ -157,8 +157,8 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                 val adapter = parent.adapter as SuggestionAdapter
                 // A different suggestion restarts paging and clears old rows; the list stays
                 // invisible until searchRingtoneFree shows it again.
-                if (adapter.getLastSearch() != name) {
-                    viewModel.setLastPage(0)
+                if (adapter.getSearchQuery() != name) {
+                    viewModel.lastPage = 0
                     if (binding.listSearchRingtone.adapter != null && binding.listSearchRingtone.adapter!!.itemCount > 0) {
                         binding.listSearchRingtone.visibility = View.INVISIBLE
                         (binding.listSearchRingtone.adapter as RingtoneAdapter).resetData()
@@ -170,12 +170,12 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                 // A name containing '#' is passed on as the search object; any other name clears
                 // it so an earlier one does not carry over.
                 if (item.name!!.contains("#")) {
-                    viewModel.setCurrentSearchObject(item)
+                    viewModel.currentSearchObject = item
                 } else {
-                    viewModel.setCurrentSearchObject(null)
+                    viewModel.currentSearchObject = null
                 }
                 viewModel.isLoading.set(true)
-                viewModel.setLastPage(0)
+                viewModel.lastPage = 0
                 viewModel.searchTracking.keyword = name
                 viewModel.searchTracking.searchFrom = SearchFrom.SUGGESTION
                 // The suggestion position becomes lastIndex in searchRingtoneFree and is reused by
@@ -251,7 +251,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         // "rock".
         val key = keyword.replace("#", "")
         if (key.isEmpty()) return
-        viewModel.setLastPage(0)
+        viewModel.lastPage = 0
         viewModel.isLoading.set(true)
         val keySearch = when (key) {
             "newringtone" -> {
@@ -296,7 +296,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         // The back button is shown exactly when there is query text.
         showOrHideBtnBack(text.isNotEmpty())
         if (text.isEmpty()) {
-            viewModel.setLastPage(0)
+            viewModel.lastPage = 0
             viewModel.isLoading.set(false)
             // Marks the next empty result as the first search, so its empty state is always shown.
             isFirstSearch = true
@@ -401,7 +401,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
     private fun updateFavoritesData(data: List<Ringtone>) = viewModel.viewModelScope.launch {
         if (data.isEmpty()) return@launch
         for (ringtone in data) {
-            ringtone.favorite =
+            ringtone.isFavorite =
                 (SessionManager.getInstance().recentRingtones.map { it.id })
                     .contains(ringtone.id)
         }
@@ -530,7 +530,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
 
     private var keepKeySearch = ""
     private val editListener = object : PlayerEventListener<KeyEvent> {
-        override fun onEvent(event: PlayerEvent<KeyEvent>?) {
+        override fun onEvent(event: PlayerEvent<KeyEvent>) {
             isSearchByLoadMore = false
             // A null event throws here.
             val data = event!!.payload
@@ -552,7 +552,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             if (action == EditorInfo.IME_ACTION_SEARCH || action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_ACTION_GO || keyCode == KeyEvent.KEYCODE_ENTER || (keyCode == KeyEvent.KEYCODE_DEL && text.length <= 1)
             ) {
                 isClickSearchKeyboard = true
-                viewModel.setLastPage(0)
+                viewModel.lastPage = 0
                 viewModel.isLoading.set(true)
                 // Dropping the adapter makes showSearchResult build a new one, so results of the
                 // new query never mix with the old list.
@@ -582,7 +582,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
         if (TextUtils.isEmpty(keySearch)) {
             return
         }
-        viewModel.setLastPage(0)
+        viewModel.lastPage = 0
         viewModel.isLoading.set(true)
         // These two keys show a localized label but search "#newringtone" or "#topdown"; any other
         // keyword is searched and shown as received.
@@ -666,7 +666,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             viewModel.isLoadMore.set(false)
             searchAdapter?.addLoadingMore()
 
-            if (viewModel.isAllowLoadMoreOnline().get()) {
+            if (viewModel.isAllowLoadMoreOnline.get()) {
                 viewModel.viewModelScope.launch {
                     isSearchByLoadMore = true
                     // Later pages reuse the field's current text and the suggestion position from
