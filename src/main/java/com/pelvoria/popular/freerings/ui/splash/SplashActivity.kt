@@ -263,7 +263,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
     }
 
     private fun setupView() {
-        binding.progressBar.p()
+        binding.progressBar.playAnimation()
         binding.tvInfo.setText(if (AppUtils.isDarkTheme()) R.string.tv_dark_info else R.string.tv_light_info)
         // VIP users do not see the loading text.
         binding.tvLoading.isVisible = !AppSettings.instance.isUserVip
@@ -440,7 +440,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
     override fun onDestroy() {
         super.onDestroy()
         // Clears the splash flag however this activity ends.
-        AppOpenAdManager.instance.isSplashScreen = false
+        AppOpenAdManager.getInstance().isSplashScreen = false
     }
 
     private fun createTimer() {
@@ -464,7 +464,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
                         //Ghi nhận không tải được quảg cáo intersplash
                         sessionManager.isError = true
                         mainApplication.eventTrackingManager.sendAdsShow(
-                            AdsType.INTER, AdManager.interSplashId, StatusType.NOK,
+                            AdsType.INTER, AdManager.getInterSplashId(), StatusType.NOK,
                             StatusType.NOK, null, null, UIType.SPLASH, null,
                             if (mainApplication.googleConsentManager.isConsentGiven) StatusType.OK else StatusType.NOK,
                         )

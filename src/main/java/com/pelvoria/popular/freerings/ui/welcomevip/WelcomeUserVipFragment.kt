@@ -136,7 +136,7 @@ class WelcomeUserVipFragment :
                     page.scaleY = pageScale
                     page.scaleX = pageScale
                 }
-                binding.dotIndicator.f(binding.viewpager)
+                binding.dotIndicator.attachTo(binding.viewpager)
             }
         }
     }
@@ -163,7 +163,7 @@ class WelcomeUserVipFragment :
 
         private inner class VipImageViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-            val imageView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.image)
+            val imageView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.image)!!
         }
     }
 

@@ -187,8 +187,8 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
                 AdManager.admobNativeId,
                 StatusType.NOK,
                 StatusType.NOK,
-                uiType = UIType.WELCOME,
-                status = if (MainApplication.instance.googleConsentManager.hasConsent()) StatusType.OK else StatusType.NOK
+                adPosition = UIType.WELCOME,
+                requestAd = if (MainApplication.instance.googleConsentManager.hasConsent()) StatusType.OK else StatusType.NOK
             )
         } else {
             trackingShowNativeAd()
@@ -197,7 +197,7 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.navigator = this
+        viewModel.setNavigator(this)
         binding.lifecycleOwner = viewLifecycleOwner
         setUpView()
     }
@@ -215,8 +215,8 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
                 AdManager.admobNativeId,
                 StatusType.OK,
                 StatusType.OK,
-                uiType = UIType.WELCOME,
-                status = if (MainApplication.instance.googleConsentManager.hasConsent()) StatusType.OK else StatusType.NOK
+                adPosition = UIType.WELCOME,
+                requestAd = if (MainApplication.instance.googleConsentManager.hasConsent()) StatusType.OK else StatusType.NOK
             )
         }
     }
