@@ -181,8 +181,8 @@ class PersonalizeAgeFragment :
                         AdManager.instance.admobNativeId,
                         StatusType.NOK,
                         StatusType.NOK,
-                        placeMent = UIType.AGE,
-                        adsConsent = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
+                        adPosition = UIType.AGE,
+                        requestAd = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
                             StatusType.OK
                         } else {
                             StatusType.NOK
@@ -258,7 +258,7 @@ class PersonalizeAgeFragment :
             AdManager.instance.populateNativeAd(
                 it,
                 binding.nativeSplash as NativeAdView,
-                onAdImpression = {
+                showMediaView = {
                     trackingShowNativeAd()
                 }
             )
@@ -281,8 +281,8 @@ class PersonalizeAgeFragment :
 
     private fun recordOpenIntro2() {
         MainApplication.getInstance().eventTrackingManager.sendIntroTwo(
-            countRunApp = AppSettings.getInstance().countRunApp,
-            isAdConsent = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
+            openTime = AppSettings.getInstance().countRunApp,
+            type = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
                 StatusType.OK
             } else {
                 StatusType.NOK
@@ -292,8 +292,8 @@ class PersonalizeAgeFragment :
 
     private fun recordOpenQuestionAge() {
         MainApplication.getInstance().eventTrackingManager.sendAge(
-            countRunApp = AppSettings.getInstance().countRunApp,
-            isAdConsent = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
+            openTime = AppSettings.getInstance().countRunApp,
+            type = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
                 StatusType.OK
             } else {
                 StatusType.NOK
@@ -310,7 +310,7 @@ class PersonalizeAgeFragment :
                 AdManager.instance.populateNativeAd(
                     it,
                     binding.nativeSplash as NativeAdView,
-                    onAdImpression = {
+                    showMediaView = {
                         trackingShowNativeAd()
                     }
                 )
@@ -344,21 +344,21 @@ class PersonalizeAgeFragment :
         // country and city are read from viewModel here, so they reflect only a lookup that has
         // finished by the time the view is destroyed.
         val profile = ObjectProfile(
-            age = selectedUserAge.value,
-            token = SessionManager.getInstance().getAppKey(),
-            type = "product",
-            androidid = Settings.Secure.getString(
+            ageRange = selectedUserAge.getValue(),
+            appId = SessionManager.getInstance().getAppKey(),
+            env = "product",
+            mobileId = Settings.Secure.getString(
                 MainApplication.getInstance().contentResolver,
                 Settings.Secure.ANDROID_ID
             ),
-            deviceid = Build.MODEL,
+            deviceId = Build.MODEL,
             country = viewModel.country,
             city = viewModel.city
         )
 
         viewModel.registerProfile(profile)
         // Update user demographic
-        AppSettings.getInstance().setAgeUser(selectedUserAge.value)
+        AppSettings.getInstance().setAgeUser(selectedUserAge)
         MainApplication.getInstance().eventTrackingManager.also {
             it.setAgeUser(selectedUserAge)
         }
@@ -399,8 +399,8 @@ class PersonalizeAgeFragment :
                     AdManager.instance.admobNativeId,
                     StatusType.OK,
                     StatusType.OK,
-                    placeMent = UIType.AGE,
-                    adsConsent = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
+                    adPosition = UIType.AGE,
+                    requestAd = if (MainApplication.getInstance().googleConsentManager.isConsentGranted) {
                         StatusType.OK
                     } else {
                         StatusType.NOK
@@ -433,8 +433,8 @@ class PersonalizeAgeFragment :
             )
 
         inner class AgeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val label: AppCompatTextView = itemView.findViewById(R.id.btn_user_age)
-            val tick: AppCompatImageView = itemView.findViewById(R.id.ic_tick)
+            val label: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.btn_user_age)!!
+            val tick: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.ic_tick)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AgeViewHolder {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network.ApiErrorResponse
+import app.network.ApiExceptionResponse
 import app.network.ApiResponse
 import app.session.SessionManager
 import app.settings.AppSettings
@@ -60,6 +61,9 @@ class PersonalizeAgeViewModel(
                     }
                     is ApiErrorResponse -> {
                         result.message.let { Logger.log("getCityCountryByInfo Fail : $it") }
+                    }
+                    is ApiExceptionResponse -> {
+                        Logger.log("getCityCountryByInfo Fail : ${result.error.message}")
                     }
                 }
             } catch (e: Exception) {
