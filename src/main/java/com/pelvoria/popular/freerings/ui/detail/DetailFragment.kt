@@ -707,7 +707,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             .setRequestingPermission(false)
         SessionManager.getInstance().setBackFromSystem(true)
         when (requestCode) {
-            222 -> if (AppUtils.canWriteSettings(getContext())) {
+            222 -> if (AppUtils.canWriteSettings(requireContext())) {
                 prepareSetRingtone()
             } else {
                 Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show()
@@ -1267,7 +1267,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         } else {
             val ads = AdManager
             ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.REQUIRE
-            if (ads.getOrCreateRewardedAdManager().isAdLoaded()) {
+            if (ads.getOrCreateRewardedAdManager().isAdLoaded) {
                 // A loaded ad makes a pending realtime reward obsolete, so the flag is cleared.
                 ads.setRealtimeRewardPending(false)
                 DialogConfirmWatchAds.newInstance()
@@ -1418,7 +1418,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                             showIapPremium()
                         }
                     } else {
-                        DialogInviteByVip.newInstance()
+                        DialogInviteByVip.create()
                             .show(childFragmentManager, null)
                     }
                 }
