@@ -862,7 +862,7 @@ class RingtoneAdapter(
             setMarginBottom(binding.containerRoot, 16)
 
             MainApplication.getInstance().getEventTrackingManager()
-                .logMoreAppShow(
+                .sendMoreApp(
                     "home",
                     StatusType.OK,
                     "none",
@@ -1207,7 +1207,7 @@ class RingtoneAdapter(
                 calendarUploadated.timeInMillis = ring.createdDate!!
                 binding.timeRingtone.visibility = View.VISIBLE
                 binding.timeRingtone.text =
-                    RelativeTimeFormatter.instance.formatDefault(calendarUploadated.time)
+                    RelativeTimeFormatter.formatDefault(calendarUploadated.time)
             }
 
             with(binding) {
@@ -1351,12 +1351,12 @@ class RingtoneAdapter(
                 if (lastPosNative != currentNativePos) {
                     if (currentNativePos <= lastVisiblePosition) {
                         MainApplication.getInstance().getEventTrackingManager()
-                            .logAdEvent(
+                            .sendAdsShow(
                                 AdsType.NATIVE,
                                 AdManager.instance.getAdmobNativeId(),
                                 StatusType.NOK,
                                 StatusType.NOK,
-                                consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                                requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                                         .canRequestAds()
                                 ) StatusType.OK else StatusType.NOK
                             )
@@ -1380,7 +1380,7 @@ class RingtoneAdapter(
             binding.adPlaceholder.visibility = View.VISIBLE
             // nativeAd was checked for null above; the value is read again here because it is
             // shared and can be replaced.
-            AdManager.instance.bindNativeAd(nativeAd!!, adView)
+            AdManager.instance.bindNativeAd(nativeAd!!, adView!!)
 
             // Log at most once per second per placeholder
             val currTime = System.currentTimeMillis()
@@ -1393,12 +1393,12 @@ class RingtoneAdapter(
             if (lastPosNative != currentNativePos) {
                 if (currentNativePos <= lastVisiblePosition) {
                     MainApplication.getInstance().getEventTrackingManager()
-                        .logAdEvent(
+                        .sendAdsShow(
                             AdsType.NATIVE,
                             AdManager.instance.getAdmobNativeId(),
                             StatusType.OK,
                             StatusType.OK,
-                            consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                            requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                                     .canRequestAds()
                             ) StatusType.OK else StatusType.NOK
                         )

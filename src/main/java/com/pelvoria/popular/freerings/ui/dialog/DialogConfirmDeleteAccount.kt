@@ -177,7 +177,7 @@ class DialogConfirmDeleteAccount : BaseDialog<DialogConfirmDeleteAccountBinding>
 
       // Logs the deletion result and the current subscription state, each as OK or NOK.
       MainApplication.getInstance().eventTrackingManager
-      .trackStatus(
+      .sendDeleteAccount(
         if (event.favorite) StatusType.OK else StatusType.NOK,
         if (BillingManager.getInstance().isSubscribed()) StatusType.OK else StatusType.NOK
       )
