@@ -402,7 +402,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         setupObserver()
         setupViewBannerNoAds()
         // setRingtone must be non-null here, since the name is read with !!.
-        viewModel.setRingName(mSettingRingtone!!.name)
+        viewModel.ringName = mSettingRingtone!!.name
 
         // viewModelScope runs on the main dispatcher in immediate mode, so the adapter is assigned
         // before this launch returns and the eventPlayOrPause observer below can use it. Only the
@@ -471,7 +471,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 mCurrentIndex = position
                 isRewardedFailed = false
                 isDialogShowing = false
-                adapter.setPosSelected(position)
+                adapter.posSelected = position
                 val ringtone = listAllRings[position]
                 binding.txtNameRingtone.text = ringtone.name
                 binding.txtNameRingtone.isSelected = true
