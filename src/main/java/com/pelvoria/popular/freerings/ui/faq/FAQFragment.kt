@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.common.base.BaseFragment
 import com.pelvoria.popular.freerings.databinding.FragmentFaqBinding
 import com.pelvoria.popular.freerings.ui.policy.PolicyViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The left menu's FAQ: the bundled questions and answers in a WebView, opened in R.id.container.
  */
 @AndroidEntryPoint
-class FAQFragment : BaseFragment<FragmentFaqBinding, PolicyViewModel>() {
+class FAQFragment : Hilt_FAQFragment<FragmentFaqBinding, PolicyViewModel>() {
 
     override val viewModel: PolicyViewModel by viewModels()
 
