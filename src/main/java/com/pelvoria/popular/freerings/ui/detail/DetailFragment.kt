@@ -1233,7 +1233,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             MainApplication.getInstance().eventTrackingManager.trackIap(
                 trackingIAP,
                 mSettingRingtone?.id?.toIntOrNull(),
-                SessionManager.getInstance().getCurrentScreen()
+                SessionManager.getInstance().getCurrentScreen().value
             )
         }
 
