@@ -106,7 +106,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         // The free trial offer is made on a plain start; opening from a notification skips it.
         val showTrial = keySearch.isEmpty() && !BillingManager.getInstance().isSubscribed
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
-        if (!showTrial || !BillingManager.getInstance().canUseYearlyOffer()) setupInAppUpdate()
+        if (showTrial && BillingManager.getInstance().canUseYearlyOffer()) {
+            // The trial offer is this open's VIP offer; home does not make another.
+            SessionManager.getInstance().isVipShownOnOpen = true
+        } else {
+            setupInAppUpdate()
+        }
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
         // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
         // search page reads keySearch).
