@@ -216,6 +216,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
 
     /** The IFragmentOperator call with the default animations. */
     fun openFragmentWithDefaults(fragment: Fragment, containerId: Int, addToBackStack: Boolean, tag: String?) {
+        // A screen opened from home sets its own top margin again (CategoryDetailFragment).
+        setMarginTopView(0)
         openFragment(fragment, containerId, addToBackStack, tag)
     }
 
