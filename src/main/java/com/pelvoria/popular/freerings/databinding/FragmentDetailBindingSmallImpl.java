@@ -13,7 +13,7 @@ import com.pelvoria.popular.freerings.R;
 import com.pelvoria.popular.freerings.ui.detail.DetailViewModel;
 
 import k6.OnClickCallback;
-import u6.ItemModel;
+import model.DetailItemModel;
 
 /**
  * Binding for a detail layout that includes layout_ads. As OnClickCallback.Listener, every click
@@ -157,7 +157,7 @@ public class FragmentDetailBindingSmallImpl extends FragmentDetailBinding implem
         // 7 and 9 are the BR ids of itemModel and vm. Any other id returns false, so the caller
         // knows the variable is not part of this layout.
         if (7 == variableId) {
-            setItemModel((ItemModel) variable);
+            setItemModel((DetailItemModel) variable);
         }
         else if (9 == variableId) {
             setVm((DetailViewModel) variable);
@@ -169,7 +169,7 @@ public class FragmentDetailBindingSmallImpl extends FragmentDetailBinding implem
     }
 
     @Override
-    public void setItemModel(@Nullable ItemModel ItemModel) {
+    public void setItemModel(@Nullable DetailItemModel ItemModel) {
         // Sets flag 1, but executeBindings never reads itemModel. It is read only when
         // btnPlayPause is clicked, so a new value takes effect on the next click.
         this.mItemModel = ItemModel;
@@ -299,7 +299,7 @@ public class FragmentDetailBindingSmallImpl extends FragmentDetailBinding implem
                 // localize variables for thread safety
                 boolean itemModelJavaLangObjectNull = false;
                 // itemModel
-                ItemModel itemModel = mItemModel;
+                DetailItemModel itemModel = mItemModel;
                 // itemModel.onClickItem()
                 itemModelJavaLangObjectNull = (itemModel) != (null);
                 if (itemModelJavaLangObjectNull) {

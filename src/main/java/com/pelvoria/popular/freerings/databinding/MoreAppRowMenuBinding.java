@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelvoria.popular.freerings.R;
 
-import u6.MoreAppRowViewModel;
+import viewmodel.MoreAppViewModel;
 
 /**
  * Abstract binding for more_app_row_menu. Its single variable vm supplies the row's icon and
@@ -32,7 +32,7 @@ public abstract class MoreAppRowMenuBinding extends ViewDataBinding {
   public final AppCompatTextView titleMoreApp;
 
   @Bindable
-  protected MoreAppRowViewModel mVm;
+  protected MoreAppViewModel mVm;
 
   protected MoreAppRowMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconMoreApp, ConstraintLayout layoutMoreApp, AppCompatTextView titleMoreApp) {
@@ -43,7 +43,7 @@ public abstract class MoreAppRowMenuBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public MoreAppRowViewModel getVm() {
+  public MoreAppViewModel getVm() {
     // Returns the last value passed to setVm, or null if setVm was never called.
     return mVm;
   }
@@ -51,7 +51,7 @@ public abstract class MoreAppRowMenuBinding extends ViewDataBinding {
   /**
    * Implementations must store vm, mark it dirty and request a rebind.
    */
-  public abstract void setVm(@Nullable MoreAppRowViewModel vm);
+  public abstract void setVm(@Nullable MoreAppViewModel vm);
 
   @NonNull
   public static MoreAppRowMenuBinding inflate(@NonNull LayoutInflater inflater) {

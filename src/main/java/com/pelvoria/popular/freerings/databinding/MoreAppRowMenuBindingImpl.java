@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvoria.popular.freerings.BR;
 
 import r6.ImageBindingAdapters;
-import u6.MoreAppRowViewModel;
+import viewmodel.MoreAppViewModel;
 
 /**
  * Binds the icon to vm.imageUrl and the title to vm.name. Both are ObservableFields, so a change
@@ -71,7 +71,7 @@ public class MoreAppRowMenuBindingImpl extends MoreAppRowMenuBinding  {
         boolean variableSet = true;
         // 9 is the BR id of vm; any other id is rejected with false.
         if (9 == variableId) {
-            setVm((u6.MoreAppRowViewModel) variable);
+            setVm((MoreAppViewModel) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class MoreAppRowMenuBindingImpl extends MoreAppRowMenuBinding  {
     }
 
     @Override
-    public void setVm(@Nullable u6.MoreAppRowViewModel Vm) {
+    public void setVm(@Nullable MoreAppViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
             // Both masks contain 0x4, so replacing vm re-reads both fields and moves both
@@ -100,7 +100,7 @@ public class MoreAppRowMenuBindingImpl extends MoreAppRowMenuBinding  {
         }
         java.lang.String vmName = null;
         androidx.databinding.ObservableField<java.lang.String> vmImageUrl = null;
-        MoreAppRowViewModel vm = mVm;
+        MoreAppViewModel vm = mVm;
         java.lang.String vmImageUrlGet = null;
         androidx.databinding.ObservableField<java.lang.String> vmName1 = null;
 
