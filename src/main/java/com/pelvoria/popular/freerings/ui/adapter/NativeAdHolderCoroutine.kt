@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The receiver scope is passed through, so the load is tied to the caller's scope.
  */
-private suspend fun CoroutineScope.NativeAdHolderCoroutine(activity: AppCompatActivity) {
+internal suspend fun CoroutineScope.NativeAdHolderCoroutine(activity: AppCompatActivity) {
     RingtoneAdapter.loadPendingNativeAd(activity, this)
 }

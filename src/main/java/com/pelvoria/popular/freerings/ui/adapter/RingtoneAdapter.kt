@@ -1319,7 +1319,7 @@ class RingtoneAdapter(
 
             if (activity != null) {
                 coroutineScopeViewModel.launch {
-                    loadPendingNativeAd(activity, this)
+                    NativeAdHolderCoroutine(activity)
                 }
             }
         }
@@ -1434,7 +1434,7 @@ class RingtoneAdapter(
         var nativeAdDisplay = 0
         var nativeAdCount = 10
 
-        val nativeAdHolders by lazy { LinkedList<NativeAdViewHolder>() }
+        val nativeAdHolders by lazy(LinkedListFactory)
 
 
         /**
