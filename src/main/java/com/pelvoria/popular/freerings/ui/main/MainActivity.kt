@@ -50,6 +50,7 @@ import com.pelvoria.popular.freerings.ui.dialog.notify.DialogPermissionNotify
 import com.pelvoria.popular.freerings.ui.dialog.notify.ExplainPermissionNotify
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackHardToUse
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogToRequestOrSearch
+import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackThankyouDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
@@ -463,6 +464,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
                 AppSettings.getInstance().isRateApp = true
                 MainApplication.getInstance().setShowAppOpenAds(false)
                 AppUtils.openStoreListing(this, packageName, null)
+            }
+            // The feedback form (left menu or rating): sent, then thanked for.
+            3 -> if (event.isOK) {
+                sendFeedback(event.feedbackForm)
+                FeedbackThankyouDialog.newInstance().show(supportFragmentManager, null)
             }
             4 -> if (event.isOK) {
                 sendFeedback(event.feedbackForm)
