@@ -21,6 +21,7 @@ import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.CategoryCoordinate
 import app.state.CountToggle
+import app.state.HiddenHolder
 import app.state.ListItemState
 import app.state.MuteHolder
 import app.state.NamedCount
@@ -336,12 +337,16 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    /** The no-ads offer: yes opens VIP, no is tracked. */
+    /** VIP from the no-ads offer. */
     fun goVipShowDialogNoAd(fromUi: String) {
-        if (fromUi == FromIAP.DIALOG_NO_ADS.value) {
-            goVip(fromUi)
-            return
-        }
+        goVip(fromUi)
+    }
+
+    /** After an interstitial closed: the no-ads offer (yes opens VIP, no is tracked), once a run. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInterstitialDismissed(event: HiddenHolder) {
+        if (noAdsOffered || isFinishing || BillingManager.getInstance().isSubscribed) return
+        noAdsOffered = true
         DialogNoAds.createInstance(ShowNoAdsVipAction(this), TrackNoAdsDialogAction(this), EmptyAction)
             .show(supportFragmentManager, null)
     }
@@ -508,6 +513,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         private const val MAX_SHOW_PRE_PERMISSION = 2
 
         private var explainPermissionShown = false
+        private var noAdsOffered = false
 
         /** Collections unlocked by a watched reward interstitial, for this process. */
         private val unlockedCollections = mutableSetOf<String>()
