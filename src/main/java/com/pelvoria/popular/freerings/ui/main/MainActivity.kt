@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
@@ -46,6 +47,7 @@ import com.pelvoria.popular.freerings.ui.dialog.DialogByVipSuccess
 import com.pelvoria.popular.freerings.ui.dialog.DialogExplorePremium
 import com.pelvoria.popular.freerings.ui.dialog.DialogInviteRewardContentVip
 import com.pelvoria.popular.freerings.ui.dialog.DialogNoAds
+import com.pelvoria.popular.freerings.ui.dialog.DialogRequireUpdate
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.notify.DialogPermissionNotify
 import com.pelvoria.popular.freerings.ui.dialog.notify.ExplainPermissionNotify
@@ -115,6 +117,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             setupInAppUpdate()
         }
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
+        checkRequireUpdate()
         // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
         // search page reads keySearch).
         if (keySearch.startsWith("sale_off")) {
@@ -418,7 +421,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPermissionNotifyEvent(event: ListItemState) {
+    fun onDialogResultEvent(event: ListItemState) {
+        // Update pressed on a required update: the store listing.
+        if (event.dialogId == DIALOG_REQUIRE_UPDATE && event.isOK) {
+            AppUtils.openStoreListing(this, updatePackage.ifEmpty { packageName }, null)
+            return
+        }
         // Home skipped its VIP offer while the pre-permission dialog showed: it follows now.
         if (event.dialogId == DIALOG_PRE_PERMISSION) {
             lifecycleScope.launch { DelayedVipOpenAction(this@MainActivity)() }
@@ -436,6 +444,24 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
     }
+
+    // ---------------------------------------------------------------- update
+
+    /**
+     * The config's latest version, "<versionCode>_<required|...>": a newer one is offered, or
+     * required (the dialog then stays until the store is opened).
+     */
+    private fun checkRequireUpdate() {
+        val parts = AppSettings.getInstance().getLatestVersion().split("_")
+        val latestCode = parts.firstOrNull()?.toLongOrNull() ?: return
+        val info = packageManager.getPackageInfo(packageName, 0)
+        if (latestCode <= PackageInfoCompat.getLongVersionCode(info)) return
+        val required = parts.getOrNull(1)?.contains("required") == true
+        updatePackage = AppSettings.getInstance().getUpdatePackageName().ifEmpty { packageName }
+        DialogRequireUpdate.newInstance(required, updatePackage).show(supportFragmentManager, TAG_UPDATE)
+    }
+
+    private var updatePackage = ""
 
     // ---------------------------------------------------------------- exit and rating
 
@@ -508,6 +534,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         private const val TAG_EXIT = "DialogExitApp"
         private const val TAG_INVITE_RW_VIP = "DialogInviteRewardContentVip"
         private const val DIALOG_PRE_PERMISSION = 1013
+        private const val DIALOG_REQUIRE_UPDATE = 1007
+        private const val TAG_UPDATE = "DialogRequireUpdate"
         private const val DIALOG_EXPLAIN_PERMISSION = 1014
         private const val REQUEST_NOTIFY = 1015
         private const val MAX_SHOW_PRE_PERMISSION = 2
