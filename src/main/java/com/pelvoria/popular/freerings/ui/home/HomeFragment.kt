@@ -256,7 +256,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
      */
     fun processShowPermissionNotify() {
         lifecycleScope.launch {
-            val isPermissionShown = async { PermissionNotifyCheck(this@HomeFragment)() }.await()
+            val isPermissionShown = async {
+                PermissionNotifyCheck(this@HomeFragment)()
+            }.await()
             if (!isPermissionShown && !SessionManager.getInstance().isVipShownOnOpen) {
                 (activity as? MainActivity)?.goVipByAgeGroupOpenHome()
             }
@@ -462,15 +464,15 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
 
         val sessionManager = SessionManager.getInstance()
         val observeLiveData = sessionManager.loadingState
-        // A true loading state schedules the delayed homepage logging and merges the favorites in.
-        observeLiveData.observe(viewLifecycleOwner, FunctionObserver { isDataLoaded ->
+        // A true loading state schedules the delayed homepage logging.
+        observeLiveData.observe(viewLifecycleOwner) { isDataLoaded ->
             if (isDataLoaded == true) {
                 lifecycleScope.launch {
                     logEventHomePage()
                     HomepageLoader(this@HomeFragment)(this)
                 }
             }
-        })
+        }
 
         // Empty lists are skipped, so the reset posted in onDestroy never clears the adapter.
         viewModel.ringtonesLiveData.observe(viewLifecycleOwner) { ringtones ->
@@ -488,7 +490,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
             if (ringtones.isNullOrEmpty()) {
                 return@observe
             }
-            lifecycleScope.launch { RingtoneRetryLoader(this@HomeFragment, ringtones)(this) }
+            lifecycleScope.launch {
+                RingtoneRetryLoader(this@HomeFragment, ringtones)(this)
+            }
         }
 
         sessionManager.getCounter().observe(viewLifecycleOwner) { count ->
@@ -515,12 +519,42 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.recycleRingtoneHome.setHasFixedSize(true)
 
         val layoutManager = binding.recycleRingtoneHome.layoutManager
+        binding.recycleRingtoneHome.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // A layout manager that is not a LinearLayoutManager gives 0, which hides the
+                    // button.
+                    val firstCompletelyVisible =
+                        (layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0
+
+                    if (firstCompletelyVisible != 0) {
+                        binding.scrollToTop.show()
+                    } else {
+                        binding.scrollToTop.hide()
+                    }
+                }
+
+                // Pending ads are only loaded once the list stops scrolling
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    // Removing first keeps at most one pending run queued.
+                    scrollHandler.removeCallbacks(loadPendingAdRunnable)
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        scrollHandler.post(loadPendingAdRunnable)
+                    }
+                }
+            },
+        )
+        // The next home pages load near the end of the list.
         binding.recycleRingtoneHome.addOnScrollListener(HomeScrollListener(this, layoutManager!!))
 
         binding.scrollToTop.setOnClickListener {
             binding.recycleRingtoneHome.smoothScrollToPosition(0)
 
-            viewModel.viewModelScope.launch { ScrollToTopHider(this@HomeFragment)() }
+            viewModel.viewModelScope.launch {
+                ScrollToTopHider(this@HomeFragment)()
+            }
         }
     }
 
