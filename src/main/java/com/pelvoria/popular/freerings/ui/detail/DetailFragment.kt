@@ -1,7 +1,8 @@
 package com.pelvoria.popular.freerings.ui.detail
 
-import ads.RewardedAdCallback
+import ads.RewardedAdCallback as RewardedAdListener
 import ads.RewardedInterstitialManager
+import ads.RewardedInterstitialManager as RewardedRealtimeManager
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -26,11 +27,11 @@ import androidx.viewpager2.widget.ViewPager2
 import billing.BillingPreferences
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.ads.AdManager
+import com.pelvoria.popular.freerings.ads.AdManager as AdsManager
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.extension.gone
-import com.pelvoria.popular.freerings.common.extension.requestWriteSettings
-import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
+import com.pelvoria.popular.freerings.common.extension.openWriteSettings
+import com.pelvoria.popular.freerings.common.extension.setSafeClickListener as safeClick
 import com.pelvoria.popular.freerings.common.extension.visible
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Feedback
@@ -80,11 +81,11 @@ import app.state.CountHolder as NextRingtoneEvent
 import app.state.NamedCount as OpenDetailEvent
 import app.state.PlayRequest as PlayBackStatusEvent
 import event.ResumeMainEvent
-import event.UpdateItemEvent
-import app.util.AppUtils2
-import app.util.NetworkStateMonitor
-import app.util.AppUtils
-import billing2.BillingManager
+import app.state.TaggedRingtone as UpdateItemEvent
+import app.util.AppUtils2 as AppHelper
+import app.util.AppUtils2 as NetworkHelper
+import app.util.AppUtils as PermissionHelper
+import billing2.BillingManager as IapManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -93,10 +94,11 @@ import kotlinx.coroutines.withContext
 import app.futures.NotificationScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.settings.AppSettings
-import app.config.ApiConfig
-import app.session.SessionManager
-import app.tracking.FirebaseEventTracker
+import app.settings.AppSettings as AppPreferences
+import app.config.ApiConfig as RemoteConfig
+import billing.BillingPreferences as SaleManager
+import app.session.SessionManager as AppSession
+import app.tracking.FirebaseEventTracker as EventTrackingManager
 
 /**
  * Swipe-through screen for one ring list: plays the selected page, drives download and
@@ -105,14 +107,14 @@ import app.tracking.FirebaseEventTracker
  */
 @AndroidEntryPoint
 class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewModel>(), DetailCallbacks,
-    RewardedAdCallback {
+    RewardedAdListener {
 
     var currentPlayFromUI: UIType? = null
 
     override val layoutId: Int = R.layout.fragment_detail
 
     @Inject
-    lateinit var eventTrackingManager: FirebaseEventTracker
+    lateinit var eventTrackingManager: EventTrackingManager
 
     lateinit var adapter: CustomSwipeRingtoneAdapter
 
@@ -190,7 +192,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     override fun onPause() {
         super.onPause()
-        val ads = AdManager
+        val ads = AdsManager
         // Only a realtime state of 1 moves to 2 on pause; other states are left unchanged.
         if (ads.getRealtimeState() == 1) {
             ads.setRealtimeState(2)
@@ -212,20 +214,20 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.hideBottomBar()
-        SessionManager.getInstance()
+        AppSession.getInstance()
             .setPlayerBarHidden(false)
 
         // Only the mType 4 flow inspects reward results when the screen returns to the foreground.
         if (mType == 4) {
-            val ads = AdManager
-            if (ads.getOrCreateRewardedAdManager().getRewardResult() != null || SessionManager.getInstance()
+            val ads = AdsManager
+            if (ads.getOrCreateRewardedAdManager().getRewardResult() != null || AppSession.getInstance()
                     .isRewardedAdShowing()
             ) {
                 // A VIP ring still below the view target records the view as a successful reward,
                 // clears the reward flags and returns before the realtime check. Download waits
                 // for further views.
-                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getShowCount() < AppSettings.getInstance().getRewardContentVipTarget()) {
-                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
+                if (mSettingRingtone?.ringtoneVip == StatusType.OK.value && ads.getRewardViewCount() < AppPreferences.getInstance().getRewardContentVipTarget()) {
+                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.OK
                     if (ads.getOrCreateRewardedAdManager().isAppLovin()) {
                         ads.getOrCreateRewardedAdManager().logTracking(
                             adsType = AdsType.REWARDED_APPLOVIN,
@@ -240,23 +242,23 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         )
                     }
                     ads.getOrCreateRewardedAdManager().setRewardResult(false)
-                    SessionManager.getInstance()
+                    AppSession.getInstance()
                         .setWatchingAd(false)
                     ads.getOrCreateRewardedAdManager().setRewardShowing(false)
                     return
                 } else if (ads.getOrCreateRewardedAdManager().getRewardResult() == true ||
                     ads.isRewardEarned() ||
-                    SessionManager.getInstance().isRewardedAdShowing()
+                    AppSession.getInstance().isRewardedAdShowing()
                 ) {
                     // Reaching this branch means a reward was earned or the ad is still flagged as
                     // showing, so the realtime state resets to 0.
                     ads.setRealtimeState(0)
-                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
+                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.OK
                 } else {
-                    ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
+                    ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
 
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendDownload(
+                        eventTrackingManager.trackDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.REWARDED_NO_EARN
                         )
@@ -265,7 +267,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // Reward flags are cleared for every outcome, so the next resume does not read the
                 // same result again.
                 ads.getOrCreateRewardedAdManager().setRewardResult(false)
-                SessionManager.getInstance()
+                AppSession.getInstance()
                     .setWatchingAd(false)
                 ads.getOrCreateRewardedAdManager().setRewardShowing(false)
 
@@ -289,10 +291,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // the EventBus unregister after the block always runs.
         try {
             loadBannerAds.destroyBanner()
-            SessionManager.getInstance().setPlayerBarHidden(
-                !SessionManager.getInstance().isPlayerBarDisabled()
+            AppSession.getInstance().setPlayerBarHidden(
+                !AppSession.getInstance().isPlayerBarDisabled()
             )
-            if (AppUtils2.isMainScreenVisible(requireContext())) {
+            if (AppHelper.isMainScreenVisible(requireContext())) {
                 EventBus.getDefault().post(ResumeMainEvent())
             }
             // Exactly one of UpdateItemEvent or DetailClosedEvent is posted. The favorite and
@@ -309,14 +311,14 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
 
             currentPlayFromUI?.let {
-                SessionManager.getInstance().setPlayFromUI(it)
+                AppSession.getInstance().setPlayFromUI(it)
             }
             ringtonePlayer.setBlockAutoPlay(false)
             ringtonePlayer.stop(false)
             pageChangeCallback?.let {
                 binding.viewpager.unregisterOnPageChangeCallback(it)
             }
-            AppSettings.getInstance()
+            AppPreferences.getInstance()
                 .setRequestingPermission(false)
             // release is called only when the adapter holds items.
             if (adapter.itemCount > 0) adapter.release()
@@ -339,7 +341,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             true
         )
         loadBannerAds.loadBanner()
-        AdManager.apply {
+        AdsManager.apply {
             getOrCreateRewardedAdManager().setListener(this@DetailFragment)
             getOrCreateRewardedAdManager().initTracking()
             preloadRewardedAd()
@@ -347,15 +349,15 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
         // The rate state is re-armed to INIT on each open unless it is NOTSHOW; downloadSuccess
         // later moves INIT to SHOW.
-        if (SessionManager.getInstance().getRateState() != AppConfig.RateState.NOTSHOW)
-            SessionManager.getInstance().setRateState(AppConfig.RateState.INIT)
+        if (AppSession.getInstance().getRateState() != AppConfig.RateState.NOTSHOW)
+            AppSession.getInstance().setRateState(AppConfig.RateState.INIT)
         downloadUI(viewModel.setRingtone)
         favoriteUI(viewModel.setRingtone)
         setup()
     }
 
     /** Khởi tạo id get banner detail */
-    private fun getAdaptiveBannerAdDetailId(): String = AdManager.let {
+    private fun getAdaptiveBannerAdDetailId(): String = AdsManager.let {
         // Falls back to the general adaptive banner id when the detail-specific id is empty.
         it.getAdaptiveBannerDetailId().ifEmpty {
             it.getAdaptiveBannerId()
@@ -378,8 +380,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      */
     private fun setLayoutHeightParams(view: View, size: Int) {
         val layoutParams = view.layoutParams
-        layoutParams.height = AppUtils2.dpToPx(size)
-        layoutParams.width = AppUtils2.dpToPx(size)
+        layoutParams.height = AppHelper.dpToPx(size)
+        layoutParams.width = AppHelper.dpToPx(size)
         view.layoutParams = layoutParams
     }
 
@@ -424,7 +426,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             setupViewPager()
         }
 
-        AppSettings.getInstance().apply {
+        AppPreferences.getInstance().apply {
             if (!isDetailHintShown()) {
                 setDetailHintShown(true)
                 viewModel.viewModelScope.launch {
@@ -456,7 +458,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
 
 
-        val pageOffset = AppUtils2.getPixelSize(resources, 8f)
+        val pageOffset = AppHelper.getPixelSize(resources, 8f)
         val offsetPx = resources.getDimensionPixelOffset(R.dimen.offsetPx)
 
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -479,12 +481,12 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 mSettingRingtone = ringtone
 
                 ringtonePlayer.setBlockAutoPlay(false)
-                AdManager.setShowCount(0)
+                AdsManager.setRewardViewCount(0)
 
                 // With no network and an online ring, the method stops here. Playback, UI-source
                 // capture and banner-position updates are skipped for this page, but the state
                 // reset above has already run.
-                if (!NetworkStateMonitor.isConnected && ringtone.isOnline == true) {
+                if (!NetworkHelper.isNetworkAvailable() && ringtone.isOnline == true) {
                     Toast.makeText(binding.root.context, R.string.there_is_no_internet_connection, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -492,7 +494,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 Logger.d("forcePlay onPageSelected position $position ---ring ${ringtone.name} --online ${ringtone.isOnline}")
 
                 if (!firstTimePlayInDetail && currentPlayFromUI == null) {
-                    currentPlayFromUI = SessionManager.getInstance()
+                    currentPlayFromUI = AppSession.getInstance()
                         .getCurrentUI()
                 }
 
@@ -507,11 +509,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // 3, landing on 8 reloads and moves the next mark to 11; landing on 2 reloads and
                 // moves the previous mark to -1. A jump past a mark does not reload.
                 if (nextAdPosition == position) {
-                    nextAdPosition += SessionManager.getInstance().getAdInterval()
+                    nextAdPosition += AppSession.getInstance().getAdInterval()
                     Logger.d("Retry banner position = $position")
                     loadBannerAds.reloadBanner()
                 } else if (previousAdPosition == position) {
-                    previousAdPosition -= SessionManager.getInstance().getAdInterval()
+                    previousAdPosition -= AppSession.getInstance().getAdInterval()
                     Logger.d("Retry banner position = $position")
                     loadBannerAds.reloadBanner()
                 }
@@ -549,13 +551,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         // Marks start one interval either side of currentPosition as it stands here; for position
         // 5 and interval 3 they are 8 and 2.
-        nextAdPosition = currentPosition + SessionManager.getInstance().getAdInterval()
-        previousAdPosition = currentPosition - SessionManager.getInstance().getAdInterval()
+        nextAdPosition = currentPosition + AppSession.getInstance().getAdInterval()
+        previousAdPosition = currentPosition - AppSession.getInstance().getAdInterval()
 
     }
 
     fun processDownloadRingtone() {
-        if (!AppUtils.hasStoragePermission(requireContext())) {
+        if (!PermissionHelper.hasStoragePermission(requireContext())) {
             DialogConfirmDownload.newInstance()
                 .show(childFragmentManager, null)
         } else {
@@ -570,7 +572,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * request and returns; the result callbacks call back into this method.
      */
     private fun prepareSetRingtone() {
-        val permissionHelper = AppUtils
+        val permissionHelper = PermissionHelper
 
         if (!permissionHelper.hasStoragePermission(requireActivity().applicationContext)) {
             requestPermissions(
@@ -644,9 +646,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        AppSettings.getInstance()
+        AppPreferences.getInstance()
             .setRequestingPermission(false)
-        SessionManager.getInstance().setBackFromSystem(true)
+        AppSession.getInstance().setBackFromSystem(true)
         when {
             // Any denial of the first permission takes this branch whatever the request code. An
             // empty result, as after a cancelled request, falls through to the request-code
@@ -655,7 +657,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (mType == 4) {
                     Toast.makeText(requireContext(), R.string.notification_no_permission, Toast.LENGTH_SHORT).show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendDownload(
+                        eventTrackingManager.trackDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.PERMISSION_DENY
                         )
@@ -665,7 +667,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 } else {
                     Toast.makeText(requireContext(), R.string.permission_denied_setting, Toast.LENGTH_SHORT).show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
                 }
                 resetCurrentSettingRing()
@@ -673,7 +675,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // Storage is requested again until granted, then the download flow restarts through
             // onSettingRingClick(4).
             requestCode == 111 -> {
-                with(AppUtils) {
+                with(PermissionHelper) {
                     if (!hasStoragePermission(requireActivity().applicationContext)) {
                         requestPermissions(
                             getStoragePermissions(),
@@ -687,8 +689,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // Contact permission results and the 222 code both continue only after write-settings
             // access is available; otherwise the system settings screen is opened.
             requestCode == 102 || requestCode == 222 -> {
-                if (!AppUtils.canWriteSettings(requireActivity())) {
-                    requestWriteSettings(this@DetailFragment)
+                if (!PermissionHelper.canWriteSettings(requireActivity())) {
+                    openWriteSettings()
                 } else {
                     prepareSetRingtone()
                 }
@@ -703,16 +705,16 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        AppSettings.getInstance()
+        AppPreferences.getInstance()
             .setRequestingPermission(false)
-        SessionManager.getInstance().setBackFromSystem(true)
+        AppSession.getInstance().setBackFromSystem(true)
         when (requestCode) {
-            222 -> if (AppUtils.canWriteSettings(requireContext())) {
+            222 -> if (PermissionHelper.canWriteSettings(requireContext())) {
                 prepareSetRingtone()
             } else {
                 Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show()
                 if (isValidRingtone(viewModel.setRingtone)) {
-                    eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                    eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                 }
             }
             103 -> {
@@ -756,7 +758,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * adapterHashCodeValue.
      */
     override fun onBackPressed(): Boolean {
-        onFinishAndBack(SessionManager.getInstance().isAddToRecent(), false)
+        onFinishAndBack(AppSession.getInstance().isAddToRecent(), false)
         val finishRing = viewModel.setRingtone
         if (finishRing != null) {
             EventBus.getDefault()
@@ -790,15 +792,15 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // fromUI is copied onto both the setting ring and the view model's ring before
             // tracking.
             mSettingRingtone?.run {
-                fromUI = SessionManager.getInstance().getCurrentUI()
-                viewModel.setRingtone.fromUI = SessionManager.getInstance().getCurrentUI()
+                fromUI = AppSession.getInstance().getCurrentUI()
+                viewModel.setRingtone.fromUI = AppSession.getInstance().getCurrentUI()
             }
 
 
             if (viewModel.setRingtone.fromUI == null) return
 
             if (isValidRingtone(viewModel.setRingtone)) {
-                eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.SUCCESS)
+                eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.SUCCESS)
             }
         } catch (e: NullPointerException) {
             Logger.d("Error log tracking setRingtoneSuccess")
@@ -808,7 +810,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         SetRingSuccessDialog.newInstance(mType)
             .show(childFragmentManager, null)
 
-        SessionManager.getInstance().setDataChanged(true)
+        AppSession.getInstance().setDataChanged(true)
 
         scheduleNotifyAfter7DaySettingRingtoneSuccess()
 
@@ -829,7 +831,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      */
     private fun scheduleNotifySetting(ringType: RingSetType.RingType, context: Context) {
 
-        AppSettings.getInstance()
+        AppPreferences.getInstance()
             .run {
                 when (ringType) {
                     RingSetType.RingType.ALARM -> {
@@ -855,7 +857,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * The setting reminder is scheduled only if it has not been shown and has not been turned off.
      */
     private fun createScheduleSettingNotification(context: Context) {
-        AppSettings.getInstance()
+        AppPreferences.getInstance()
             .apply {
                 if (!isSettingReminderShown() && !isSettingReminderDisabled()) {
                     NotificationScheduler.scheduleNotifySettingRingNotification(context, SplashActivity::class.java)
@@ -870,14 +872,14 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             Toast.makeText(requireContext(), error?.ringSetType?.getToast(false)!!, Toast.LENGTH_SHORT).show()
             try {
                 mSettingRingtone?.run {
-                    fromUI = SessionManager.getInstance().getCurrentUI()
-                    viewModel.setRingtone.fromUI = SessionManager.getInstance().getCurrentUI()
+                    fromUI = AppSession.getInstance().getCurrentUI()
+                    viewModel.setRingtone.fromUI = AppSession.getInstance().getCurrentUI()
                 }
 
                 if (viewModel.setRingtone.fromUI == null) return@launch
 
                 if (isValidRingtone(viewModel.setRingtone)) {
-                    eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.FAIL)
+                    eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.FAIL)
                 }
             } catch (e: Exception) {
             }
@@ -898,21 +900,21 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             if (isValidRingtone(result)) {
                 result.run {
                     // ringStorage is filled before tracking, so the download event includes it.
-                    ringStorage = ApiConfig.getRingStorage()
+                    ringStorage = RemoteConfig.getInstance().getRingStorage()
                 }
-                eventTrackingManager.sendDownload(result.toTrackingRing(), DownloadStateType.SUCCESS)
+                eventTrackingManager.trackDownload(result.toTrackingRing(), DownloadStateType.SUCCESS)
             }
         } catch (e: NullPointerException) {
         }
         // Only INIT moves to SHOW, so a NOTSHOW or already-shown rate state is untouched.
-        if (SessionManager.getInstance().getRateState() == AppConfig.RateState.INIT) {
-            SessionManager.getInstance().setRateState(AppConfig.RateState.SHOW)
+        if (AppSession.getInstance().getRateState() == AppConfig.RateState.INIT) {
+            AppSession.getInstance().setRateState(AppConfig.RateState.SHOW)
         }
 
         viewModel.setDownload(result)
         viewModel.sendRequestDownloadDone(result)
 
-        SessionManager.getInstance().setDataChanged(true)
+        AppSession.getInstance().setDataChanged(true)
     }
 
     override fun downloadFail() {
@@ -921,9 +923,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             delay(200)
             if (isValidRingtone(viewModel.setRingtone)) {
                 viewModel.setRingtone.run {
-                    ringStorage = ApiConfig.getRingStorage()
+                    ringStorage = RemoteConfig.getInstance().getRingStorage()
                 }
-                eventTrackingManager.sendDownload(
+                eventTrackingManager.trackDownload(
                     viewModel.setRingtone.toTrackingRing(),
                     DownloadStateType.FAILED
                 )
@@ -988,7 +990,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         else -> SetRingType.RINGTONE
                     }
 
-                mSettingRingtone!!.fromUI = SessionManager.getInstance().getCurrentUI()
+                mSettingRingtone!!.fromUI = AppSession.getInstance().getCurrentUI()
 
                 mSettingRingtone!!.setRingType =
                     when (this.mType) {
@@ -1011,11 +1013,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         when (event.type) {
             1000 -> {
                 if (event.isOk) {
-                    SessionManager.getInstance().setBackFromSystem(true)
+                    AppSession.getInstance().setBackFromSystem(true)
                     // From Android Q only write-settings access is checked. Older versions check
                     // the permission set that matches mType.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        with(AppUtils) {
+                        with(PermissionHelper) {
                             if (canWriteSettings(requireActivity().applicationContext)) {
                                 prepareSetRingtone()
                             } else {
@@ -1031,7 +1033,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                             }
                         }
                     } else {
-                        with(AppUtils) {
+                        with(PermissionHelper) {
                             if (hasSettingPermission(
                                     mType,
                                     requireActivity().applicationContext
@@ -1053,7 +1055,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.CANCEL)
+                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.CANCEL)
                     }
                 }
             }
@@ -1061,11 +1063,11 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // Proceeds only with a stored type (mType reset to -1 fails this) and a ring to
                 // set.
                 if (event.isOk && mType >= 0 && mSettingRingtone != null) {
-                    with(AppUtils) {
+                    with(PermissionHelper) {
                         if (canWriteSettings(requireActivity().applicationContext)) {
                             prepareSetRingtone()
                         } else {
-                            requestWriteSettings(this@DetailFragment)
+                            openWriteSettings()
                         }
                     }
 
@@ -1077,7 +1079,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     )
                         .show()
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
 
                     resetCurrentSettingRing()
@@ -1094,7 +1096,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     prepareSetRingtone()
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
+                        eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.NOT_PERMISSION)
                     }
                     Toast.makeText(
                         requireActivity().applicationContext,
@@ -1111,19 +1113,19 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (event.isOk) {
                     val content = event.content
                     if (!content.isNullOrEmpty()) {
-                        val appId = SessionManager.getInstance().getAppId()
+                        val appId = AppSession.getInstance().getAppId()
 
                         Logger.d(">>>>>>>>>>>>>>>>>>REPORT: ${event.content}")
 
-                        val fcmToken = AppSettings.getInstance().getFcmToken()
+                        val fcmToken = AppPreferences.getInstance().getFcmToken()
                         Feedback().setAppId(appId)
-                            .setCountry(ApiConfig.getCountryCode())
+                            .setCountry(RemoteConfig.getInstance().getCountryCode())
                             .setMobileId(MainApplication.getInstance().MOBILE_ID)
                             .setFCMToken(fcmToken)
                             .setContent(content)
                             .setEmail("")
                             .setType("report")
-                        val bodyStr = ApiConfig.getReportConfig().getBody()
+                        val bodyStr = RemoteConfig.getInstance().getReportConfig().getBody()
                         viewModel.sendFeedbackToServer(bodyStr)
                     }
 
@@ -1132,9 +1134,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 }
             }
             1009 -> {
-                val ads = AdManager
-                ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.REQUIRE
-                ads.getOrCreateRewardedAdManager().trackingReward.approve =
+                val ads = AdsManager
+                ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
+                ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
                     if (event.isOk)
                         StatusType.OK
                     else
@@ -1151,7 +1153,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         } else {
                             // showAdsRewared returns false when no ad can be shown, and the
                             // download then proceeds without one.
-                            if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                            if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
                                 processDownloadRingtone()
                             }
 
@@ -1166,7 +1168,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     } else {
                         // Declining without choosing VIP opens the explanation dialog and marks
                         // tracking as EXPLAIN.
-                        ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.EXPLAIN
+                        ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.EXPLAIN
                         DialogInviteRewarded.newInstance(
                             event.isNeedLoadAd
                         )
@@ -1175,8 +1177,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 }
             }
             1019 -> {
-                val ads = AdManager
-                ads.getOrCreateRewardedAdManager().trackingReward.approve =
+                val ads = AdsManager
+                ads.getOrCreateRewardedAdManager().getTrackingReward().approve =
                     if (event.isOk)
                         StatusType.OK
                     else
@@ -1187,18 +1189,18 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     if (event.isNeedLoadAd) {
                         processShowDialogLoadingReward()
                     } else {
-                        if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                        if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
                             processDownloadRingtone()
                         }
                     }
                 } else {
                     if (isValidRingtone(viewModel.setRingtone)) {
-                        eventTrackingManager.sendDownload(
+                        eventTrackingManager.trackDownload(
                             viewModel.setRingtone.toTrackingRing(),
                             DownloadStateType.REWARDED_DECLINE
                         )
                     }
-                    ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.EXPLAIN
+                    ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.EXPLAIN
                 }
             }
         }
@@ -1222,7 +1224,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 buyStatus = StatusType.NOK
                 registerStatus = StatusType.NOK
 
-                BillingPreferences.getInstance(requireContext()).apply {
+                SaleManager.getInstance(requireContext()).apply {
                     saleOff = when (isSaleOff()) {
                         true -> StatusType.OK
                         else -> StatusType.NOK
@@ -1233,7 +1235,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             MainApplication.getInstance().eventTrackingManager.trackIap(
                 trackingIAP,
                 mSettingRingtone?.id?.toIntOrNull(),
-                SessionManager.getInstance().getCurrentScreen().value
+                AppSession.getInstance().getCurrentScreen().value
             )
         }
 
@@ -1265,8 +1267,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             downloadFileCache()
             processDownloadRingtone()
         } else {
-            val ads = AdManager
-            ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.REQUIRE
+            val ads = AdsManager
+            ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.REQUIRE
             if (ads.getOrCreateRewardedAdManager().isAdLoaded) {
                 // A loaded ad makes a pending realtime reward obsolete, so the flag is cleared.
                 ads.setRealtimeRewardPending(false)
@@ -1275,7 +1277,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             } else if (RewardedInterstitialManager.isAdLoaded) {
                 ads.setRealtimeRewardPending(false)
                 showDialogIntroRewardInterstitial()
-            } else if (RewardedInterstitialManager.isAdLoaded) {
+            } else if (RewardedRealtimeManager.isAdLoaded) {
                 ads.setRealtimeRewardPending(false)
                 DialogConfirmWatchAds.newInstance()
                     .show(childFragmentManager, null)
@@ -1291,16 +1293,16 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * or for a ring already rewarded once.
      */
     private fun isDontShowRewardRingtone(): Boolean {
-        val prefs = AppSettings.getInstance()
+        val prefs = AppPreferences.getInstance()
         val listDownloadedRingChecked = prefs.getRewardedRingIds()
         val isRewardRingtoneEnabled = prefs.isRewardRingtoneEnabled()
-        return BillingManager.getInstance().isVip() || isRewardedFailed || !isRewardRingtoneEnabled || listDownloadedRingChecked.contains(viewModel.setRingtone.id)
+        return IapManager.getInstance().isVip() || isRewardedFailed || !isRewardRingtoneEnabled || listDownloadedRingChecked.contains(viewModel.setRingtone.id)
     }
 
     /**
      * Sự kiện reward ads xong
      */
-    override fun onUserEarnedReward(item: RewardItem?) {
+    override fun onUserEarnedReward(item: RewardItem) {
         setUserEarnedReward()
     }
 
@@ -1312,7 +1314,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // VIP rings need several ad views. Each reward adds one view, and download happens only
         // when the target is reached; below it, the progress dialog is shown.
         if (mSettingRingtone?.ringtoneVip == StatusType.OK.value) {
-            AdManager
+            AdsManager
                 .apply {
                     setRewardViewCount(getRewardViewCount() + 1)
                     if (isRewardTargetReached()) processSetEarnedRewardContentVip()
@@ -1331,7 +1333,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // through isDontShowRewardRingtone.
         processDownloadRingtone()
 
-        AppSettings.getInstance().apply {
+        AppPreferences.getInstance().apply {
             setRewardCount(0)
             val rewardedRingIds = getRewardedRingIds() as MutableSet<String>
             rewardedRingIds.add(mSettingRingtone!!.id)
@@ -1346,7 +1348,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // Clearing the view count means the next VIP ring starts counting from zero.
         processSetEarnedReward()
         // Xoá đếm view để count đến target nữa
-        AdManager
+        AdsManager
             .apply {
                 setRewardViewCount(0)
                 getOrCreateRewardedAdManager().setRewardResult(false)
@@ -1359,13 +1361,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * normal reward flow.
      */
     fun processWatchAds() {
-        if (BillingManager.getInstance().isVip()) {
+        if (IapManager.getInstance().isVip()) {
             downloadFileCache()
             processDownloadRingtone()
             return
         }
 
-        with(AppSettings.getInstance()) {
+        with(AppPreferences.getInstance()) {
             // Each free download uses up one count, for example 3 becomes 2; at 0 the ad gate
             // applies.
             if (getFreeDownloadCount() > 0) {
@@ -1377,26 +1379,26 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
             if (mSettingRingtone?.ringtoneVip == StatusType.OK.value) {
                 if (isRewardContentVipEnabled() && isInviteRewardVipEnabled()) {
-                    val ads = AdManager
-                    ads.getOrCreateRewardedAdManager().trackingReward.inPopup = PopUpReward.DOWNLOAD_VIP
-                    ads.getOrCreateRewardedAdManager().inviteTracking.inPopup = PopUpInviteReward.DOWNLOAD_VIP
+                    val ads = AdsManager
+                    ads.getOrCreateRewardedAdManager().getTrackingReward().inPopup = PopUpReward.DOWNLOAD_VIP
+                    ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().inPopup = PopUpInviteReward.DOWNLOAD_VIP
                     val onWatch: () -> Unit = {
                         downloadFileCache()
-                        ads.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
-                        ads.getOrCreateRewardedAdManager().inviteTracking.run {
+                        ads.getOrCreateRewardedAdManager().getTrackingReward().approve = StatusType.OK
+                        ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().run {
                             gotoPremium = StatusType.NOK
                             purchaseVip = StatusType.NOK
                             watchRw = StatusType.OK
                             continueRw = StatusType.NOK
                         }
-                        if (!ads.showRewardedAd(requireActivity() as AppCompatActivity, ringtonePlayer)) {
-                            ads.setShowCount(ads.getShowCount() + 1)
+                        if (!ads.showAdsRewared(requireActivity() as AppCompatActivity, ringtonePlayer)) {
+                            ads.setRewardViewCount(ads.getRewardViewCount() + 1)
                             showDialogWatchRewardContentVip()
                         }
                     }
                     val onVip: () -> Unit = {
                         showIapRwContentVip()
-                        ads.getOrCreateRewardedAdManager().inviteTracking.run {
+                        ads.getOrCreateRewardedAdManager().getTrackingInviteRewardVip().run {
                             gotoPremium = StatusType.NOK
                             purchaseVip = StatusType.OK
                             continueRw = StatusType.NOK
@@ -1406,13 +1408,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                     }
                     val onCancel: () -> Unit = {
                     }
-                    DialogInviteRewardContentVip.newInstance(ads.getShowCount(), onWatch, onVip, ResetTrackingAction)
+                    DialogInviteRewardContentVip.newInstance(ads.getRewardViewCount(), onWatch, onVip, ResetTrackingAction)
                         .show(childFragmentManager, null)
 
                 } else {
                     // With both VIP-content reward flags off, a VIP ring goes straight to
                     // purchase: the IAP screen when direct IAP is on, otherwise the invite dialog.
-                    if (SessionManager.getInstance().isDirectIapEnabled()) {
+                    if (AppSession.getInstance().isDirectIapEnabled()) {
                         lifecycleScope.launch {
                             delay(500)
                             showIapPremium()
@@ -1432,8 +1434,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     private fun processShowDialogLoadingReward() {
         viewModel.viewModelScope.launch {
             delay(500)
-            val ads = AdManager
-            ads.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
+            val ads = AdsManager
+            ads.getOrCreateRewardedAdManager().getTrackingReward().status = StatusType.NOK
             ads.getOrCreateRewardedAdManager().logTracking(
                 status = StatusType.NOK,
                 isInter = StatusType.NOK
@@ -1451,22 +1453,22 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
 
     private fun setOnClick() {
-        binding.layoutIconSetting.setSafeClickListener {
+        binding.layoutIconSetting.safeClick {
             binding.layoutIconSetting.performClick()
             animateClick(binding.layoutIconSetting)
             showHideDefault()
 
         }
 
-        binding.textFavorite.setSafeClickListener {
+        binding.textFavorite.safeClick {
             if (binding.layoutIconFavorite.performClick()) {
                 animateClick(binding.layoutIconFavorite)
             }
         }
 
-        binding.textDownload.setSafeClickListener {
+        binding.textDownload.safeClick {
             if (binding.layoutIconDownload.performClick()) {
-                SessionManager.getInstance().setWatchingAd(false)
+                AppSession.getInstance().setWatchingAd(false)
             }
             // Unlike the icon handler, this handler sets the download flag and blocks autoplay
             // even when performClick returns false.
@@ -1475,9 +1477,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             animateClick(binding.layoutIconDownload)
         }
 
-        binding.layoutIconDownload.setSafeClickListener {
+        binding.layoutIconDownload.safeClick {
             if (binding.layoutIconDownload.performClick()) {
-                SessionManager.getInstance().setWatchingAd(false)
+                AppSession.getInstance().setWatchingAd(false)
                 ringtonePlayer.setBlockAutoPlay(true)
                 isClickDownload = true
                 onSettingRingClick(4)
@@ -1485,12 +1487,12 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
         }
 
-        binding.layoutDetailVip.setSafeClickListener {
+        binding.layoutDetailVip.safeClick {
             if (ringtonePlayer.isPlaying()) {
                 ringtonePlayer.pause()
             }
 
-            BillingManager.getInstance().apply {
+            IapManager.getInstance().apply {
                 // Trial users are tracked as coming from the free-trial banner; others are tracked
                 // as coming from back-detail.
                 val tracking = when (isUserTrial()) {
@@ -1511,7 +1513,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
         }
 
-        binding.iconBack.setSafeClickListener {
+        binding.iconBack.safeClick {
             onBackPressed()
         }
     }
@@ -1540,7 +1542,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
                 if (updRing.isFavorite == true) {
                     // Only adding a favorite marks favorites as changed; removing one does not.
-                    SessionManager.getInstance().setFavoriteChanged(true)
+                    AppSession.getInstance().setFavoriteChanged(true)
                 }
 
                 favoriteUI(updRing)
@@ -1576,9 +1578,9 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // A separate tracking record holds this dialog's accept or skip choice, copying the popup
         // source from the shared record.
         val trackingRw = TrackingReward()
-        with(AdManager) {
+        with(AdsManager) {
             trackingRw.adUnit = getRewardedAdUnit()
-            trackingRw.inPopup = getOrCreateRewardedAdManager().trackingReward.inPopup
+            trackingRw.inPopup = getOrCreateRewardedAdManager().getTrackingReward().inPopup
             trackingRw.status = StatusType.NOK
         }
 
@@ -1590,7 +1592,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             trackingRw.apply {
                 approve = StatusType.OK
             }
-            AdManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.NOK)
+            AdsManager.getOrCreateRewardedAdManager().logTracking(trackingRw, status = StatusType.NOK, isInter = StatusType.NOK)
         }
         dialog.onSkipAd = RewardNokAction(trackingRw)
         dialog.show(childFragmentManager, "DialogConfirmRewardInterstitial")
@@ -1600,7 +1602,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * @see processWatchAds
      */
     private fun downloadFileCache() {
-        AppUtils.apply {
+        PermissionHelper.apply {
             // Without storage access this only requests it with code 111. The permission result
             // then re-enters through onSettingRingClick(4).
             if (!hasStoragePermission(requireContext())) {
@@ -1624,7 +1626,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     private fun showIapPremium() {
         activity?.also {
-            BillingManager
+            IapManager
                 .getInstance()
                 .showIapScreen(
                     activity = it,
@@ -1643,7 +1645,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      * see the opposite.
      */
     private fun setupViewBannerNoAds() {
-        val isUserTrial = BillingManager.getInstance().isUserTrial()
+        val isUserTrial = IapManager.getInstance().isUserTrial()
         val imageNoAds: Int = when (isUserTrial) {
             true -> R.drawable.bg_free_trial_iap_banner
             else -> R.drawable.bg_iap_banner
@@ -1670,7 +1672,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
 
     private fun setupObserver() {
-        BillingManager.getInstance()
+        IapManager.getInstance()
             .getVipStatus()
             .observe(viewLifecycleOwner) { isVip ->
                 binding.layoutDetailVip.apply {
@@ -1694,10 +1696,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         listAllRings.clear()
         var index = 0
 
-        SessionManager.getInstance().getRingtoneList().forEach { ringtone ->
+        AppSession.getInstance().getRingtoneList().forEach { ringtone ->
             if (!AppConfig.getHiddenContentTypes().contains(ringtone.contentTypeId)) {
                 listAllRings.add(ringtone)
-                if (ringtone.id == SessionManager.getInstance().getSelectedRingtone().id) {
+                if (ringtone.id == AppSession.getInstance().getSelectedRingtone().id) {
                     mStartIndex = index
                 }
                 index++
@@ -1709,7 +1711,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         viewModel.viewModelScope.launch {
             delay(500)
             DialogWatchRewardContentVip.newInstance(
-                AdManager.getShowCount(),
+                AdsManager.getRewardViewCount(),
                 ShowRewardAdAction(this@DetailFragment),
                 ResetRewardAction()
             )
@@ -1722,7 +1724,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         lifecycleScope.launch {
             delay(500)
             activity?.also {
-                BillingManager
+                IapManager
                     .getInstance()
                     .showIapScreen(
                         activity = it,
@@ -1791,7 +1793,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     override fun onRewardedAdLoadSuccessShowFail() {
         if (mType == 4) {
             if (isValidRingtone(viewModel.setRingtone)) {
-                eventTrackingManager.sendDownload(
+                eventTrackingManager.trackDownload(
                     viewModel.setRingtone.toTrackingRing(),
                     DownloadStateType.REWARDED_SHOW_FAIL
                 )
@@ -1812,7 +1814,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         // Reserves 36 dp at the end of the name when the VIP icon is shown, and none otherwise.
         val paddingEnd = when (isIconVip) {
-            true -> AppUtils2.dpToPx(36)
+            true -> AppHelper.dpToPx(36)
             else -> 0
         }
 
@@ -1887,6 +1889,6 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             ringtonePlayer.pause()
         }
 
-        AppUtils2.shareApp(requireActivity())
+        AppHelper.shareApp(requireActivity())
     }
 }
