@@ -135,14 +135,14 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         val sessionManager = SessionManager.getInstance()
         if (!sessionManager.isOpenAppRecorded) {
             sessionManager.isOpenAppRecorded = true
-            eventTrackingManager.sendOpenApp(
+            eventTrackingManager.logOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
             )
         } else if (sessionManager.isOpenAppRecorded && sessionManager.needRecordReopen) {
             sessionManager.needRecordReopen = false
-            eventTrackingManager.sendOpenApp(
+            eventTrackingManager.logOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
@@ -226,7 +226,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
     fun logEventHomePage() {
         viewModel.viewModelScope.launch {
             delay(4000L)
-            eventTrackingManager.sendGoToScreen(ScreenName.HOME)
+            eventTrackingManager.logScreenView(ScreenName.HOME)
             recordOpenApp()
             val sessionManager = SessionManager.getInstance()
             if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.getSecondTypeData() != null) {
@@ -236,7 +236,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                 ) {
                     return@launch
                 }
-                eventTrackingManager.sendHomepage(
+                eventTrackingManager.logHomepageDisplay(
                     sessionManager.homePage.firstTypeData,
                     sessionManager.homePage.getSecondTypeData(),
                     sessionManager.homePage.retry,
