@@ -1,8 +1,7 @@
 package com.tp.tracking.event
 
 /**
- * Outcome of a ringtone download, reported with the download event. getValue(state) equals
- * state.value, e.g. LOST_INTERNET gives "lost_internet".
+ * The outcome of a download, sent under tp_download_state. getValue(state) equals state.value.
  */
 enum class DownloadStateType(val value: String) {
     SUCCESS("success"),
