@@ -1302,7 +1302,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     /**
      * Sự kiện reward ads xong
      */
-    override fun onUserEarnedReward(item: RewardItem) {
+    override fun onUserEarnedReward(item: RewardItem?) {
         setUserEarnedReward()
     }
 

@@ -358,7 +358,7 @@ class PersonalizeAgeFragment :
 
         viewModel.registerProfile(profile)
         // Update user demographic
-        AppSettings.getInstance().setAgeUser(selectedUserAge)
+        AppSettings.getInstance().setAgeUser(selectedUserAge.getValue())
         MainApplication.getInstance().eventTrackingManager.also {
             it.setAgeUser(selectedUserAge)
         }
