@@ -67,11 +67,11 @@ class AdBannerManager(
             Logger.debug("Banner onAdImpression")
             isAdImpression = true
             MainApplication.getInstance().getEventTrackingManager().sendAdsShow(
-                adType = AdsType.BANNER,
-                adId = adUnitId,
-                requestStatus = StatusType.OK,
-                loadStatus = StatusType.OK,
-                consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                AdsType.BANNER,
+                adUnitId,
+                StatusType.OK,
+                StatusType.OK,
+                requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                         .canRequestAds()
                 ) StatusType.OK else StatusType.NOK
             )
@@ -110,11 +110,11 @@ class AdBannerManager(
             // reset that.
             if (!isAdImpression) {
                 MainApplication.getInstance().getEventTrackingManager().sendAdsShow(
-                    adType = AdsType.BANNER,
-                    adId = adUnitId,
-                    requestStatus = StatusType.NOK,
-                    loadStatus = StatusType.NOK,
-                    consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                    AdsType.BANNER,
+                    adUnitId,
+                    StatusType.NOK,
+                    StatusType.NOK,
+                    requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                             .canRequestAds()
                     ) StatusType.OK else StatusType.NOK
                 )

@@ -104,7 +104,7 @@ object ApplovinAdManager {
                         bannerUnitId,
                         StatusType.OK,
                         StatusType.OK,
-                        statusBilling = if (MainApplication.instance.googleConsentManager.hasConsent())
+                        requestAd = if (MainApplication.instance.googleConsentManager.hasConsent())
                             StatusType.OK
                         else
                             StatusType.NOK
@@ -195,7 +195,7 @@ object ApplovinAdManager {
                         interstitialUnitId,
                         StatusType.OK,
                         StatusType.OK,
-                        statusBilling = if (MainApplication.instance.googleConsentManager.hasConsent())
+                        requestAd = if (MainApplication.instance.googleConsentManager.hasConsent())
                             StatusType.OK
                         else
                             StatusType.NOK

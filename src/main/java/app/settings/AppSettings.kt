@@ -38,7 +38,9 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     private fun strings(key: String) = PreferenceProperty<Set<String>>(key, emptySet(), ValueType.StringSet)
 
     /** Not stored: cleared before an own ad or an outside screen so that no app-open ad follows. */
+    @set:JvmName("showAppOpenAds")
     var showAppOpenAds = true
+    fun setShowAppOpenAds(value: Boolean) { showAppOpenAds = value }
 
     // ----- user and device -----
     private var countryValue by str("country", "OT")

@@ -252,7 +252,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
 
             val currentActivity = mostCurrentActivity
             if(currentActivity is MainActivity) {
-                currentActivity.getLoadBannerAds().hideBanner()
+                currentActivity.loadBannerAds.hideAd()
                 EventBus.getDefault().post(LockHolder(false))
             }
         }
@@ -271,7 +271,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
 
             val currentActivity = mostCurrentActivity
             if(currentActivity is MainActivity || currentActivity is SplashActivity) {
-                (currentActivity as BaseActivity).getLoadBannerAds().showBanner()
+                (currentActivity as BaseActivity<*, *>).loadBannerAds.resume()
                 // LockHolder(true) is posted while the ad is up; dismissal from MainActivity posts
                 // LockHolder(false).
                 EventBus.getDefault().post(LockHolder(true))

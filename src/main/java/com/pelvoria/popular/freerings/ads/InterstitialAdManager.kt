@@ -77,7 +77,7 @@ class InterstitialAdManager {
                             onLoaded?.invoke()
                         }
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = adManager.getAdmobInterId(),
                             status = StatusType.OK
                         )
@@ -95,7 +95,7 @@ class InterstitialAdManager {
                             onFailed?.invoke()
                         }
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = adManager.getAdmobInterId(),
                             status = StatusType.NOK
                         )
@@ -176,7 +176,7 @@ class InterstitialAdManager {
                         adManager.loadRewardedAd()
                         interstitialAd = ad
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = adManager.getAdmobInterId(),
                             status = StatusType.OK
                         )
@@ -189,7 +189,7 @@ class InterstitialAdManager {
                         adManager.setInterstitialLoading(false)
                         adManager.retryAd()
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = adManager.getAdmobInterId(),
                             status = StatusType.NOK
                         )
@@ -219,7 +219,7 @@ class InterstitialAdManager {
                         super.onAdFailedToLoad(loadAdError)
                         Logger.error(">>>>>>>Inter Splash onAdFailedToLoad")
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = AdManager.getAdmobInterId(),
                             status = StatusType.NOK
                         )
@@ -232,7 +232,7 @@ class InterstitialAdManager {
                         // consume it.
                         splashInterstitialAd = ad
                         AppUtils2.trackAdLoad(
-                            adsType = AdsType.INTER,
+                            AdsType.INTER,
                             adId = AdManager.getAdmobInterId(),
                             status = StatusType.OK
                         )
@@ -360,11 +360,11 @@ class InterstitialAdManager {
                 return
             }
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = adUnitId,
-                statusShow = StatusType.OK,
-                finalStatus = StatusType.NOK,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                adUnitId,
+                StatusType.OK,
+                StatusType.NOK,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
         }
 
@@ -378,11 +378,11 @@ class InterstitialAdManager {
             interstitialAd = null
             ensureAdLoaded()
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = adUnitId,
-                statusShow = StatusType.OK,
-                finalStatus = StatusType.OK,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                adUnitId,
+                StatusType.OK,
+                StatusType.OK,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
         }
     }
@@ -401,11 +401,11 @@ class InterstitialAdManager {
         if (activityRef == null) return false
         if (!hasInterstitialAd()) {
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = adUnitId,
-                statusShow = StatusType.NOK,
-                finalStatus = StatusType.NOK,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                adUnitId,
+                StatusType.NOK,
+                StatusType.NOK,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
             interstitialAd = null
             AdManager.resetCounters()
@@ -423,11 +423,11 @@ class InterstitialAdManager {
             true
         } catch (e1: Exception) {
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = adUnitId,
-                statusShow = StatusType.OK,
-                finalStatus = StatusType.NOK,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                adUnitId,
+                StatusType.OK,
+                StatusType.NOK,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
             interstitialAd = null
             AdManager.resetCounters()
@@ -472,12 +472,12 @@ class InterstitialAdManager {
             // dismissed.
             resultCallback?.invoke(true, false)
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = AdManager.getInterSplashId(),
-                statusShow = StatusType.OK,
-                finalStatus = StatusType.OK,
-                tag = UIType.SPLASH,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                AdManager.getInterSplashId(),
+                StatusType.OK,
+                StatusType.OK,
+                adPosition = UIType.SPLASH,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
         }
 
@@ -485,12 +485,12 @@ class InterstitialAdManager {
             super.onAdFailedToShowFullScreenContent(errorAds)
             resultCallback?.invoke(false, true)
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                adsType = AdsType.INTER,
-                adUnitId = AdManager.getInterSplashId(),
-                statusShow = StatusType.OK,
-                finalStatus = StatusType.NOK,
-                tag = UIType.SPLASH,
-                googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                AdsType.INTER,
+                AdManager.getInterSplashId(),
+                StatusType.OK,
+                StatusType.NOK,
+                adPosition = UIType.SPLASH,
+                requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
             )
         }
 
@@ -569,11 +569,11 @@ class InterstitialAdManager {
             } catch (e: Exception) {
                 val mainApp = MainApplication.instance
                 mainApp.eventTrackingManager.sendAdsShow(
-                    adsType = AdsType.INTER,
-                    adUnitId = manager.adUnitId,
-                    statusShow = StatusType.NULL,
-                    finalStatus = StatusType.NOK,
-                    googleConsent = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
+                    AdsType.INTER,
+                    manager.adUnitId,
+                    StatusType.NULL,
+                    StatusType.NOK,
+                    requestAd = if (MainApplication.instance.googleConsentManager.canRequestAds()) StatusType.OK else StatusType.NOK
                 )
                 Logger.exception(e, "showInterstitialAd error: ")
             }

@@ -9,6 +9,6 @@ class FinishAdAction : () -> Unit {
         // Handed to the loading dialog, where it ends the interstitial flow.
         AdManager
             .getInterstitialManager()
-            .finish()
+            .postAdsStatus()
     }
 }

@@ -12,10 +12,10 @@ class RewardNokAction(
         // Marks the reward as not approved, then reports it with NOK for both status and log
         // status.
         reward.approve = StatusType.NOK
-        AdManager.getOrCreateRewardedAdManager().trackReward(
-            rewardInfo = reward
-            , status = StatusType.NOK
-            , logStatus = StatusType.NOK
+        AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
+            rwdTracking = reward
+            , isLoad = StatusType.NOK
+            , isShow = StatusType.NOK
         )
     }
 }

@@ -32,11 +32,11 @@ class ShowRewardAdAction(
             adManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.NOK
             adManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
 
-            adManager.getOrCreateRewardedAdManager().trackReward(
-                status = if (adManager.getOrCreateRewardedAdManager().isAdLoaded)
+            adManager.getOrCreateRewardedAdManager().recordRewardEvent(
+                isLoad = if (adManager.getOrCreateRewardedAdManager().isAdLoaded)
                     StatusType.OK
                 else
-                    StatusType.NOK, logStatus = StatusType.NOK
+                    StatusType.NOK, isShow = StatusType.NOK
             )
 
             // Each failed show adds to the invite count, and shouldShowInviteReward then picks

@@ -23,7 +23,7 @@ internal class RewardInterShowAction(
         if (shown == false) {
             activity.openCollectionLocalFragment(selection)
             reward.approve = StatusType.OK
-            AdManager.getOrCreateRewardedAdManager().trackReward(
+            AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
                 reward,
                 AdsType.REWARDED_INTER,
                 StatusType.OK,

@@ -19,7 +19,7 @@ internal class RewardInterShownAction(
         activity.openCollectionLocalFragment(selection)
         reward.approve = StatusType.OK
         reward.status = StatusType.OK
-        AdManager.getOrCreateRewardedAdManager().trackReward(
+        AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
             reward,
             AdsType.REWARDED_INTER,
             StatusType.OK,

@@ -12,7 +12,7 @@ internal class RewardInterSkipAction(
         // Skipping sets approve to NOK. Status stays as the caller set it, which is NOK from the
         // dialog action.
         reward.approve = StatusType.NOK
-        AdManager.getOrCreateRewardedAdManager().trackReward(
+        AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
             reward,
             AdsType.REWARDED_INTER,
             StatusType.OK,
