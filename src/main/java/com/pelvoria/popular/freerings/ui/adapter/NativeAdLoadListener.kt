@@ -56,9 +56,7 @@ class NativeAdLoadListener(private val loaderBuilder: AdLoader.Builder) : AdList
         )
         // Holders refresh only on the first successful load. Later loads just raise the count.
         if (RingtoneAdapter.nativeAdDisplay == 0) {
-            for (holder in RingtoneAdapter.nativeHolders) {
-                holder.refresh(false)
-            }
+            RingtoneAdapter.refreshNativeHolders()
         }
         RingtoneAdapter.nativeAdDisplay++
         RingtoneAdapter.isLoadingAds = false

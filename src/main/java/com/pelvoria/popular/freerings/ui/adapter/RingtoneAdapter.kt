@@ -115,7 +115,7 @@ class RingtoneAdapter(
 
     var indexLoadMore = -1
 
-    private val nativeRingtone: Ringtone
+    val nativeRingtone: Ringtone
     var unExpectResult: Boolean
 
     init {
@@ -1430,11 +1430,15 @@ class RingtoneAdapter(
          * One ad object is shared by every ad row and every adapter. Each NativeAdViewHolder binds
          * this same instance into its own view.
          */
-        private var nativeAd: NativeAd? = null
+        var nativeAd: NativeAd? = null
+            private set
         var nativeAdDisplay = 0
         var nativeAdCount = 10
 
         private val nativeAdHolders by lazy { LinkedList<NativeAdViewHolder>() }
+
+        /** Rebinds every registered ad row to the shared ad, without counting a display. */
+        fun refreshNativeHolders() = nativeAdHolders.forEach { it.showAd(false) }
 
 
         /**
