@@ -306,7 +306,7 @@ object AppUtils {
             // The body is decompressed here only when the server reports gzip.
             if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) {
                 val gzipInput = GZIPInputStream(response.body!!.byteStream())
-                resp = AppUtils2.streamToString(gzipInput)
+                resp = AppUtils2.readStream(gzipInput)
             } else {
                 resp = response.body!!.string()
             }
