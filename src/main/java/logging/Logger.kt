@@ -51,6 +51,7 @@ object Logger {
     fun logError(t: Throwable?, msg: String?) = error(t, msg)
     fun logTaggedError(tag: String, msg: String?) = tag(tag).error(msg)
     fun d(msg: String?) = debug(msg)
+    fun d(t: Throwable?, msg: String?) = print(Log.DEBUG, t, format(msg, emptyArray()))
     fun d(tag: String, msg: String?) = tag(tag).debug(msg)
     fun e(msg: String?) = error(msg)
 }

@@ -638,7 +638,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         val canUse = BillingManager.getInstance().canUseYearlyOffer()
         if (canUse) {
             val b = BillingPreferences.getInstance(context)
-            val showNotificationRemind = b.showNotificationRemind2
+            val showNotificationRemind = b.getShowNotificationRemind2()
             if (showNotificationRemind != false) {
                 NotificationScheduler.scheduleNotifyRemindByVip(context, SplashActivity::class.java)
             }

@@ -252,7 +252,7 @@ class RemindOpenAppNotifyWorker(private val context: Context, workerParameters: 
         }
 
         // Adjust the target time
-        val adjustedTime = TimeAdjuster.adjust(targetTime)
+        val adjustedTime = TimeAdjuster.adjustTime(targetTime)
 
         // These keys must stay equal to KEY_INTERVALS and KEY_INTERVAL_INDEX, which the next run
         // reads.

@@ -74,7 +74,7 @@ import app.util.RelativeTimeFormatter
 import viewmodel.RingtoneItemViewModel
 
 class RingtoneAdapter(
-    private val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
+    val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
     private var isRequestList: Boolean, private val ringtoneDao: RingtoneDao? = null,
     private val ringtonePlayer: RingtonePlayer,
     val screenAdapter: String, private val isHomePage: Boolean,
@@ -826,7 +826,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class MoreAppViewHolder(private val binding: ItemMoreappHomeBinding) :
+    inner class MoreAppViewHolder(val binding: ItemMoreappHomeBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
 
@@ -1291,7 +1291,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
+    inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {

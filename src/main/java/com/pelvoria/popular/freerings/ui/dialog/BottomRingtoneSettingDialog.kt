@@ -188,7 +188,7 @@ class BottomRingtoneSettingDialog : BaseDialog<DialogBottomSettingRingtoneBindin
                 AdManager.instance.getNativeDownloadId(),
                 StatusType.NOK,
                 StatusType.NOK,
-                consentStatus = if (MainApplication.instance.googleConsentManager.isConsentGranted()) StatusType.OK else StatusType.NOK
+                null, null, null, null, if (MainApplication.instance.googleConsentManager.isConsentGranted()) StatusType.OK else StatusType.NOK
             )
         }
     }
@@ -269,7 +269,7 @@ class BottomRingtoneSettingDialog : BaseDialog<DialogBottomSettingRingtoneBindin
                     AdManager.instance.getNativeDownloadId(),
                     StatusType.OK,
                     StatusType.OK,
-                    consentStatus = if (MainApplication.instance.googleConsentManager.isConsentGranted()) StatusType.OK else StatusType.NOK
+                    null, null, null, null, if (MainApplication.instance.googleConsentManager.isConsentGranted()) StatusType.OK else StatusType.NOK
                 )
             }
         }

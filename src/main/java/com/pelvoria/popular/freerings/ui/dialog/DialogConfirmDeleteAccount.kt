@@ -136,12 +136,12 @@ class DialogConfirmDeleteAccount : BaseDialog<DialogConfirmDeleteAccountBinding>
       // An account deletion keeps the spinner until onDeleteUserEvent; a purchase-only deletion
       // shows the notice, which btnOK closes.
       if (isDeleteAccount) {
-        binding.progressBarLoading.showView()
+        showView(binding.progressBarLoading)
 
       } else {
         val slideUp = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up)
         binding.layoutNotifyDeleteData.startAnimation(slideUp)
-        binding.layoutNotifyDeleteData.showView()
+        showView(binding.layoutNotifyDeleteData)
       }
     }
     binding.btnNo.setSafeClickListener {
@@ -171,7 +171,7 @@ class DialogConfirmDeleteAccount : BaseDialog<DialogConfirmDeleteAccountBinding>
     // Launched in lifecycleScope, so the delay and dismiss are cancelled if the fragment is
     // destroyed first.
     lifecycleScope.launch {
-      binding.progressBarLoading.hideView()
+      hideView(binding.progressBarLoading)
       val notify = if (event.favorite) R.string.txt_delete_data_notify_success else R.string.txt_delete_data_notify_error
       Toast.makeText(requireContext(), notify, Toast.LENGTH_LONG).show()
 

@@ -38,7 +38,7 @@ class DialogRequireUpdate : BaseDialogConfirm() {
         // An optional update can be closed by touching outside or by setDismiss; a required one
         // turns both off.
         onTouchOutside(!requireUpdate)
-        setDismiss(!requireUpdate)
+        isDismiss = !requireUpdate
 
         if (requireUpdate) {
             binding.txtFirstMessage.text = AppUtils2.toSpanned(getString(R.string.msg_config_require_update_yes))
@@ -54,12 +54,12 @@ class DialogRequireUpdate : BaseDialogConfirm() {
         setTextBtnYes(R.string.update)
         setTextBtnNo(R.string.cancel)
         binding.btnYes.setSafeClickListener {
-            setOK(true)
+            isOK = true
             if (!requireUpdate) {
                 dismiss()
             } else {
                 // A required update keeps the dialog open and reports the result instead
-                EventBus.getDefault().post(ListItemState(dialogId(), isOK()))
+                EventBus.getDefault().post(ListItemState(dialogId(), isOK))
             }
 
         }

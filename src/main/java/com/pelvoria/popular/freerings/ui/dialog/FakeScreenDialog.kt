@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import com.pelvoria.popular.freerings.R
-import com.pelvoria.popular.freerings.common.event.MessageEvent
-import com.pelvoria.popular.freerings.common.extension.setOnSafeClick
+import app.state.ListItemState as MessageEvent
+import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogFakeScreenBinding
 
 import java.text.SimpleDateFormat
@@ -33,7 +33,7 @@ import java.util.Calendar
 
 import org.greenrobot.eventbus.EventBus
 
-import timber.log.Timber
+import logging.Logger
 
 /**
  * Full-screen dialog that shows a fake alarm, message or call screen, chosen by KEY_RINGTONE_TYPE.
@@ -123,12 +123,12 @@ class FakeScreenDialog: DialogFragment( ) {
             }
         }
         // Every container and button only dismisses the dialog.
-        binding.fakeCall.setOnSafeClick {hideFakeCallScreen()}
-        binding.iconAcceptCall.setOnSafeClick {hideFakeCallScreen()}
-        binding.iconDeclineCall.setOnSafeClick {hideFakeCallScreen()}
-        binding.containerFakeAlarm.setOnSafeClick {hideFakeCallScreen()}
-        binding.containerFakeSms.setOnSafeClick {hideFakeCallScreen()}
-        binding.btnClose.setOnSafeClick {hideFakeCallScreen()}
+        binding.fakeCall.setSafeClickListener {hideFakeCallScreen()}
+        binding.iconAcceptCall.setSafeClickListener {hideFakeCallScreen()}
+        binding.iconDeclineCall.setSafeClickListener {hideFakeCallScreen()}
+        binding.containerFakeAlarm.setSafeClickListener {hideFakeCallScreen()}
+        binding.containerFakeSms.setSafeClickListener {hideFakeCallScreen()}
+        binding.btnClose.setSafeClickListener {hideFakeCallScreen()}
     }
 
 
@@ -191,7 +191,7 @@ class FakeScreenDialog: DialogFragment( ) {
                 installedRingtone!!.play()
             }
         } catch (e: Exception) {
-            Timber.d(e, "playRingtone Error play Ringtone")
+            Logger.d(e, "playRingtone Error play Ringtone")
         }
     }
 

@@ -72,12 +72,12 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
             )
 
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                type = AdsType.NATIVE,
-                id = adUnitId,
-                statusRequest = StatusType.NOK,
-                statusFill = StatusType.NOK,
-                rc = loadAdError.code,
-                gdpr = if (MainApplication.instance.googleConsentManager.isConsentGiven) StatusType.OK else StatusType.NOK
+                AdsType.NATIVE,
+                adUnitId,
+                StatusType.NOK,
+                StatusType.NOK,
+                loadAdError.code, null, null, null,
+                if (MainApplication.instance.googleConsentManager.isConsentGiven) StatusType.OK else StatusType.NOK
             )
         }
 
@@ -233,9 +233,9 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
                     openStoreListing(binding.root.context, url, null)
                     requestUrlContent(ApiConfig.config().appId(app.id).build())
                     MainApplication.instance.eventTrackingManager.sendMoreApp(
-                        screen = "setting",
-                        statusRequest = StatusType.OK,
-                        statusShow = "parallax",
+                        "setting",
+                        StatusType.OK,
+                        "parallax",
                     )
                 }
             }
@@ -277,9 +277,9 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
             // the native block is used.
             appSettings.countShowMoreAppSetting += 1
             MainApplication.instance.eventTrackingManager.sendMoreApp(
-                screen = "setting",
-                statusRequest = StatusType.OK,
-                statusShow = "none",
+                "setting",
+                StatusType.OK,
+                "none",
             )
         } else {
             binding.blockNativeAd.visibility = View.VISIBLE
@@ -290,9 +290,9 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
         // missing promo is still reported as NOK while the count is under 3.
         if (app == null && appSettings.countShowMoreAppSetting < 3) {
             MainApplication.instance.eventTrackingManager.sendMoreApp(
-                screen = "setting",
-                statusRequest = StatusType.NOK,
-                statusShow = "none",
+                "setting",
+                StatusType.NOK,
+                "none",
             )
         }
     }
@@ -353,11 +353,11 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
         // and one was bound.
         if (!BillingManager.instance.isSubscribed && AppSettings.instance.countShowMoreAppSetting >= 3 && nativeAd != null) {
             MainApplication.instance.eventTrackingManager.sendAdsShow(
-                type = AdsType.NATIVE,
-                id = AdManager.admobNativeId,
-                statusRequest = StatusType.OK,
-                statusFill = StatusType.OK,
-                gdpr = if (MainApplication.instance.googleConsentManager.isConsentGiven) StatusType.OK else StatusType.NOK
+                AdsType.NATIVE,
+                AdManager.admobNativeId,
+                StatusType.OK,
+                StatusType.OK, null, null, null, null,
+                if (MainApplication.instance.googleConsentManager.isConsentGiven) StatusType.OK else StatusType.NOK
             )
         }
     }

@@ -27,7 +27,7 @@ class DialogExitAppViewModel(private val getMoreAppUseCase: GetMoreAppUseCase) :
                 Logger.log("Failed to get More App")
             }, {
                 // An empty result is never cached, so the next call fetches again.
-                if (it.isEmpty()) return@fold
+                if (it.isEmpty()) return@fold Unit
                 SessionManager.getInstance().apps = it
                 _moreAppListLiveData.postValue(it)
             })

@@ -79,11 +79,11 @@ class DialogFeedbackHardToUse : BaseDialog<DialogFeedbackHardToUseBinding>() {
             // setOK must run before dismiss, because onDestroy reads isOK() to build the posted
             // state.
             binding.btnSend.setSafeClickListener {
-                setOK(true)
+                isOK = true
                 dismiss()
             }
             binding.btnNo.setSafeClickListener {
-                setOK(false)
+                isOK = false
                 dismiss()
                 // Declining also clears the stored rate-app flag.
                 AppSettings.getInstance().isRateApp = false
@@ -107,7 +107,7 @@ class DialogFeedbackHardToUse : BaseDialog<DialogFeedbackHardToUseBinding>() {
         super.onDestroy()
         // Runs after super.onDestroy. The adapter still holds its selections, so the form reflects
         // the last ticked boxes.
-        EventBus.getDefault().post(TabState(4, isOK(), feedbackForm, false, false))
+        EventBus.getDefault().post(TabState(4, isOK, feedbackForm, false, false))
     }
 
     private inner class FeedbackListAdapter : RecyclerView.Adapter<FeedbackListAdapter.FeedbackViewHolder>() {

@@ -71,12 +71,12 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
         binding.apply {
             // setOK precedes dismiss so onDestroy sees the choice.
             binding.btnSend.setSafeClickListener {
-                setOK(true)
+                isOK = true
                 dismiss()
             }
             binding.btnNo.setSafeClickListener {
                 // Declining here changes no stored settings.
-                setOK(false)
+                isOK = false
                 dismiss()
             }
 
@@ -97,7 +97,7 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Event 1011 carries the composed form as its title.
-        EventBus.getDefault().post(ListItemState(1011, isOK(), title = feedbackForm))
+        EventBus.getDefault().post(ListItemState(1011, isOK, title = feedbackForm))
     }
 
     private inner class FeedbackListAdapter : RecyclerView.Adapter<FeedbackListAdapter.FeedbackViewHolder>() {

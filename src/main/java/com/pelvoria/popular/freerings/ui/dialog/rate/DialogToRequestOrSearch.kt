@@ -65,11 +65,11 @@ class DialogToRequestOrSearch : BaseDialog<PopupFeedbackToRequestOrSearchBinding
         binding.apply {
             // setOK must precede dismiss because onDestroy reads isOK().
             binding.btnSend.setSafeClickListener {
-                setOK(true)
+                isOK = true
                 dismiss()
             }
             binding.btnCloseFeedback.setSafeClickListener {
-                setOK(false)
+                isOK = false
                 dismiss()
             }
         }
@@ -84,6 +84,6 @@ class DialogToRequestOrSearch : BaseDialog<PopupFeedbackToRequestOrSearchBinding
     override fun onDestroy() {
         super.onDestroy()
         // Event 5 carries only the outcome, with no form text attached.
-        EventBus.getDefault().post(TabState(5, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(5, isOK, null, false, false))
     }
 }

@@ -56,7 +56,7 @@ class FeedbackAppDialog : BaseDialog<DialogFeedbackAppBinding>() {
             }
 
             if (isOk) {
-                setOK(true)
+                isOK = true
                 // The rate-app flag is stored only when the dialog was not opened from settings.
                 // The email is stored either way.
                 if(!isFromSetting) AppSettings.getInstance().setRateApp(true)
@@ -138,7 +138,7 @@ class FeedbackAppDialog : BaseDialog<DialogFeedbackAppBinding>() {
 
         // This event is sent on every destroy, after either Send or Skip. setOK(true) is called
         // only on a successful Send.
-        val actionEvent = TabState(3, isOK(), getFeedbackForm(),isClickHardToUse, isClickCanNotFindContent, isFromSetting)
+        val actionEvent = TabState(3, isOK, getFeedbackForm(),isClickHardToUse, isClickCanNotFindContent, isFromSetting)
         EventBus.getDefault().post(actionEvent)
         isClickHardToUse = false
         isClickCanNotFindContent = false

@@ -34,14 +34,14 @@ class InviteRateAppDialog : BaseDialog<DialogInviteRateAppBinding>() {
         binding.txtInviteMsg.text = AppUtils2.fromHtml(invite)
 
         binding.btnYes.setSafeClickListener {
-            setOK(true)
+            isOK = true
             dismiss()
         }
 
         binding.btnNo.setSafeClickListener {
             // No records false explicitly, so the event sent on destroy carries false for this
             // choice.
-            setOK(false)
+            isOK = false
             dismiss()
         }
 
@@ -80,7 +80,7 @@ class InviteRateAppDialog : BaseDialog<DialogInviteRateAppBinding>() {
 
     override fun onDestroy() {
         // The event is sent before super.onDestroy() and carries whichever answer was chosen.
-        EventBus.getDefault().post(TabState(1, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(1, isOK, null, false, false))
         super.onDestroy()
     }
 

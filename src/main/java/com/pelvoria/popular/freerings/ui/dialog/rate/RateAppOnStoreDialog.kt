@@ -27,7 +27,7 @@ class RateAppOnStoreDialog : BaseDialog<DialogInviteRateStoreBinding>() {
 
     override fun setup() {
         binding.btnYes.setSafeClickListener {
-            setOK(true)
+            isOK = true
             dismiss()
         }
 
@@ -70,7 +70,7 @@ class RateAppOnStoreDialog : BaseDialog<DialogInviteRateStoreBinding>() {
     override fun onDestroy() {
         // The event is sent on every destroy, whatever closed the dialog. Only the Yes path has
         // set the flag to true.
-        EventBus.getDefault().post(TabState(2, isOK(), null, false, false))
+        EventBus.getDefault().post(TabState(2, isOK, null, false, false))
         super.onDestroy()
     }
 }
