@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import com.pelvoria.popular.freerings.R
-import app.state.ListItemState
+import app.state.ListItemState as MessageEvent
 import com.pelvoria.popular.freerings.common.extension.setSafeClickListener
 import com.pelvoria.popular.freerings.databinding.DialogFakeScreenBinding
 
@@ -151,7 +151,7 @@ class FakeScreenDialog: DialogFragment( ) {
         super.onDestroy()
         stopRingtone()
         // Posted on every destroy, whatever closed the dialog.
-        EventBus.getDefault().post(ListItemState(1008, true))
+        EventBus.getDefault().post(MessageEvent(1008, true))
     }
 
     override fun onPause() {
@@ -191,7 +191,7 @@ class FakeScreenDialog: DialogFragment( ) {
                 installedRingtone!!.play()
             }
         } catch (e: Exception) {
-            Logger.exception(e, "playRingtone Error play Ringtone")
+            Logger.d(e, "playRingtone Error play Ringtone")
         }
     }
 
