@@ -420,7 +420,7 @@ class LoadRemoteConfigUseCase(
                 index++
             }
             val sessionManager = SessionManager.getInstance()
-            sessionManager.getHomePage().setFirstTypeData(HomepageDisplay.S3AMAZON)
+            sessionManager.getHomePage().firstTypeData = HomepageDisplay.S3AMAZON
             sessionManager.getHomePage().setSecondTypeData(HomepageDisplay.S3AMAZON)
             ringtoneRepository.saveRingtones(list)
             // A non-numeric page id is stored as 0.

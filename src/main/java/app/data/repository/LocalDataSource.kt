@@ -57,7 +57,7 @@ class LocalDataSource(private val context: Context) : RingtoneSetter2 {
         // never written.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             newUri = AppUtils2.getMediaUri(context, file)
-            uri = newUri
+            uri = newUri ?: return result
         } else {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
             // Each flag compares the column name with ringSetType.type, so only the flag for the

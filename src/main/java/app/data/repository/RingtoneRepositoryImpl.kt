@@ -77,12 +77,12 @@ class RingtoneRepositoryImpl(
         // asset. The first that yields data returns.
         SessionManager.getInstance().apply {
             if(getHomePage().firstTypeData == HomepageDisplay.DEFAULT) {
-                getHomePage().secondTypeData = HomepageDisplay.NONE
+                getHomePage().setSecondTypeData(HomepageDisplay.NONE)
             }
             if (favorites.isNotEmpty()) {
                 homePage.firstTypeData = HomepageDisplay.DEFAULT
                 if (homePage.firstTypeData == HomepageDisplay.DEFAULT) {
-                    homePage.secondTypeData = HomepageDisplay.NONE
+                    homePage.setSecondTypeData(HomepageDisplay.NONE)
                 }
                 setInterstitialShown(true)
                 AppSettings.getInstance().run {
