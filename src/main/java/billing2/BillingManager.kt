@@ -443,8 +443,10 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
         onDismissCallback: (() -> Unit)? = null
     ): Boolean = showIap(activity, isTrial, onSaleOff, from, null, forceShow, onDismissCallback)
 
-    fun showIapScreen(activity: Activity, isTrialState: Boolean, gotoVip: Boolean, from: String): Boolean =
-        showIap(activity, isTrialState, false, from, forceShow = gotoVip || !subscribed)
+    /** byPassEasy: the ringtone the screen was opened for, handed on as the IAP screen's ring id. */
+    fun showIapScreen(activity: Activity, isTrialState: Boolean, gotoVip: Boolean, from: String,
+                      isClickIap: Boolean = false, isHideBanner: Boolean = false, byPassEasy: String? = null): Boolean =
+        showIap(activity, isTrialState, false, from, byPassEasy, forceShow = gotoVip || !subscribed)
 
     companion object {
         @Volatile

@@ -498,6 +498,21 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         }
     }
 
+    // The forms the screens call: stop, source, playing flag, auto-play block, progress, reset.
+    fun stop(stopService: Boolean = false) = stopPlayer(stopService)
+
+    fun setSource(ringtone: Ringtone?) = setCurrentRingtone(ringtone)
+
+    fun setPlaying(playing: Boolean) {
+        if (playing != isPlaying()) playPause()
+    }
+
+    fun setBlockAutoPlay(block: Boolean) = setResumeOnLoad(!block)
+
+    fun stopProgress() = mainHandler.removeCallbacks(progressUpdater)
+
+    fun resetPlayer() = stopPlayer(false)
+
     fun setResumeOnLoad(resumeOnLoad: Boolean) {
         this.resumeOnLoad = resumeOnLoad
     }

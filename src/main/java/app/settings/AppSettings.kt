@@ -264,6 +264,13 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     fun setRewardCount(value: Int) { rewardCountValue = value }
     fun isRewardAdsLimitReached(): Boolean = rewardCountValue >= rewardCountConfigValue
     fun isRewardRingtoneEnabled(): Boolean = rewardCountConfigValue >= 0
+    /** Downloads still free before the ad gate applies (DetailFragment uses one up per download). */
+    private var freeDownloadCountValue by int("freeDownloadCount", 0)
+    fun getFreeDownloadCount(): Int = freeDownloadCountValue
+    fun setFreeDownloadCount(value: Int) { freeDownloadCountValue = value }
+    fun isRewardContentVipEnabled(): Boolean = isOnRwContentVip()
+    /** The invite to unlock VIP ringtones by rewarded ads runs while the config asks for some. */
+    fun isInviteRewardVipEnabled(): Boolean = countShowRewardContentVipConfig > 0
     private var rewardedRingIdsValue by strings("rewardedRingIds")
     /** A copy: the caller adds to it and stores it back with setRewardedRingIds. */
     fun getRewardedRingIds(): Set<String> = HashSet(rewardedRingIdsValue ?: emptySet())

@@ -333,6 +333,10 @@ object AppUtils {
     // The same members under the names their callers use.
     val instance: AppUtils get() = this
     fun hasContactPermission(context: Context): Boolean = hasContactPermissions(context)
+
+    /** The permission set of a set type: write-settings, and for a contact ringtone (3) the contacts too. */
+    fun hasSettingPermission(type: Int, context: Context): Boolean =
+        canWriteSettings(context) && (type != 3 || hasContactPermissions(context))
     fun getDownloadPermissions(): Array<String> = getStoragePermissions()
     fun readStream(inputStream: InputStream?): String = readStreamToString(inputStream)
     fun dpToPx(dp: Int): Int = AppUtils2.dpToPixel(dp)

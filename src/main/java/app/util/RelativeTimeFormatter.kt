@@ -51,7 +51,7 @@ object RelativeTimeFormatter {
 
     private fun formatPlaceholders(template: String?, args: Array<String>?): String? {
         if (template == null || args == null) return template
-        var result = template
+        var result: String = template
         for (i in args.indices) {
             result = result.replace("{$i}", args[i])
         }

@@ -107,6 +107,9 @@ class InterstitialAdManager {
         }
     }
 
+    /** An interstitial is on screen (from shown until dismissed). */
+    fun isShowing(): Boolean = SessionManager.getInstance().isShowingAd
+
     private fun ensureAdLoaded() {
         try {
             // If billing is not initialized yet, the user is treated as not subscribed and a load

@@ -290,7 +290,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // All cleanup steps share one try block. A failure logs and skips the remaining steps, but
         // the EventBus unregister after the block always runs.
         try {
-            loadBannerAds.destroyBanner()
+            loadBannerAds.destroy()
             AppSession.getInstance().setPlayerBarHidden(
                 !AppSession.getInstance().isPlayerBarDisabled()
             )
@@ -334,13 +334,13 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
     /** Khởi tạo view */
     private fun setUpView() {
-        loadBannerAds.setupBanner(
+        loadBannerAds.setup(
             binding.layoutAds,
             getAdaptiveBannerAdDetailId(),
             true,
             true
         )
-        loadBannerAds.loadBanner()
+        loadBannerAds.initAds()
         AdsManager.apply {
             getOrCreateRewardedAdManager().setListener(this@DetailFragment)
             getOrCreateRewardedAdManager().initTracking()
@@ -1586,7 +1586,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         dialog.onShowAd = {
             downloadFileCache()
-            if (!RewardedInterstitialManager.showAd(requireActivity(), ringtonePlayer)) {
+            if (!RewardedInterstitialManager.showInterstitial(requireActivity(), ringtonePlayer)) {
                 processDownloadRingtone()
             }
             trackingRw.apply {
