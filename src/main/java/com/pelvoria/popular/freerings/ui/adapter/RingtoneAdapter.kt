@@ -74,14 +74,14 @@ import app.util.RelativeTimeFormatter
 import viewmodel.RingtoneItemViewModel
 
 class RingtoneAdapter(
-    private val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
+    val coroutineScopeViewModel: CoroutineScope, private val context: AppCompatActivity,
     private var isRequestList: Boolean, private val ringtoneDao: RingtoneDao? = null,
     private val ringtonePlayer: RingtonePlayer,
     val screenAdapter: String, private val isHomePage: Boolean,
     private val listCategory: List<Ringtone>? = null,
     private val listCollectionTopHome: List<Ringtone>? = null,
     private val listCollectionLocal: List<Ringtone>? = null,
-    private val isFavoriteList: Boolean = false,
+    val isFavoriteList: Boolean = false,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var isClickFavorite: Boolean = false
@@ -115,7 +115,7 @@ class RingtoneAdapter(
 
     var indexLoadMore = -1
 
-    private val nativeRingtone: Ringtone
+    val nativeRingtone: Ringtone
     var unExpectResult: Boolean
 
     init {
@@ -826,7 +826,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class MoreAppViewHolder(private val binding: ItemMoreappHomeBinding) :
+    inner class MoreAppViewHolder(val binding: ItemMoreappHomeBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
 
@@ -862,7 +862,7 @@ class RingtoneAdapter(
             setMarginBottom(binding.containerRoot, 16)
 
             MainApplication.getInstance().getEventTrackingManager()
-                .logMoreAppShow(
+                .sendMoreApp(
                     "home",
                     StatusType.OK,
                     "none",
@@ -927,7 +927,7 @@ class RingtoneAdapter(
             dialog.show()
             // App-open ads are turned off once the dialog is shown, so one does not cover the
             // delete confirmation.
-            AppSettings.getInstance2().setShowAppOpenAds(false)
+            AppSettings.getInstance2().showAppOpenAds = false
         }
 
         private fun deleteRingtoneConfirm(itemRing: Ringtone, dialog: Dialog) {
@@ -1207,7 +1207,7 @@ class RingtoneAdapter(
                 calendarUploadated.timeInMillis = ring.createdDate!!
                 binding.timeRingtone.visibility = View.VISIBLE
                 binding.timeRingtone.text =
-                    RelativeTimeFormatter.instance.formatDefault(calendarUploadated.time)
+                    RelativeTimeFormatter.formatDefault(calendarUploadated.time)
             }
 
             with(binding) {
@@ -1291,7 +1291,7 @@ class RingtoneAdapter(
         }
     }
 
-    private inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
+    inner class NativeAdViewHolder(private val binding: AdRowItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -1319,7 +1319,7 @@ class RingtoneAdapter(
 
             if (activity != null) {
                 coroutineScopeViewModel.launch {
-                    loadPendingNativeAd(activity, this)
+                    NativeAdHolderCoroutine(activity)
                 }
             }
         }
@@ -1351,12 +1351,12 @@ class RingtoneAdapter(
                 if (lastPosNative != currentNativePos) {
                     if (currentNativePos <= lastVisiblePosition) {
                         MainApplication.getInstance().getEventTrackingManager()
-                            .logAdEvent(
+                            .sendAdsShow(
                                 AdsType.NATIVE,
                                 AdManager.instance.getAdmobNativeId(),
                                 StatusType.NOK,
                                 StatusType.NOK,
-                                consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                                requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                                         .canRequestAds()
                                 ) StatusType.OK else StatusType.NOK
                             )
@@ -1380,7 +1380,7 @@ class RingtoneAdapter(
             binding.adPlaceholder.visibility = View.VISIBLE
             // nativeAd was checked for null above; the value is read again here because it is
             // shared and can be replaced.
-            AdManager.instance.bindNativeAd(nativeAd!!, adView)
+            AdManager.instance.bindNativeAd(nativeAd!!, adView!!)
 
             // Log at most once per second per placeholder
             val currTime = System.currentTimeMillis()
@@ -1393,12 +1393,12 @@ class RingtoneAdapter(
             if (lastPosNative != currentNativePos) {
                 if (currentNativePos <= lastVisiblePosition) {
                     MainApplication.getInstance().getEventTrackingManager()
-                        .logAdEvent(
+                        .sendAdsShow(
                             AdsType.NATIVE,
                             AdManager.instance.getAdmobNativeId(),
                             StatusType.OK,
                             StatusType.OK,
-                            consentStatus = if (MainApplication.getInstance().getGoogleConsentManager()
+                            requestAd = if (MainApplication.getInstance().getGoogleConsentManager()
                                     .canRequestAds()
                             ) StatusType.OK else StatusType.NOK
                         )
@@ -1430,11 +1430,14 @@ class RingtoneAdapter(
          * One ad object is shared by every ad row and every adapter. Each NativeAdViewHolder binds
          * this same instance into its own view.
          */
-        private var nativeAd: NativeAd? = null
+        var nativeAd: NativeAd? = null
         var nativeAdDisplay = 0
         var nativeAdCount = 10
 
-        private val nativeAdHolders by lazy { LinkedList<NativeAdViewHolder>() }
+        val nativeAdHolders by lazy(LinkedListFactory)
+
+        /** Rebinds every registered ad row to the shared ad, without counting a display. */
+        fun refreshNativeHolders() = nativeAdHolders.forEach { it.showAd(false) }
 
 
         /**

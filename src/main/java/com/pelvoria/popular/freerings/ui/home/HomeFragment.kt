@@ -135,14 +135,14 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         val sessionManager = SessionManager.getInstance()
         if (!sessionManager.isOpenAppRecorded) {
             sessionManager.isOpenAppRecorded = true
-            eventTrackingManager.sendOpenApp(
+            eventTrackingManager.logOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
             )
         } else if (sessionManager.isOpenAppRecorded && sessionManager.needRecordReopen) {
             sessionManager.needRecordReopen = false
-            eventTrackingManager.sendOpenApp(
+            eventTrackingManager.logOpenApp(
                 AppSettings.getInstance().openAppSource,
                 if (sessionManager.isDataLoadSuccess) StatusType.OK else StatusType.NOK,
                 sessionManager.openAppLoadTime,
@@ -226,24 +226,24 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
     fun logEventHomePage() {
         viewModel.viewModelScope.launch {
             delay(4000L)
-            eventTrackingManager.sendGoToScreen(ScreenName.HOME)
+            eventTrackingManager.logScreenView(ScreenName.HOME)
             recordOpenApp()
             val sessionManager = SessionManager.getInstance()
-            if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.secondTypeData != null) {
+            if (sessionManager.homePage.firstTypeData != null && sessionManager.homePage.getSecondTypeData() != null) {
                 // A successful first load with real content is not reported
                 if (sessionManager.homePage.retry == RetryHomepageType.OK &&
-                    sessionManager.homePage.secondTypeData != HomepageDisplay.DEFAULT
+                    sessionManager.homePage.getSecondTypeData() != HomepageDisplay.DEFAULT
                 ) {
                     return@launch
                 }
-                eventTrackingManager.sendHomepage(
+                eventTrackingManager.logHomepageDisplay(
                     sessionManager.homePage.firstTypeData,
-                    sessionManager.homePage.secondTypeData,
+                    sessionManager.homePage.getSecondTypeData(),
                     sessionManager.homePage.retry,
                 )
                 Logger.log(
                     "logEventFulMin ${sessionManager.homePage.firstTypeData} ----\n " +
-                        "${sessionManager.homePage.secondTypeData} \n retry ${sessionManager.homePage.retry}",
+                        "${sessionManager.homePage.getSecondTypeData()} \n retry ${sessionManager.homePage.retry}",
                 )
             }
         }
@@ -256,7 +256,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
      */
     fun processShowPermissionNotify() {
         lifecycleScope.launch {
-            val isPermissionShown = async { PermissionNotifyCheck(this@HomeFragment)() }.await()
+            val isPermissionShown = async {
+                PermissionNotifyCheck(this@HomeFragment)()
+            }.await()
             if (!isPermissionShown && !SessionManager.getInstance().isVipShownOnOpen) {
                 (activity as? MainActivity)?.goVipByAgeGroupOpenHome()
             }
@@ -339,8 +341,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                     adapter.notifyDataSetChanged()
 
                     val sessionManager = SessionManager.getInstance()
-                    if (sessionManager.homePage.isFirstShowHomepage) {
-                        sessionManager.homePage.isFirstShowHomepage = false
+                    if (sessionManager.homePage.isFirstShowHomepage()) {
+                        sessionManager.homePage.setFirstShowHomepage(false)
                     }
 
                     binding.recycleRingtoneHome.scrollToPosition(0)
@@ -370,8 +372,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
                 adapter.notifyDataSetChanged()
 
                 val sessionManager = SessionManager.getInstance()
-                if (sessionManager.homePage.isFirstShowHomepage) {
-                    sessionManager.homePage.isFirstShowHomepage = false
+                if (sessionManager.homePage.isFirstShowHomepage()) {
+                    sessionManager.homePage.setFirstShowHomepage(false)
                 }
 
                 binding.recycleRingtoneHome.scrollToPosition(0)
@@ -462,15 +464,15 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
 
         val sessionManager = SessionManager.getInstance()
         val observeLiveData = sessionManager.loadingState
-        // A true loading state schedules the delayed homepage logging and merges the favorites in.
-        observeLiveData.observe(viewLifecycleOwner, FunctionObserver { isDataLoaded ->
+        // A true loading state schedules the delayed homepage logging.
+        observeLiveData.observe(viewLifecycleOwner) { isDataLoaded ->
             if (isDataLoaded == true) {
                 lifecycleScope.launch {
                     logEventHomePage()
                     HomepageLoader(this@HomeFragment)(this)
                 }
             }
-        })
+        }
 
         // Empty lists are skipped, so the reset posted in onDestroy never clears the adapter.
         viewModel.ringtonesLiveData.observe(viewLifecycleOwner) { ringtones ->
@@ -488,7 +490,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
             if (ringtones.isNullOrEmpty()) {
                 return@observe
             }
-            lifecycleScope.launch { RingtoneRetryLoader(this@HomeFragment, ringtones)(this) }
+            lifecycleScope.launch {
+                RingtoneRetryLoader(this@HomeFragment, ringtones)(this)
+            }
         }
 
         sessionManager.getCounter().observe(viewLifecycleOwner) { count ->
@@ -515,12 +519,42 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.recycleRingtoneHome.setHasFixedSize(true)
 
         val layoutManager = binding.recycleRingtoneHome.layoutManager
+        binding.recycleRingtoneHome.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // A layout manager that is not a LinearLayoutManager gives 0, which hides the
+                    // button.
+                    val firstCompletelyVisible =
+                        (layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0
+
+                    if (firstCompletelyVisible != 0) {
+                        binding.scrollToTop.show()
+                    } else {
+                        binding.scrollToTop.hide()
+                    }
+                }
+
+                // Pending ads are only loaded once the list stops scrolling
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    // Removing first keeps at most one pending run queued.
+                    scrollHandler.removeCallbacks(loadPendingAdRunnable)
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        scrollHandler.post(loadPendingAdRunnable)
+                    }
+                }
+            },
+        )
+        // The next home pages load near the end of the list.
         binding.recycleRingtoneHome.addOnScrollListener(HomeScrollListener(this, layoutManager!!))
 
         binding.scrollToTop.setOnClickListener {
             binding.recycleRingtoneHome.smoothScrollToPosition(0)
 
-            viewModel.viewModelScope.launch { ScrollToTopHider(this@HomeFragment)() }
+            viewModel.viewModelScope.launch {
+                ScrollToTopHider(this@HomeFragment)()
+            }
         }
     }
 

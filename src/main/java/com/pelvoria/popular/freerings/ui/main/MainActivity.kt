@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
@@ -21,6 +22,7 @@ import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.CategoryCoordinate
 import app.state.CountToggle
+import app.state.HiddenHolder
 import app.state.ListItemState
 import app.state.MuteHolder
 import app.state.NamedCount
@@ -45,11 +47,13 @@ import com.pelvoria.popular.freerings.ui.dialog.DialogByVipSuccess
 import com.pelvoria.popular.freerings.ui.dialog.DialogExplorePremium
 import com.pelvoria.popular.freerings.ui.dialog.DialogInviteRewardContentVip
 import com.pelvoria.popular.freerings.ui.dialog.DialogNoAds
+import com.pelvoria.popular.freerings.ui.dialog.DialogRequireUpdate
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.notify.DialogPermissionNotify
 import com.pelvoria.popular.freerings.ui.dialog.notify.ExplainPermissionNotify
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackHardToUse
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogToRequestOrSearch
+import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackThankyouDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
@@ -106,8 +110,14 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         // The free trial offer is made on a plain start; opening from a notification skips it.
         val showTrial = keySearch.isEmpty() && !BillingManager.getInstance().isSubscribed
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
-        if (!showTrial || !BillingManager.getInstance().canUseYearlyOffer()) setupInAppUpdate()
+        if (showTrial && BillingManager.getInstance().canUseYearlyOffer()) {
+            // The trial offer is this open's VIP offer; home does not make another.
+            SessionManager.getInstance().isVipShownOnOpen = true
+        } else {
+            setupInAppUpdate()
+        }
         periodicCheckJob = lifecycleScope.launch { periodicCheckCoroutine() }
+        checkRequireUpdate()
         // Opened from a notification: a sale-off one opens VIP, any other key is searched (the
         // search page reads keySearch).
         if (keySearch.startsWith("sale_off")) {
@@ -211,6 +221,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
 
     /** The IFragmentOperator call with the default animations. */
     fun openFragmentWithDefaults(fragment: Fragment, containerId: Int, addToBackStack: Boolean, tag: String?) {
+        // A screen opened from home sets its own top margin again (CategoryDetailFragment).
+        setMarginTopView(0)
         openFragment(fragment, containerId, addToBackStack, tag)
     }
 
@@ -328,12 +340,16 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    /** The no-ads offer: yes opens VIP, no is tracked. */
+    /** VIP from the no-ads offer. */
     fun goVipShowDialogNoAd(fromUi: String) {
-        if (fromUi == FromIAP.DIALOG_NO_ADS.value) {
-            goVip(fromUi)
-            return
-        }
+        goVip(fromUi)
+    }
+
+    /** After an interstitial closed: the no-ads offer (yes opens VIP, no is tracked), once a run. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInterstitialDismissed(event: HiddenHolder) {
+        if (noAdsOffered || isFinishing || BillingManager.getInstance().isSubscribed) return
+        noAdsOffered = true
         DialogNoAds.createInstance(ShowNoAdsVipAction(this), TrackNoAdsDialogAction(this), EmptyAction)
             .show(supportFragmentManager, null)
     }
@@ -405,7 +421,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPermissionNotifyEvent(event: ListItemState) {
+    fun onDialogResultEvent(event: ListItemState) {
+        // Update pressed on a required update: the store listing.
+        if (event.dialogId == DIALOG_REQUIRE_UPDATE && event.isOK) {
+            AppUtils.openStoreListing(this, updatePackage.ifEmpty { packageName }, null)
+            return
+        }
         // Home skipped its VIP offer while the pre-permission dialog showed: it follows now.
         if (event.dialogId == DIALOG_PRE_PERMISSION) {
             lifecycleScope.launch { DelayedVipOpenAction(this@MainActivity)() }
@@ -423,6 +444,24 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
     }
+
+    // ---------------------------------------------------------------- update
+
+    /**
+     * The config's latest version, "<versionCode>_<required|...>": a newer one is offered, or
+     * required (the dialog then stays until the store is opened).
+     */
+    private fun checkRequireUpdate() {
+        val parts = AppSettings.getInstance().getLatestVersion().split("_")
+        val latestCode = parts.firstOrNull()?.toLongOrNull() ?: return
+        val info = packageManager.getPackageInfo(packageName, 0)
+        if (latestCode <= PackageInfoCompat.getLongVersionCode(info)) return
+        val required = parts.getOrNull(1)?.contains("required") == true
+        updatePackage = AppSettings.getInstance().getUpdatePackageName().ifEmpty { packageName }
+        DialogRequireUpdate.newInstance(required, updatePackage).show(supportFragmentManager, TAG_UPDATE)
+    }
+
+    private var updatePackage = ""
 
     // ---------------------------------------------------------------- exit and rating
 
@@ -457,6 +496,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
                 MainApplication.getInstance().setShowAppOpenAds(false)
                 AppUtils.openStoreListing(this, packageName, null)
             }
+            // The feedback form (left menu or rating): sent, then thanked for.
+            3 -> if (event.isOK) {
+                sendFeedback(event.feedbackForm)
+                FeedbackThankyouDialog.newInstance().show(supportFragmentManager, null)
+            }
             4 -> if (event.isOK) {
                 sendFeedback(event.feedbackForm)
                 DialogToRequestOrSearch.newInstance(SessionManager.getInstance().searching)
@@ -490,11 +534,14 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         private const val TAG_EXIT = "DialogExitApp"
         private const val TAG_INVITE_RW_VIP = "DialogInviteRewardContentVip"
         private const val DIALOG_PRE_PERMISSION = 1013
+        private const val DIALOG_REQUIRE_UPDATE = 1007
+        private const val TAG_UPDATE = "DialogRequireUpdate"
         private const val DIALOG_EXPLAIN_PERMISSION = 1014
         private const val REQUEST_NOTIFY = 1015
         private const val MAX_SHOW_PRE_PERMISSION = 2
 
         private var explainPermissionShown = false
+        private var noAdsOffered = false
 
         /** Collections unlocked by a watched reward interstitial, for this process. */
         private val unlockedCollections = mutableSetOf<String>()
