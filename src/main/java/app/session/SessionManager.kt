@@ -249,9 +249,9 @@ class SessionManager {
     fun isAddToRecent(): Boolean = dataChanged
     @JvmName("favoriteChangedCall") fun setFavoriteChanged(value: Boolean) { favoriteChanged = value }
     @JvmName("backFromSystemCall") fun setBackFromSystem(value: Boolean) { backFromSystem = value }
-    fun setWatchingAd(value: Boolean) { watchingAd = value }
+    @JvmName("watchingAdCall") fun setWatchingAd(value: Boolean) { watchingAd = value }
     fun isRewardedAdShowing(): Boolean = watchingAd
-    fun setPlayerBarHidden(value: Boolean) { playerBarHidden = value }
+    @JvmName("playerBarHiddenCall") fun setPlayerBarHidden(value: Boolean) { playerBarHidden = value }
     fun isPlayerBarDisabled(): Boolean = playerBarHidden
     fun isDirectIapEnabled(): Boolean = directIapEnabled
 
@@ -267,7 +267,7 @@ class SessionManager {
                 }
                 return current as SessionManager
             }
-        val instance: SessionManager get() = Instance
+        val instance: SessionManager @JvmName("getInstanceValue") get() = Instance
         @JvmName("getInstanceCall") fun getInstance(): SessionManager = Instance
     }
 }
