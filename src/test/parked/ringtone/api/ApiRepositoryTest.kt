@@ -1,0 +1,77 @@
+package ringtone.api
+
+import androidx.room.Room
+import app.data.repository.CategoryRepositoryImpl
+import app.data.repository.SearchRepositoryImpl
+import app.network.ApiErrorResponse
+import com.pelvoria.popular.freerings.data.db.AppDatabase
+import com.pelvoria.popular.freerings.di.module.NetworkModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
+
+/**
+ * The lists come from the stub server, reached through the bundled config (no config loaded yet):
+ * categories, a keyword search page by page, and the answers when the server is down or the list
+ * is empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApiRepositoryTest {
+    private lateinit var server: StubServer
+    private lateinit var db: AppDatabase
+    private lateinit var api: ApiRepository
+
+    @Before
+    fun setUp() {
+        server = StubServer.start()
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(db.cacheDao()))
+        api = NetworkModule.provideApiClient(NetworkModule.provideApiService(retrofit))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        db.close()
+    }
+
+    @Test
+    fun categoryListComesFromTheServer() = runBlocking {
+        val categories = CategoryRepositoryImpl(api).getCategory()
+        assertEquals(listOf("cat_pop", "cat_funny", "cat_classic", "cat_game", "cat_nature", "cat_christmas"), categories.map { it.id })
+    }
+
+    @Test
+    fun keywordSearchPagesByOffset() = runBlocking {
+        val repository = SearchRepositoryImpl(api)
+        val first = repository.searchRingtone("bell", 0).objectJson!!
+        val next = repository.searchRingtone("bell", 1).objectJson!!
+        assertEquals(listOf("Silent Night Bells", "Jingle Bells"), first.data.map { it.name })
+        assertEquals(first.data.drop(1).map { it.id }, next.data.map { it.id })
+        assertEquals(false, next.hasnext)
+    }
+
+    @Test
+    fun unknownKeywordGivesAnEmptyPage() = runBlocking {
+        val page = SearchRepositoryImpl(api).searchRingtone("zzzz", 0)
+        assertTrue(page.objectJson!!.data.isEmpty())
+    }
+
+    @Test
+    fun serverDownGivesAnErrorAndNoCategories() = runBlocking {
+        server.stop()
+        val response = api.getCategories()
+        assertTrue(response is ApiErrorResponse)
+        assertEquals(999, (response as ApiErrorResponse).code)
+        assertFalse(CategoryRepositoryImpl(api).getCategory().isNotEmpty())
+    }
+}
