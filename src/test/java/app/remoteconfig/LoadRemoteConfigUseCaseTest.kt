@@ -58,6 +58,8 @@ class LoadRemoteConfigUseCaseTest {
 
     private fun loadConfig(country: String): CommonInfo {
         AppSettings.getInstance().setCountryCode(country)
+        // No config saved by an earlier run: the bundled one or a server has to give it.
+        AppSettings.getInstance().setSavedConfig("")
         val ringtones = RingtoneRepositoryImpl(api, db.ringtoneDAO())
         val categories = CategoryRepositoryImpl(api)
         val collections = CollectionRepositoryImpl(api)
