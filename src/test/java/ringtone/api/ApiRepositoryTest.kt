@@ -51,6 +51,16 @@ class ApiRepositoryTest {
     }
 
     @Test
+    fun keywordSearchPagesByOffset() = runBlocking {
+        val repository = SearchRepositoryImpl(api)
+        val first = repository.searchRingtone("bell", 0).objectJson!!
+        val next = repository.searchRingtone("bell", 1).objectJson!!
+        assertEquals(listOf("Silent Night Bells", "Jingle Bells"), first.data.map { it.name })
+        assertEquals(first.data.drop(1).map { it.id }, next.data.map { it.id })
+        assertEquals(false, next.hasnext)
+    }
+
+    @Test
     fun unknownKeywordGivesAnEmptyPage() = runBlocking {
         val page = SearchRepositoryImpl(api).searchRingtone("zzzz", 0)
         assertTrue(page.objectJson!!.data.isEmpty())

@@ -684,10 +684,10 @@ class RingtoneAdapter(
             val app = Ringtone(
                 "moreAppHomeTypeId",
                 apps.name,
-                apps.url,
-                urlImage = apps.urlImg
+                apps.url
             ).apply {
                 contentTypeId = "moreAppHomeTypeId"
+                urlImage = apps.urlImg
             }
             mlist.add(2, app)
         }

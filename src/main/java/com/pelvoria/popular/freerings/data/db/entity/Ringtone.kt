@@ -102,13 +102,13 @@ data class Ringtone(
     var urlHome: String? = null,
     @Ignore
     var urlDetail: String? = null,
-    /** Icon of a more-app row shown among the ringtones (item_moreapp_home). */
-    @Ignore
-    var urlImage: String? = null,
     @Json(name = "categories")
     @Ignore
     var categories: String? = null
 ) {
+    /** Icon of a more-app row shown among the ringtones (item_moreapp_home); outside the constructor the JSON adapter calls. */
+    @Ignore
+    var urlImage: String? = null
 
     // Falls back to the url's hash when no code has been assigned yet
     private fun buildCode(): Int {
