@@ -1436,9 +1436,6 @@ class RingtoneAdapter(
 
         val nativeAdHolders by lazy(LinkedListFactory)
 
-        /** Rebinds every registered ad row to the shared ad, without counting a display. */
-        fun refreshNativeHolders() = nativeAdHolders.forEach { it.showAd(false) }
-
 
         /**
          * The previous ad is destroyed before being replaced, so only one loaded NativeAd is held
