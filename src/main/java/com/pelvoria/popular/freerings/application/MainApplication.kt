@@ -8,6 +8,7 @@ import app.data.repository.RingtoneDao
 import app.futures.NotificationScheduler
 import app.iap.IapServerSource
 import app.tracking.FirebaseEventTracker
+import app.util.NetworkStateMonitor
 import billing.BillingPreferences
 import billing2.BillingManager
 import com.pelvoria.popular.freerings.ads.AppOpenAdManager
@@ -97,6 +98,8 @@ class MainApplication : Application(), GeneratedComponentManagerHolder, IapServe
         // Registers itself for the activity callbacks and the process lifecycle.
         AppOpenAdManager.getInstance()
         NotificationScheduler.createNotificationChannel2(this)
+        // Keeps NetworkStateMonitor.isConnected current for the screens' online checks.
+        NetworkStateMonitor.observeConnectivity(this)
         // Every app open rebuilds the reminder schedule; the notifications open the splash.
         NotificationScheduler.scheduleNotifyWhenOpenApp(this, SplashActivity::class.java)
     }
