@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -129,9 +130,13 @@ public final class StubServer {
             case "ringtones":
                 json(ex, page(ringtonesOf(q), q));
                 break;
-            case "search":
-                json(ex, page(search(q.getOrDefault("keyword", "")), q));
+            case "search": {
+                // The app sends the search page (from 1) as "offset"; a page holds PAGE ringtones.
+                Map<String, String> paged = new HashMap<>(q);
+                paged.put("offset", String.valueOf((Math.max(1, intOf(q.get("offset"), 1)) - 1) * PAGE));
+                json(ex, page(search(q.getOrDefault("keyword", "")), paged));
                 break;
+            }
             case "home":
                 json(ex, home(q));
                 break;

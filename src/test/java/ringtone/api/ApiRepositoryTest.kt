@@ -20,7 +20,7 @@ import stubserver.StubServer
 
 /**
  * The lists come from the stub server, reached through the bundled config (no config loaded yet):
- * categories, a keyword search page by page, and the answers when the server is down or the list
+ * categories, a keyword search page by page (the page number sent as offset), and the answers when the server is down or the list
  * is empty.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +51,12 @@ class ApiRepositoryTest {
     }
 
     @Test
-    fun keywordSearchPagesByOffset() = runBlocking {
+    fun keywordSearchPagesByPageNumber() = runBlocking {
         val repository = SearchRepositoryImpl(api)
-        val first = repository.searchRingtone("bell", 0).objectJson!!
-        val next = repository.searchRingtone("bell", 1).objectJson!!
+        val first = repository.searchRingtone("bell", 1).objectJson!!
         assertEquals(listOf("Silent Night Bells", "Jingle Bells"), first.data.map { it.name })
-        assertEquals(first.data.drop(1).map { it.id }, next.data.map { it.id })
-        assertEquals(false, next.hasnext)
+        assertEquals(false, first.hasnext)
+        assertTrue(repository.searchRingtone("bell", 2).objectJson!!.data.isEmpty())
     }
 
     @Test

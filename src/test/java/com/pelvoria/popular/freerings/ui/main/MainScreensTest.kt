@@ -1,0 +1,137 @@
+package com.pelvoria.popular.freerings.ui.main
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.util.NetworkStateMonitor
+import com.pelvoria.popular.freerings.R
+import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
+import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
+import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
+import com.pelvoria.popular.freerings.ui.category.CategoryFragment
+import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
+import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
+import com.pelvoria.popular.freerings.ui.search.SearchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The main screen's tabs and the screens it opens, with their lists from the stub server: a
+ * category and its ringtones, a keyword search, and a ringtone request that reaches the server
+ * only when the form is right.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+    private lateinit var server: StubServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = StubServer.start()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The phone has a network. NetworkStateMonitor outlives each test here while Robolectric
+        // may drop the main-thread post of its value, so the value is set as delivered.
+        @Suppress("UNCHECKED_CAST")
+        (NetworkStateMonitor::class.java.getDeclaredField("connectivityState")
+            .apply { isAccessible = true }.get(NetworkStateMonitor) as MutableLiveData<Boolean>).value = true
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private inline fun <reified F : Fragment> fragment(): F? =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun count(list: RecyclerView?) = list?.adapter?.itemCount ?: 0
+
+    private fun firstList(view: View?): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun showTab(page: Int) {
+        main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(page, false)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aCategoryOpensWithItsRingtones() {
+        showTab(MainViewPagerAdapter.PAGE_CATE)
+        val grid = DataBindingUtil.getBinding<FragmentCategoryBinding>(fragment<CategoryFragment>()!!.requireView())!!.rvCategory
+        await { count(grid) > 0 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        await { count(firstList(fragment<CategoryDetailFragment>()?.view)) > 0 }
+        assertTrue(count(firstList(fragment<CategoryDetailFragment>()!!.view)) > 0)
+    }
+
+    @Test
+    fun aKeywordFindsItsRingtones() {
+        showTab(MainViewPagerAdapter.PAGE_SEARCH)
+        val search = DataBindingUtil.getBinding<FragmentSearchBinding>(fragment<SearchFragment>()!!.requireView())!!
+        search.inputSearch.setText("bell")
+        search.inputSearch.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        await { count(search.listSearchRingtone) > 0 }
+        assertEquals(View.VISIBLE, search.listSearchRingtone.visibility)
+        assertEquals(2, count(search.listSearchRingtone))
+    }
+
+    private fun openRequestForm(): FragmentRequestNewRingBinding {
+        main.openRequestNewRingtone()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return DataBindingUtil.getBinding(fragment<RequestNewRingFragment>()!!.requireView())!!
+    }
+
+    @Test
+    fun aFilledRequestIsSentAndTheFormCloses() {
+        val form = openRequestForm()
+        form.edtSongName.setText("Moonlight Sonata")
+        form.edtSinger.setText("Beethoven")
+        form.edtYourEmail.setText("me@example.com")
+        form.btnRequestNewRing.performClick()
+
+        await { server.posts.isNotEmpty() }
+        val post = server.posts.single()
+        assertTrue(post, post.startsWith("request ") && "Moonlight Sonata" in post && "me@example.com" in post)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(null, fragment<RequestNewRingFragment>())
+    }
+
+    @Test
+    fun aRequestWithAWrongEmailSendsNothing() {
+        val form = openRequestForm()
+        form.edtSongName.setText("Moonlight Sonata")
+        form.edtYourEmail.setText("not an email")
+        form.btnRequestNewRing.performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(server.posts.isEmpty())
+        assertTrue(fragment<RequestNewRingFragment>()!!.isVisible)
+    }
+}
