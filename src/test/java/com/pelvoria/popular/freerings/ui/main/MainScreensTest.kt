@@ -3,6 +3,7 @@ package com.pelvoria.popular.freerings.ui.main
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -13,8 +14,12 @@ import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
+import app.session.SessionManager
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
+import com.pelvoria.popular.freerings.ui.detail.DetailActivity
+import com.pelvoria.popular.freerings.ui.detail.DetailFragment
+import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.pelvoria.popular.freerings.ui.search.SearchFragment
 import org.junit.After
@@ -25,13 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
- * category and its ringtones, a keyword search, and a ringtone request that reaches the server
+ * ringtone's detail screen, a category and its ringtones, a keyword search, and a ringtone request that reaches the server
  * only when the form is right.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +81,12 @@ class MainScreensTest {
         else -> null
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun showTab(page: Int) {
         main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(page, false)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -101,6 +113,28 @@ class MainScreensTest {
         await { count(search.listSearchRingtone) > 0 }
         assertEquals(View.VISIBLE, search.listSearchRingtone.visibility)
         assertEquals(2, count(search.listSearchRingtone))
+    }
+
+    @Test
+    fun aRingtoneRowOpensItsDetailScreen() {
+        val home = firstList(fragment<HomeFragment>()!!.view)!!
+        await { count(home) > 0 }
+        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
+        val row = (0 until count(home)).firstNotNullOf {
+            home.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.layoutInfoRow)
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val pages = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+            .requireView().findViewById<ViewPager2>(R.id.viewpager)!!
+        assertTrue(pages.adapter!!.itemCount > 0)
+        assertTrue(SessionManager.getInstance().ringtone.name in texts(pages))
     }
 
     private fun openRequestForm(): FragmentRequestNewRingBinding {
