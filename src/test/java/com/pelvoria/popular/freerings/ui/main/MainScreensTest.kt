@@ -12,6 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
+import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
+import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
 import app.session.SessionManager
@@ -20,6 +22,8 @@ import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
+import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
+import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.pelvoria.popular.freerings.ui.search.SearchFragment
 import org.junit.After
@@ -37,8 +41,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
- * ringtone's detail screen, a category and its ringtones, a keyword search, and a ringtone request that reaches the server
- * only when the form is right.
+ * ringtone's detail screen, a category and its ringtones, a keyword search, and a ringtone
+ * request from the settings menu that reaches the server only when the form is right.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -137,8 +141,14 @@ class MainScreensTest {
         assertTrue(SessionManager.getInstance().ringtone.name in texts(pages))
     }
 
+    /** Profile tab, its settings entry, then the menu's request entry. */
     private fun openRequestForm(): FragmentRequestNewRingBinding {
-        main.openRequestNewRingtone()
+        showTab(MainViewPagerAdapter.PAGE_PROFILE)
+        DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
+            .layoutItemFeature.layoutSetting.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        DataBindingUtil.getBinding<FragmentFeatureBinding>(fragment<FeatureFragment>()!!.requireView())!!
+            .layoutItemMenu.layoutRequestNewRing.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return DataBindingUtil.getBinding(fragment<RequestNewRingFragment>()!!.requireView())!!
     }
