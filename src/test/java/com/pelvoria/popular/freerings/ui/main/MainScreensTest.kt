@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
+import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
 import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
@@ -21,6 +22,7 @@ import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
+import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
@@ -28,6 +30,7 @@ import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.pelvoria.popular.freerings.ui.search.SearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,8 +44,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
- * ringtone's detail screen, a category and its ringtones, a keyword search, and a ringtone
- * request from the settings menu that reaches the server only when the form is right.
+ * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
+ * with its more-app list, and a ringtone request from the settings menu that reaches the server
+ * only when the form is right.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -139,6 +143,31 @@ class MainScreensTest {
             .requireView().findViewById<ViewPager2>(R.id.viewpager)!!
         assertTrue(pages.adapter!!.itemCount > 0)
         assertTrue(SessionManager.getInstance().ringtone.name in texts(pages))
+    }
+
+    @Test
+    fun backOnHomeOpensTheExitDialogWithMoreAppsThenNoStaysAndYesLeaves() {
+        main.processExitDialog()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragment<DialogExitApp>()!!.requireView()
+        val apps = dialog.findViewById<RecyclerView>(R.id.recycleMoreApp)!!
+        await { count(apps) > 0 }
+        assertEquals(2, count(apps))
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.gvMoreApp)!!.visibility)
+
+        // Clicks are debounced by a second of elapsed time, which starts near zero here.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        dialog.findViewById<View>(R.id.btnNo)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, fragment<DialogExitApp>())
+        assertFalse(MainApplication.getInstance().isShowAppOpenAds())
+        assertFalse(main.isFinishing)
+
+        main.processExitDialog()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        fragment<DialogExitApp>()!!.requireView().findViewById<View>(R.id.btnYes)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.isFinishing)
     }
 
     /** Profile tab, its settings entry, then the menu's request entry. */
