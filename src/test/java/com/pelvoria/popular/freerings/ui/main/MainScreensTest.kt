@@ -12,17 +12,20 @@ import androidx.viewpager2.widget.ViewPager2
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
 import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
+import com.pelvoria.popular.freerings.databinding.LayoutItemMenuBinding
 import app.session.SessionManager
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
+import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
@@ -45,8 +48,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
  * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
- * with its more-app list, and a ringtone request from the settings menu that reaches the server
- * only when the form is right.
+ * with its more-app list, and from the settings menu a ringtone request that reaches the server
+ * only when the form is right, and feedback.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -170,14 +173,17 @@ class MainScreensTest {
         assertTrue(main.isFinishing)
     }
 
-    /** Profile tab, its settings entry, then the menu's request entry. */
-    private fun openRequestForm(): FragmentRequestNewRingBinding {
+    /** Profile tab, then its settings entry: the menu. */
+    private fun openSettingsMenu(): LayoutItemMenuBinding {
         showTab(MainViewPagerAdapter.PAGE_PROFILE)
         DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
             .layoutItemFeature.layoutSetting.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        DataBindingUtil.getBinding<FragmentFeatureBinding>(fragment<FeatureFragment>()!!.requireView())!!
-            .layoutItemMenu.layoutRequestNewRing.performClick()
+        return DataBindingUtil.getBinding<FragmentFeatureBinding>(fragment<FeatureFragment>()!!.requireView())!!.layoutItemMenu
+    }
+
+    private fun openRequestForm(): FragmentRequestNewRingBinding {
+        openSettingsMenu().layoutRequestNewRing.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return DataBindingUtil.getBinding(fragment<RequestNewRingFragment>()!!.requireView())!!
     }
@@ -206,5 +212,19 @@ class MainScreensTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(server.posts.isEmpty())
         assertTrue(fragment<RequestNewRingFragment>()!!.isVisible)
+    }
+
+    @Test
+    fun feedbackFromTheSettingsMenuReachesTheServer() {
+        openSettingsMenu().layoutSendFeedback.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val dialog = fragment<FeatureFragment>()!!.childFragmentManager.fragments.filterIsInstance<FeedbackAppDialog>().single()
+        val form = DataBindingUtil.getBinding<DialogFeedbackAppBinding>(dialog.requireView())!!
+        form.emailEDT.editText!!.setText("me@example.com")
+        form.editTextContent.setText("More ringtones please")
+        form.btnSend.performClick()
+
+        await { server.posts.isNotEmpty() }
+        assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "More ringtones please" in it })
     }
 }
