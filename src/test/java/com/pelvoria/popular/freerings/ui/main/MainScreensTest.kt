@@ -1,5 +1,6 @@
 package com.pelvoria.popular.freerings.ui.main
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
+import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.pelvoria.popular.freerings.ui.search.SearchFragment
@@ -49,7 +51,7 @@ import java.util.concurrent.TimeUnit
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
  * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
- * only when the form is right, and feedback.
+ * only when the form is right, feedback, the privacy policy and sharing the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -226,5 +228,22 @@ class MainScreensTest {
 
         await { server.posts.isNotEmpty() }
         assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "More ringtones please" in it })
+    }
+
+    @Test
+    fun thePrivacyPolicyFromTheSettingsMenuShowsItsText() {
+        openSettingsMenu().layoutPrivacyPolicy.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(texts(fragment<PolicyFragment>()!!.requireView()).any { it.startsWith("Privacy Policy") })
+    }
+
+    @Test
+    fun sharingTheAppFromTheSettingsMenuOffersItsStoreLink() {
+        openSettingsMenu().layoutShareApp.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=" + main.packageName))
     }
 }
