@@ -1543,6 +1543,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (updRing.isFavorite == true) {
                     // Only adding a favorite marks favorites as changed; removing one does not.
                     AppSession.getInstance().setFavoriteChanged(true)
+                    NotificationScheduler.scheduleNotify4dAfterFavoriteRingtone(requireContext(), SplashActivity::class.java)
                 }
 
                 favoriteUI(updRing)

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import app.futures.NotificationScheduler
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.state.CategoryCoordinate
@@ -57,6 +58,7 @@ import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackThankyouDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.RateAppOnStoreDialog
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
+import com.pelvoria.popular.freerings.ui.splash.SplashActivity
 import com.tp.tracking.event.AgeUser
 import com.tp.tracking.event.FromIAP
 import app.config.ApiConfig
@@ -106,7 +108,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         setUpBilling()
         setUpRecordIapEvent()
         showSaleOffMainListener = { lifecycleScope.launch { ShowSaleOffAlertAction(this@MainActivity)() } }
-        viewModel.ringtone.observe(this, ObserverFunctionWrapper { RingtoneSaveFunction(it as? Ringtone) })
+        viewModel.ringtone.observe(this, ObserverFunctionWrapper {
+            RingtoneSaveFunction(it as? Ringtone)
+            // A new favourite queues the favourites reminder; the profile tab cancels it.
+            if ((it as? Ringtone)?.isFavorite == true) {
+                NotificationScheduler.scheduleNotify4dAfterFavoriteRingtone(this@MainActivity, SplashActivity::class.java)
+            }
+        })
         // The free trial offer is made on a plain start; opening from a notification skips it.
         val showTrial = keySearch.isEmpty() && !BillingManager.getInstance().isSubscribed
         lifecycleScope.launch { ShowFreeTrialDialogAction(showTrial, this@MainActivity)() }
@@ -264,6 +272,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     fun openCollectionLocalFragment(selection: RingtoneSelection) {
+        // A day later a reminder of the collection; coming back to the app cancels it.
+        NotificationScheduler.scheduleNotify1DayInteractCollection(this, SplashActivity::class.java)
         stopPlayer()
         showOrHideBottomBar(false)
         openFragmentWithDefaults(
