@@ -1,12 +1,15 @@
 package com.pelvoria.popular.freerings.ui.main
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.provider.Settings
 import android.view.Menu
 import android.view.View
@@ -36,6 +39,7 @@ import billing2.BillingManager
 import com.google.gson.Gson
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.audio.PlaybackService
 import com.pelvoria.popular.freerings.common.base.BaseFragment
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.Coordinate
@@ -108,6 +112,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         setUpBilling()
         setUpRecordIapEvent()
         showSaleOffMainListener = { lifecycleScope.launch { ShowSaleOffAlertAction(this@MainActivity)() } }
+        bindService(Intent(this, PlaybackService::class.java), playbackConnection, Context.BIND_AUTO_CREATE)
         viewModel.ringtone.observe(this, ObserverFunctionWrapper {
             RingtoneSaveFunction(it as? Ringtone)
             // A new favourite queues the favourites reminder; the profile tab cancels it.
@@ -173,8 +178,18 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
+    /** The playback service shows the media notification of the shared player once bound. */
+    private val playbackConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            (binder as? PlaybackService.LocalBinder)?.service?.initPlayer(ringtonePlayer)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
+    }
+
     override fun onDestroy() {
         periodicCheckJob?.cancel()
+        unbindService(playbackConnection)
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
