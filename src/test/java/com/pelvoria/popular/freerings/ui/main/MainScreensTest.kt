@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.settings.AppSettings
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
@@ -51,17 +54,19 @@ import java.util.concurrent.TimeUnit
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
  * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
- * only when the form is right, feedback, the privacy policy and sharing the app.
+ * only when the form is right, feedback, the privacy policy and sharing the app; and a required
+ * update.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
     private lateinit var server: StubServer
-    private lateinit var main: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
+    private val main get() = screen.get()
 
     @Before
     fun setUp() {
         server = StubServer.start()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         // The phone has a network. NetworkStateMonitor outlives each test here while Robolectric
         // may drop the main-thread post of its value, so the value is set as delivered.
@@ -72,6 +77,8 @@ class MainScreensTest {
 
     @After
     fun tearDown() {
+        // Destroyed, so it leaves the event bus that every screen of the run shares.
+        screen.destroy()
         server.stop()
     }
 
@@ -245,5 +252,23 @@ class MainScreensTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=" + main.packageName))
+    }
+
+    @Test
+    fun aNewerRequiredVersionLeavesOnlyTheUpdateWhichOpensTheStore() {
+        AppSettings.getInstance().setLatestVersion("2_required")
+        val updating = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val dialog = updating.get().supportFragmentManager.findFragmentByTag("DialogRequireUpdate")!!
+            val buttons = DataBindingUtil.getBinding<DialogBaseConfirmBinding>(dialog.requireView())!!
+            assertEquals(View.GONE, buttons.btnNo.visibility)
+            buttons.btnYes.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(shadowOf(updating.get()).nextStartedActivity.dataString!!.contains("id=" + main.packageName))
+        } finally {
+            AppSettings.getInstance().setLatestVersion("")
+            updating.destroy()
+        }
     }
 }
