@@ -136,7 +136,7 @@ class MainScreensTest {
     }
 
     @Test
-    fun aRingtoneRowOpensItsDetailScreen() {
+    fun aRingtoneRowOpensItsDetailScreenWhichBackCloses() {
         val home = firstList(fragment<HomeFragment>()!!.view)!!
         await { count(home) > 0 }
         home.measure(0, 0); home.layout(0, 0, 1080, 1920)
@@ -155,6 +155,10 @@ class MainScreensTest {
             .requireView().findViewById<ViewPager2>(R.id.viewpager)!!
         assertTrue(pages.adapter!!.itemCount > 0)
         assertTrue(SessionManager.getInstance().ringtone.name in texts(pages))
+
+        // Back closes it; with no interstitial to show, the close that would show one is passed.
+        repeat(3) { if (!detail.isFinishing) detail.onBackPressed(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertTrue(detail.isFinishing)
     }
 
     @Test
