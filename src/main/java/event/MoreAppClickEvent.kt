@@ -1,4 +1,6 @@
 package event
 
-/** A more-app row was tapped. EventBus event. */
-class MoreAppClickEvent
+import events.OpenAppStoreEvent
+
+/** A more-app row was tapped, opening its store page. EventBus event. */
+class MoreAppClickEvent : OpenAppStoreEvent()

@@ -162,7 +162,7 @@ class MainScreensTest {
     }
 
     @Test
-    fun backOnHomeOpensTheExitDialogWithMoreAppsThenNoStaysAndYesLeaves() {
+    fun backOnHomeOpensTheExitDialogWhereAMoreAppOrNoClosesItAndYesLeaves() {
         main.processExitDialog()
         ShadowLooper.idleMainLooper()
         val dialog = fragment<DialogExitApp>()!!.requireView()
@@ -173,7 +173,15 @@ class MainScreensTest {
 
         // Clicks are debounced by a second of elapsed time, which starts near zero here.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        dialog.findViewById<View>(R.id.btnNo)!!.performClick()
+        // A more app opens its store page and closes the dialog.
+        apps.measure(0, 0); apps.layout(0, 0, 1080, 1920)
+        apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, fragment<DialogExitApp>())
+
+        main.processExitDialog()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        fragment<DialogExitApp>()!!.requireView().findViewById<View>(R.id.btnNo)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, fragment<DialogExitApp>())
         assertFalse(MainApplication.getInstance().isShowAppOpenAds())
