@@ -1,6 +1,7 @@
 package com.pelvoria.popular.freerings
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -81,6 +84,9 @@ class AppStartTest {
         }
         show("main", main)
         assertTrue("home list loaded", (list?.adapter?.itemCount ?: 0) > 0)
+        // The app follows the network for the screens' online checks.
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
     }
 
     private fun homeList(activity: FragmentActivity): RecyclerView? {
