@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
 import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
+import com.pelvoria.popular.freerings.databinding.ItemRingtoneBinding
 import com.pelvoria.popular.freerings.databinding.LayoutItemMenuBinding
 import app.session.SessionManager
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
@@ -55,7 +57,7 @@ import java.util.concurrent.TimeUnit
  * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
  * only when the form is right, feedback, the privacy policy and sharing the app; and a required
- * update.
+ * update; and a favourite from the home list in the profile tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -282,5 +284,25 @@ class MainScreensTest {
             AppSettings.getInstance().setLatestVersion("")
             updating.destroy()
         }
+    }
+
+    @Test
+    fun aFavouriteFromTheHomeListShowsInTheProfileFavourites() {
+        val home = firstList(fragment<HomeFragment>()!!.view)!!
+        await { count(home) > 0 }
+        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
+        val row = (0 until count(home)).firstNotNullOf {
+            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
+        }
+        row.iconFavoriteStatus.performClick()
+        val favourite = { SessionManager.getInstance().recentRingtones.map { it.name }.firstOrNull { it in texts(row.root) } }
+        await { favourite() != null }
+
+        showTab(MainViewPagerAdapter.PAGE_PROFILE)
+        val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
+        profile.textFavorite.performClick()
+        await { count(profile.recyclerViewProfile) > 0 }
+        profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
+        assertTrue(favourite()!! in texts(profile.recyclerViewProfile))
     }
 }
