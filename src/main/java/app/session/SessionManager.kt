@@ -144,8 +144,6 @@ class SessionManager {
     var collectionEnabled: Boolean = true
     var campaignName: String = ""
     var inCampaign: Boolean = false
-    var contentVip: Boolean = false
-    var localCollection: Boolean = false
     var countrySupportLoadAd: String = ""
     var enableDeleteAcc: Boolean = true
     var enableInAppUpdate: Boolean = true
@@ -233,8 +231,10 @@ class SessionManager {
     @JvmName("collectionEnabledCall") fun isCollectionEnabled(): Boolean = collectionEnabled
     @JvmName("campaignNameCall") fun setCampaignName(value: String) { campaignName = value }
     @JvmName("inCampaignCall") fun setInCampaign(value: Boolean) { inCampaign = value }
-    @JvmName("contentVipCall") fun setContentVip(value: Boolean) { contentVip = value }
-    @JvmName("localCollectionCall") fun setLocalCollection(value: Boolean) { localCollection = value }
+    // The config's country lists: VIP content is read as isSyncing (the premium entries), local
+    // collections as isPermissionGranted (the home collection rows).
+    @JvmName("contentVipCall") fun setContentVip(value: Boolean) { isSyncing = value }
+    @JvmName("localCollectionCall") fun setLocalCollection(value: Boolean) { isPermissionGranted = value }
     @JvmName("countrySupportLoadAdCall") fun setCountrySupportLoadAd(value: String) { countrySupportLoadAd = value }
     @JvmName("enableDeleteAccCall") fun setEnableDeleteAcc(value: Boolean) { enableDeleteAcc = value }
     @JvmName("enableInAppUpdateCall") fun setEnableInAppUpdate(value: Boolean) { enableInAppUpdate = value }

@@ -68,6 +68,9 @@ class MainScreensTest {
     @Before
     fun setUp() {
         server = StubServer.start()
+        // The config's answer for a country with local collections, as the launcher stores it: the
+        // home list then starts with its collection rows.
+        SessionManager.getInstance().setLocalCollection(true)
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         // The phone has a network. NetworkStateMonitor outlives each test here while Robolectric
