@@ -112,6 +112,16 @@ class MainScreensTest {
         else -> emptyList()
     }
 
+    /** The first ringtone row of the home list, once the list has loaded. */
+    private fun firstHomeRow(): ItemRingtoneBinding {
+        val home = firstList(fragment<HomeFragment>()!!.view)!!
+        await { count(home) > 0 }
+        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
+        return (0 until count(home)).firstNotNullOf {
+            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
+        }
+    }
+
     private fun showTab(page: Int) {
         main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(page, false)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -142,12 +152,7 @@ class MainScreensTest {
 
     @Test
     fun aRingtoneRowOpensItsDetailScreenWhichBackCloses() {
-        val home = firstList(fragment<HomeFragment>()!!.view)!!
-        await { count(home) > 0 }
-        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        val row = (0 until count(home)).firstNotNullOf {
-            home.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.layoutInfoRow)
-        }
+        val row = firstHomeRow().layoutInfoRow
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         row.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -291,12 +296,7 @@ class MainScreensTest {
 
     @Test
     fun aFavouriteFromTheHomeListShowsInTheProfileFavourites() {
-        val home = firstList(fragment<HomeFragment>()!!.view)!!
-        await { count(home) > 0 }
-        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        val row = (0 until count(home)).firstNotNullOf {
-            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
-        }
+        val row = firstHomeRow()
         row.iconFavoriteStatus.performClick()
         val favourite = { SessionManager.getInstance().recentRingtones.map { it.name }.firstOrNull { it in texts(row.root) } }
         await { favourite() != null }
