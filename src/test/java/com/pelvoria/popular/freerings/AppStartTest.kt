@@ -74,16 +74,9 @@ class AppStartTest {
         assertEquals(4, pager.adapter!!.itemCount)
 
         // The home list loads from the stub server on background threads: wait for it, bounded.
-        var list: RecyclerView? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            list = homeList(main)
-            if ((list?.adapter?.itemCount ?: 0) > 0) break
-            Thread.sleep(100)
-        }
+        awaitOnMain { (homeList(main)?.adapter?.itemCount ?: 0) > 0 }
         show("main", main)
-        assertTrue("home list loaded", (list?.adapter?.itemCount ?: 0) > 0)
+        assertTrue("home list loaded", (homeList(main)?.adapter?.itemCount ?: 0) > 0)
         // The app follows the network for the screens' online checks.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
@@ -91,17 +84,12 @@ class AppStartTest {
 
     private fun homeList(activity: FragmentActivity): RecyclerView? {
         val home = allFragments(activity.supportFragmentManager.fragments).filterIsInstance<HomeFragment>().firstOrNull()
-        return home?.view?.let { firstOf(it) }
+        return firstList(home?.view)
     }
 
     private fun allFragments(list: List<Fragment>): List<Fragment> =
         list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
 
-    private fun firstOf(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** Prints the texts on the screen, in view order. */
     private fun show(name: String, activity: Activity) {

@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.room.Room
 import app.data.repository.LocalDataSource
+import com.pelvoria.popular.freerings.awaitOnMain
 import com.pelvoria.popular.freerings.data.db.AppDatabase
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.SetRingtoneResult
@@ -32,10 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The detail screen's view model, wired as the app wires it: download a ringtone from the stub
@@ -119,11 +118,7 @@ class DetailViewModelTest {
     }
 
     private fun awaitEvent(): Any? {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
+        awaitOnMain { events.isNotEmpty() }
         return events.removeAt(0)
     }
 

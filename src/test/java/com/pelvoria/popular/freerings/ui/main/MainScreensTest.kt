@@ -14,6 +14,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
+import com.pelvoria.popular.freerings.awaitOnMain
+import com.pelvoria.popular.freerings.firstList
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
@@ -90,21 +92,7 @@ class MainScreensTest {
     private inline fun <reified F : Fragment> fragment(): F? =
         main.supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
 
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-    }
-
     private fun count(list: RecyclerView?) = list?.adapter?.itemCount ?: 0
-
-    private fun firstList(view: View?): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -115,7 +103,7 @@ class MainScreensTest {
     /** The first ringtone row of the home list, once the list has loaded. */
     private fun firstHomeRow(): ItemRingtoneBinding {
         val home = firstList(fragment<HomeFragment>()!!.view)!!
-        await { count(home) > 0 }
+        awaitOnMain { count(home) > 0 }
         home.measure(0, 0); home.layout(0, 0, 1080, 1920)
         return (0 until count(home)).firstNotNullOf {
             home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
@@ -131,11 +119,11 @@ class MainScreensTest {
     fun aCategoryOpensWithItsRingtones() {
         showTab(MainViewPagerAdapter.PAGE_CATE)
         val grid = DataBindingUtil.getBinding<FragmentCategoryBinding>(fragment<CategoryFragment>()!!.requireView())!!.rvCategory
-        await { count(grid) > 0 }
+        awaitOnMain { count(grid) > 0 }
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        await { count(firstList(fragment<CategoryDetailFragment>()?.view)) > 0 }
+        awaitOnMain { count(firstList(fragment<CategoryDetailFragment>()?.view)) > 0 }
         assertTrue(count(firstList(fragment<CategoryDetailFragment>()!!.view)) > 0)
     }
 
@@ -145,7 +133,7 @@ class MainScreensTest {
         val search = DataBindingUtil.getBinding<FragmentSearchBinding>(fragment<SearchFragment>()!!.requireView())!!
         search.inputSearch.setText("bell")
         search.inputSearch.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        await { count(search.listSearchRingtone) > 0 }
+        awaitOnMain { count(search.listSearchRingtone) > 0 }
         assertEquals(View.VISIBLE, search.listSearchRingtone.visibility)
         assertEquals(2, count(search.listSearchRingtone))
     }
@@ -177,7 +165,7 @@ class MainScreensTest {
         ShadowLooper.idleMainLooper()
         val dialog = fragment<DialogExitApp>()!!.requireView()
         val apps = dialog.findViewById<RecyclerView>(R.id.recycleMoreApp)!!
-        await { count(apps) > 0 }
+        awaitOnMain { count(apps) > 0 }
         assertEquals(2, count(apps))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.gvMoreApp)!!.visibility)
 
@@ -227,7 +215,7 @@ class MainScreensTest {
         form.edtYourEmail.setText("me@example.com")
         form.btnRequestNewRing.performClick()
 
-        await { server.posts.isNotEmpty() }
+        awaitOnMain { server.posts.isNotEmpty() }
         val post = server.posts.single()
         assertTrue(post, post.startsWith("request ") && "Moonlight Sonata" in post && "me@example.com" in post)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -255,7 +243,7 @@ class MainScreensTest {
         form.editTextContent.setText("More ringtones please")
         form.btnSend.performClick()
 
-        await { server.posts.isNotEmpty() }
+        awaitOnMain { server.posts.isNotEmpty() }
         assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "More ringtones please" in it })
     }
 
@@ -299,12 +287,12 @@ class MainScreensTest {
         val row = firstHomeRow()
         row.iconFavoriteStatus.performClick()
         val favourite = { SessionManager.getInstance().recentRingtones.map { it.name }.firstOrNull { it in texts(row.root) } }
-        await { favourite() != null }
+        awaitOnMain { favourite() != null }
 
         showTab(MainViewPagerAdapter.PAGE_PROFILE)
         val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
         profile.textFavorite.performClick()
-        await { count(profile.recyclerViewProfile) > 0 }
+        awaitOnMain { count(profile.recyclerViewProfile) > 0 }
         profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
         assertTrue(favourite()!! in texts(profile.recyclerViewProfile))
     }
