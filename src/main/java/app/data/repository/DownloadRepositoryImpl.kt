@@ -43,10 +43,10 @@ class DownloadRepositoryImpl (
             val countFavorite =  ringtoneDao.countFavorite(ringtone.id)
             val countEntry = ringtoneDao.countById(ringtone.id)
             // Toggles the favourite flag: set when no favourite row exists for this id, cleared
-            // otherwise. online is true only when no row exists for the id at all.
+            // otherwise. online keeps the stored downloaded state: false only for a downloaded row.
             if(countFavorite <= 0){
                 ringtone.isFavorite = true
-                ringtone.isOnline = countEntry <= 0
+                ringtone.isOnline = !ringtoneDao.isDownloaded(ringtone.id)
                 ringtone.createdDate = System.currentTimeMillis()
                 // An existing row is updated; otherwise a new one is inserted.
                 if(countEntry > 0){//update offline
@@ -57,7 +57,7 @@ class DownloadRepositoryImpl (
 
             }else{
                 ringtone.isFavorite = false
-                ringtone.isOnline = countEntry <= 0
+                ringtone.isOnline = !ringtoneDao.isDownloaded(ringtone.id)
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countEntry > 0){//update offline
                     ringtoneDao.update(ringtone)

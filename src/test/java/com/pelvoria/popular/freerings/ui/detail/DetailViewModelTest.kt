@@ -115,6 +115,13 @@ class DetailViewModelTest {
         vm.setFavorite(ring)
         assertEquals(false, awaitEvent())
         assertFalse(runBlocking { db.ringtoneDAO().isFavorite("r01") })
+        assertFalse(runBlocking { db.ringtoneDAO().isDownloaded("r01") })
+
+        // A downloaded ringtone, its heart then turned on and off as a list row (online) comes in.
+        vm.setDownload(Ringtone(id = "r02", name = "Blue Marimba", url = "r02.wav"))
+        awaitEvent()
+        repeat(2) { vm.setFavorite(Ringtone(id = "r02", name = "Blue Marimba", url = "r02.wav")); awaitEvent() }
+        assertTrue(runBlocking { db.ringtoneDAO().isDownloaded("r02") })
     }
 
     private fun awaitEvent(): Any? {
