@@ -2,6 +2,7 @@ package com.pelvoria.popular.freerings.ui.main
 
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +28,7 @@ import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
 import com.pelvoria.popular.freerings.databinding.ItemRingtoneBinding
 import com.pelvoria.popular.freerings.databinding.LayoutItemMenuBinding
 import app.session.SessionManager
+import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
@@ -131,11 +133,43 @@ class MainScreensTest {
     fun aKeywordFindsItsRingtones() {
         showTab(MainViewPagerAdapter.PAGE_SEARCH)
         val search = DataBindingUtil.getBinding<FragmentSearchBinding>(fragment<SearchFragment>()!!.requireView())!!
+        // Back as the main screen hands it to the tab (the start's notification question, still open
+        // above, would take the activity's first Back): on the unused tab it goes home.
+        fragment<SearchFragment>()!!.onBackPressed()
+        assertEquals(MainViewPagerAdapter.PAGE_HOME, main.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
+        showTab(MainViewPagerAdapter.PAGE_SEARCH)
+        // Touching the box makes room for its back arrow.
+        search.inputSearch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(View.VISIBLE, search.btnBackSearch.visibility)
         search.inputSearch.setText("bell")
         search.inputSearch.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         awaitOnMain { count(search.listSearchRingtone) > 0 }
         assertEquals(View.VISIBLE, search.listSearchRingtone.visibility)
         assertEquals(2, count(search.listSearchRingtone))
+        val enter = { keyword: String ->
+            search.inputSearch.setText(keyword)
+            search.inputSearch.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
+        val found = { (search.listSearchRingtone.adapter as? RingtoneAdapter)?.items.orEmpty().map { it.id } }
+        val bells = found()
+        enter("piano")
+        awaitOnMain { found().isNotEmpty() && found() != bells }
+        assertTrue(found().isNotEmpty() && found().none { it in bells })
+
+        // The back arrow (debounced by a second) leaves the results for the keywords.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        search.btnBackSearch.performClick()
+        assertEquals(View.GONE, search.listSearchRingtone.visibility)
+        assertEquals(View.GONE, search.btnBackSearch.visibility)
+
+        // A keyword with no ringtone shows the empty text and the request link, which Back leaves.
+        enter("xylophone")
+        awaitOnMain { search.tvEmptyResult.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.search_no_result), search.tvEmptyResult.text.toString())
+        assertEquals(View.VISIBLE, search.layoutAddRequest.visibility)
+        fragment<SearchFragment>()!!.onBackPressed()
+        assertEquals(View.GONE, search.tvEmptyResult.visibility)
+        assertEquals(MainViewPagerAdapter.PAGE_SEARCH, main.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
     }
 
     @Test
