@@ -17,7 +17,7 @@ public class Purchase {
     public static Purchase fromPurchase(com.android.billingclient.api.Purchase purchase) {
         Purchase result = new Purchase();
         result.orderId = purchase.getOrderId();
-        result.skuId = purchase.getSku();
+        result.skuId = purchase.getProducts().get(0);
         result.purchaseTime = purchase.getPurchaseTime();
 
         return result;

@@ -1,8 +1,0 @@
-// Stand-in for Play Billing's PurchasesUpdatedListener (Play Billing is not served here).
-package com.android.billingclient.api;
-
-import java.util.List;
-
-public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
-}
