@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
 import com.pelvoria.popular.freerings.notification.worker.BaseNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.IAPSaleOffNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.NoelNotifyWorker
@@ -460,6 +461,11 @@ object NotificationScheduler {
             // Records when the schedule was last rebuilt: after the old requests are cancelled and
             // before the new ones are queued.
             AppSettings.instance.lastOpenTimeScheduleNotify = System.currentTimeMillis()
+
+            // The notification data the Saturday reminder reads is unpacked once.
+            if (!AppSettings.instance.isUnZipRawData()) {
+                workManager.enqueue(OneTimeWorkRequest.from(UnZipNotifyDataTask::class.java))
+            }
 
             // Each scheduleNotify call launches its own coroutine and returns at once, so the
             // requests below are queued concurrently, not in the order written.

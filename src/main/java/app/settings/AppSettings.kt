@@ -126,6 +126,7 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     var lastPushNotifyIapAfter30m by long("lastPushNotifyIapAfter30m", 0L)
     var receiverSettingNotify by bool("receiverSettingNotify", false)
     private var unZipRawDataValue by bool("unZipRawData", false)
+    fun isUnZipRawData(): Boolean = unZipRawDataValue
     fun setUnZipRawData(value: Boolean) { unZipRawDataValue = value }
     private var requestingPermissionValue by bool("requestingPermission", false)
     fun setRequestingPermission(value: Boolean) { requestingPermissionValue = value }
@@ -138,8 +139,7 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     fun setNotificationSet(value: Boolean) { notificationSetValue = value }
     private var ringtoneSetValue by bool("ringtoneSet", false)
     fun setRingtoneSet(value: Boolean) { ringtoneSetValue = value }
-    private var settingReminderShownValue by bool("settingReminderShown", false)
-    fun isSettingReminderShown(): Boolean = settingReminderShownValue
+    fun isSettingReminderShown(): Boolean = receiverSettingNotify
     private var settingReminderDisabledValue by bool("settingReminderDisabled", false)
     fun isSettingReminderDisabled(): Boolean = settingReminderDisabledValue
 

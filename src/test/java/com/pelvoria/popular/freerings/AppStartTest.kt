@@ -9,7 +9,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
+import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorker
+import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
@@ -26,12 +36,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The start: the application from the manifest, the launcher screen, the age question of a first
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
- * what each screen shows (this is also the README's start command).
+ * what each screen shows (this is also the README's start command). Also: the reminders of the
+ * app open over a trip to the background.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -49,7 +61,14 @@ class AppStartTest {
 
     @Test
     fun launcherGoesOnToTheMainScreenWithItsHomeList() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // As at a process start: the manifest's start-up provider (the process lifecycle), a fresh
+        // WorkManager, and a first run with no notification data unpacked yet.
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        AppSettings.getInstance().setUnZipRawData(false)
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = launcher.get()
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
         show("launcher", splash)
 
@@ -69,7 +88,10 @@ class AppStartTest {
 
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = screen.get()
+        // The launcher finished itself on opening the main screen, so Android ends it.
+        launcher.pause().stop().destroy()
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)!!
         assertEquals(4, pager.adapter!!.itemCount)
 
@@ -80,6 +102,22 @@ class AppStartTest {
         // The app follows the network for the screens' online checks.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
+
+        // The app open queued the start-up reminders and unpacked the notification data; back
+        // from the background, the reminders are queued anew and the data is not unpacked again.
+        val workManager = WorkManager.getInstance(app)
+        fun reminders() = workManager.getWorkInfosByTag("local_notify").get().filter { it.state == WorkInfo.State.ENQUEUED }
+        fun startUp(list: List<WorkInfo>) = listOf(RemindOpenAppNotifyWorker::class.java, SaturdayNotifyWorker::class.java)
+            .all { worker -> list.any { worker.name in it.tags } }
+        awaitOnMain { startUp(reminders()) && AppSettings.getInstance().isUnZipRawData() }
+        assertTrue(File(app.cacheDir, "files/notify.json").exists())
+        val before = reminders().map { it.id }
+        screen.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        screen.start().resume()
+        awaitOnMain { reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } } }
+        assertTrue(reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } })
+        assertEquals(1, workManager.getWorkInfosByTag(UnZipNotifyDataTask::class.java.name).get().size)
     }
 
     private fun homeList(activity: FragmentActivity): RecyclerView? {

@@ -308,8 +308,8 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
         application.cancelJobTime()
     }
     /**
-     * Returning to the foreground cancels pending local notifications and restarts the usage timer
-     * stopped on background.
+     * Returning to the foreground is an app open: it rebuilds the reminder schedule and restarts
+     * the usage timer stopped on background.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onApplicationMoveToForeground() {
@@ -318,7 +318,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
 
         val application = MainApplication.getInstance()
         application.runJobTimeUse()
-        NotificationScheduler.cancelAllLocalNotifications(application)
+        NotificationScheduler.scheduleNotifyWhenOpenApp(application, SplashActivity::class.java)
         NotificationScheduler.cancelNotify10mAfterUsingApp(application)
         NotificationScheduler.cancelNotifyIAP30mAfterUsingApp(application)
         NotificationScheduler.cancelNotify1DayInteractCollection(application)

@@ -100,8 +100,6 @@ class MainApplication : Application(), GeneratedComponentManagerHolder, IapServe
         NotificationScheduler.createNotificationChannel2(this)
         // Keeps NetworkStateMonitor.isConnected current for the screens' online checks.
         NetworkStateMonitor.observeConnectivity(this)
-        // Every app open rebuilds the reminder schedule; the notifications open the splash.
-        NotificationScheduler.scheduleNotifyWhenOpenApp(this, SplashActivity::class.java)
     }
 
     private fun inject() {

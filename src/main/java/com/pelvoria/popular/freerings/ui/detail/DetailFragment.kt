@@ -859,7 +859,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     private fun createScheduleSettingNotification(context: Context) {
         AppPreferences.getInstance()
             .apply {
-                if (!isSettingReminderShown() && !isSettingReminderDisabled()) {
+                if (!receiverSettingNotify && !isSettingReminderDisabled()) {
                     NotificationScheduler.scheduleNotifySettingRingNotification(context, SplashActivity::class.java)
                 }
             }

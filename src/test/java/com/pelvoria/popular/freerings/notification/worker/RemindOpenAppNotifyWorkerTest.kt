@@ -11,7 +11,11 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import app.settings.AppSettings
+import com.google.gson.JsonParser
 import com.pelvoria.popular.freerings.R
+import com.pelvoria.popular.freerings.awaitOnMain
+import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
 import com.pelvoria.popular.freerings.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RemindOpenAppNotifyWorkerTest {
@@ -80,5 +85,22 @@ class RemindOpenAppNotifyWorkerTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals("notify_d2", opened.getStringExtra("notify_tracking_tag"))
         assertTrue(queued().isEmpty())
+    }
+
+    @Test
+    fun theSaturdayReminderOpensASearchOfTheUnpackedNotifyData() {
+        AppSettings.getInstance().setUnZipRawData(false)
+        TestListenableWorkerBuilder<UnZipNotifyDataTask>(context).build().startWork().get()
+        awaitOnMain { AppSettings.getInstance().isUnZipRawData() }
+        val searches = JsonParser.parseString(File(context.cacheDir, "files/notify.json").readText()).asJsonArray
+            .map { it.asJsonObject["objectId"].asString.lowercase().removePrefix("keysearch:") }
+
+        TestListenableWorkerBuilder<SaturdayNotifyWorker>(context)
+            .setInputData(workDataOf("activity_name" to SplashActivity::class.java.name))
+            .build().startWork().get()
+        val opened = shadowOf(context.getSystemService(NotificationManager::class.java)!!).allNotifications
+            .map { shadowOf(it.contentIntent).savedIntent }
+            .single { it.getStringExtra("notify_tracking_tag") == "notify_friday" }
+        assertTrue(opened.getStringExtra("local_notify_action") in searches)
     }
 }

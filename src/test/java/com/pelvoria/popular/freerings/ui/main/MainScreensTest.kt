@@ -11,12 +11,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.awaitOnMain
 import com.pelvoria.popular.freerings.firstList
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.data.db.entity.Ringtone
+import com.pelvoria.popular.freerings.data.model.RingSetType
+import com.pelvoria.popular.freerings.data.model.SetRingtoneResult
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
@@ -56,7 +64,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
- * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
+ * ringtone's detail screen (a ringtone set there queues the setting reminder until it has been
+ * shown), a category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
  * only when the form is right, feedback, the privacy policy and sharing the app; and a required
  * update; and a favourite from the home list in the profile tab.
@@ -157,6 +166,39 @@ class MainScreensTest {
         // Back closes it; with no interstitial to show, the close that would show one is passed.
         repeat(3) { if (!detail.isFinishing) detail.onBackPressed(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun aRingtoneSetQueuesTheSettingReminderUntilItHasBeenShown() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(main, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val workManager = WorkManager.getInstance(main)
+        fun queued(tag: String) = workManager.getWorkInfosByTag(tag).get().filter { it.state == WorkInfo.State.ENQUEUED }
+        val reminder = "local_notify_set_ring_notification"
+        val weekly = "notify_after_7d_setting_ringtone"
+        val row = firstHomeRow().layoutInfoRow
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+        // The detail view model's answers: a ringtone (with a numeric id, as the tracking of a set
+        // reads it) downloaded, then set as the phone's ringtone.
+        val ring = Ringtone(id = "101", name = "Sunny Day", url = "r01.wav")
+        val set = SetRingtoneResult().apply { ringSetType = RingSetType(RingSetType.RingType.RINGTONE) }
+        page.viewModel.setRingtone = ring
+        page.downloadSuccess(ring)
+        page.setRingtoneSuccess(set)
+        awaitOnMain { queued(reminder).isNotEmpty() && queued(weekly).isNotEmpty() }
+
+        // Shown when its hour comes; a later ringtone set queues it no more (the weekly reminder,
+        // queued beside it, marks that the set was handled).
+        WorkManagerTestInitHelper.getTestDriver(main)!!.setInitialDelayMet(queued(reminder).single().id)
+        val weeklyBefore = queued(weekly).map { it.id }
+        page.setRingtoneSuccess(set)
+        awaitOnMain { queued(weekly).let { it.isNotEmpty() && it.none { work -> work.id in weeklyBefore } } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(queued(reminder).isEmpty())
     }
 
     @Test
