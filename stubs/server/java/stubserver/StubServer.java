@@ -59,7 +59,7 @@ public final class StubServer {
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final AtomicInteger profileIds = new AtomicInteger();
-    /** Feedback and ringtone requests received, in order. */
+    /** Feedback, ringtone requests and profile registrations received, in order. */
     public final List<String> posts = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
 
@@ -166,6 +166,7 @@ public final class StubServer {
                 json(ex, status(200, "received " + path + " #" + posts.size()));
                 break;
             case "api/platform/profiles/register":
+                posts.add(path + " " + body);
                 json(ex, register(body));
                 break;
             case "api/platform/profiles/login":

@@ -17,6 +17,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import com.google.gson.JsonParser
 import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
 import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
@@ -42,8 +43,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The start: the application from the manifest, the launcher screen, the age question of a first
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
- * what each screen shows (this is also the README's start command). Also: the reminders of the
- * app open over a trip to the background.
+ * what each screen shows (this is also the README's start command). Also: the profile the age
+ * question sends and the reminders of the app open over a trip to the background.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -102,6 +103,13 @@ class AppStartTest {
         // The app follows the network for the screens' online checks.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
+
+        // The age question sent the profile with the place the stub server's lookup gives.
+        val register = "api/platform/profiles/register "
+        awaitOnMain { server.posts.any { it.startsWith(register) } }
+        val profile = JsonParser.parseString(server.posts.first { it.startsWith(register) }.removePrefix(register)).asJsonObject
+        assertEquals("US", profile["country"].asString)
+        assertEquals("Springfield", profile["city"].asString)
 
         // The app open queued the start-up reminders and unpacked the notification data; back
         // from the background, the reminders are queued anew and the data is not unpacked again.

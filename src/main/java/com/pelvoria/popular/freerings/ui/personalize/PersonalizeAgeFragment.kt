@@ -26,6 +26,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import app.config.ApiConfig
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.application.MainApplication
@@ -328,7 +329,7 @@ class PersonalizeAgeFragment :
         setUpView()
         // The location lookup starts with the view so that country and city have time to arrive
         // before onDestroyView builds the profile.
-        viewModel.getCityCountryByInfo("https://ipinfo.io/json")
+        viewModel.getCityCountryByInfo(ApiConfig.getCountryInfoUrl())
     }
 
     override fun onDestroyView() {
