@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.database.Cursor
 import android.net.Uri
@@ -679,7 +680,9 @@ object AppUtils2 {
     fun isCountrySupported(country: String): Boolean = supportedCountries.contains(country.uppercase(Locale.ROOT))
     fun isNetworkAvailable(context: Context? = null): Boolean = NetworkStateMonitor.isConnected()
     fun isAllowed(): Boolean = canShowAds()
-    fun isDarkTheme(): Boolean = SessionManager.getInstance().isDarkTheme
+    /** The device's night mode. */
+    fun isDarkTheme(): Boolean =
+        (MainApplication.instance.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     /** VIP as billing has recorded it. */
     fun isPremiumUser(): Boolean = BillingPreferences.getInstance(MainApplication.instance).isVip == true
     fun isTabletDevice(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600

@@ -15,6 +15,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.session.SessionManager
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
 import com.google.gson.JsonParser
@@ -44,7 +45,8 @@ import java.util.concurrent.TimeUnit
  * The start: the application from the manifest, the launcher screen, the age question of a first
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
  * what each screen shows (this is also the README's start command). Also: the profile the age
- * question sends and the reminders of the app open over a trip to the background.
+ * question sends, the reminders of the app open over a trip to the background, and the launcher's
+ * theme following the device's night mode.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -126,6 +128,23 @@ class AppStartTest {
         awaitOnMain { reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } } }
         assertTrue(reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } })
         assertEquals(1, workManager.getWorkInfosByTag(UnZipNotifyDataTask::class.java.name).get().size)
+    }
+
+    @Test
+    fun theLauncherFollowsTheDevicesNightMode() {
+        fun launcherInfo() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            .findViewById<TextView>(R.id.tvInfo)!!.text.toString()
+        val app = RuntimeEnvironment.getApplication()
+        // The age question's one-report mark, which a first run sets, is no theme.
+        val mark = SessionManager.getInstance().isDarkTheme
+        SessionManager.getInstance().isDarkTheme = true
+        try {
+            assertEquals(app.getString(R.string.tv_light_info), launcherInfo())
+            RuntimeEnvironment.setQualifiers("+night")
+            assertEquals(app.getString(R.string.tv_dark_info), launcherInfo())
+        } finally {
+            SessionManager.getInstance().isDarkTheme = mark
+        }
     }
 
     private fun homeList(activity: FragmentActivity): RecyclerView? {
