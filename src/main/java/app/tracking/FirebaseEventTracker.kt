@@ -1247,7 +1247,7 @@ class FirebaseEventTracker(
 
     /** An API call: its name, url, outcome and the time it started (the event carries the wait). */
     fun track(eventName: String, url: HttpUrl, loadApiSuccess: Boolean?, startTime: Long?) =
-        sendLoadApi(eventName, url, loadApiSuccess, startTime?.let { System.currentTimeMillis() - it })
+        sendLoadApi(eventName, url, loadApiSuccess, startTime)
 
     fun sendRewarded(
         adType: AdsType,

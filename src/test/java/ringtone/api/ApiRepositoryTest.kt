@@ -1,9 +1,11 @@
 package ringtone.api
 
+import android.os.Bundle
 import androidx.room.Room
 import app.data.repository.CategoryRepositoryImpl
 import app.data.repository.SearchRepositoryImpl
 import app.network.ApiErrorResponse
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelvoria.popular.freerings.data.db.AppDatabase
 import com.pelvoria.popular.freerings.di.module.NetworkModule
 import kotlinx.coroutines.runBlocking
@@ -16,12 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import stubserver.StubServer
 
 /**
  * The lists come from the stub server, reached through the bundled config (no config loaded yet):
  * categories, a keyword search page by page (the page number sent as offset), and the answers when the server is down or the list
- * is empty.
+ * is empty; each answer is reported with the time it took.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiRepositoryTest {
@@ -66,11 +72,33 @@ class ApiRepositoryTest {
     }
 
     @Test
+    @Config(shadows = [SentEvents::class])
+    fun anAnswerIsReportedWithTheTimeItTook() = runBlocking {
+        val start = System.currentTimeMillis()
+        CategoryRepositoryImpl(api).getCategory()
+        val took = System.currentTimeMillis() - start
+        val sent = Shadow.extract<SentEvents>(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())).events
+        val loadApi = sent.last { it.first == "ev2_g6_loadapi" }.second
+        assertTrue(loadApi.toString(), loadApi.getInt("tp_wait_time") in 0..took)
+    }
+
+    @Test
     fun serverDownGivesAnErrorAndNoCategories() = runBlocking {
         server.stop()
         val response = api.getCategories()
         assertTrue(response is ApiErrorResponse)
         assertEquals(999, (response as ApiErrorResponse).code)
         assertFalse(CategoryRepositoryImpl(api).getCategory().isNotEmpty())
+    }
+
+    /** What the app hands to Firebase Analytics. */
+    @Implements(value = FirebaseAnalytics::class, isInAndroidSdk = false)
+    class SentEvents {
+        val events = mutableListOf<Pair<String, Bundle>>()
+
+        @Implementation
+        fun logEvent(name: String, params: Bundle?) {
+            events += name to (params ?: Bundle())
+        }
     }
 }
