@@ -3,10 +3,14 @@ package ringtone.api
 import android.os.Bundle
 import androidx.room.Room
 import app.data.repository.CategoryRepositoryImpl
+import app.data.repository.CollectionRepositoryImpl
 import app.data.repository.SearchRepositoryImpl
 import app.network.ApiErrorResponse
+import app.settings.AppSettings
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.pelvoria.popular.freerings.data.db.AppDatabase
+import com.pelvoria.popular.freerings.data.model.JsonSetting
 import com.pelvoria.popular.freerings.di.module.NetworkModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +31,8 @@ import stubserver.StubServer
 /**
  * The lists come from the stub server, reached through the bundled config (no config loaded yet):
  * categories, a keyword search page by page (the page number sent as offset), and the answers when the server is down or the list
- * is empty; each answer is reported with the time it took.
+ * is empty; each answer is reported with the time it took, and once a config is loaded the
+ * answers are kept in the cache.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiRepositoryTest {
@@ -80,6 +85,18 @@ class ApiRepositoryTest {
         val sent = Shadow.extract<SentEvents>(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())).events
         val loadApi = sent.last { it.first == "ev2_g6_loadapi" }.second
         assertTrue(loadApi.toString(), loadApi.getInt("tp_wait_time") in 0..took)
+    }
+
+    @Test
+    fun aSecondReadOfTheCollectionsComesFromTheCache() = runBlocking {
+        // The launcher has stored the bundled config, whose server is the active one: its answers
+        // are kept.
+        val bundled = RuntimeEnvironment.getApplication().assets.open("config_default").bufferedReader().use { it.readText() }
+        AppSettings.getInstance().setCommonInfo(Gson().fromJson<JsonSetting>(bundled, JsonSetting.getType()).commonInfo!!)
+        val collections = CollectionRepositoryImpl(api).getListCollection()
+        assertTrue(collections.isNotEmpty())
+        server.stop()
+        assertEquals(collections.map { it.id }, CollectionRepositoryImpl(api).getListCollection().map { it.id })
     }
 
     @Test
