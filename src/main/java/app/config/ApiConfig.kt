@@ -59,7 +59,7 @@ object ApiConfig {
     val currentStorageEndpoint: String get() = primaryStorage.ifEmpty { slash(info.checkGetStorage()) }
     val failedRingStorageUrl: String get() = getBackupStorage()
     fun setPrimaryStorage(storage: String) { primaryStorage = storage }
-    fun getBackupStorage(): String = slash(info.haOrgStorage.split(",").firstOrNull { it.isNotBlank() }?.trim() ?: info.checkGetReqStorage())
+    fun getBackupStorage(): String = slash(urlStorageFailed.ifEmpty { info.haOrgStorage }.split(",").firstOrNull { it.isNotBlank() }?.trim() ?: info.checkGetReqStorage())
     fun getRingStorage(): String = currentStorageEndpoint
 
     private var countryCode: String = ""
