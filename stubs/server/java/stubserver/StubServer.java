@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
 
 /**
@@ -59,7 +60,7 @@ public final class StubServer {
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final AtomicInteger profileIds = new AtomicInteger();
-    /** Feedback and ringtone requests received, in order. */
+    /** Feedback, ringtone requests and profile registrations received, in order. */
     public final List<String> posts = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
 
@@ -166,6 +167,7 @@ public final class StubServer {
                 json(ex, status(200, "received " + path + " #" + posts.size()));
                 break;
             case "api/platform/profiles/register":
+                posts.add(path + " " + body);
                 json(ex, register(body));
                 break;
             case "api/platform/profiles/login":
@@ -603,6 +605,16 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // The REST service answers zipped to a client that takes it (the app asks "zip, deflate").
+        String accepts = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (ex.getRequestURI().getPath().startsWith("/rest/") && accepts != null && accepts.contains("zip") && bytes.length > 0) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
