@@ -859,7 +859,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
     private fun createScheduleSettingNotification(context: Context) {
         AppPreferences.getInstance()
             .apply {
-                if (!receiverSettingNotify && !isSettingReminderDisabled()) {
+                if (!isSettingReminderShown() && !isSettingReminderDisabled()) {
                     NotificationScheduler.scheduleNotifySettingRingNotification(context, SplashActivity::class.java)
                 }
             }
