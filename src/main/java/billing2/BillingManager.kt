@@ -13,6 +13,7 @@ import app.iap.DeviceInfo
 import app.iap.IapAnalytics
 import app.iap.IapServerSource
 import app.iap.SaleOffHelper
+import app.session.SessionManager
 import billing.BillingPreferences
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -342,6 +343,9 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
                 is ApiResult.Success -> {
                     saveSubscription(ctx, answer.data)
                     onServerSubscription(answer.data)
+                    // Signed in to the billing server: the account is given again for the screens that read the session.
+                    SessionManager.getInstance().isLoggedIn = true
+                    setAccount(account)
                 }
                 is ApiResult.Error -> _event.postValue(BillingState.LoginError)
             }
@@ -357,10 +361,11 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
         billingClient?.takeIf { it.isReady }?.let { queryPurchases(it) }
     }
 
+    /** [onSuccess] runs when the billing server no longer has the user: the callers sign out as deleted. */
     suspend fun checkUser(userInfo: UserInfo, onSuccess: () -> Unit) {
         val ctx = context ?: return
         when (val answer = apiClient(ctx).checkUser(secretKey(ctx), ctx.packageName, userInfo)) {
-            is ApiResult.Success -> if (answer.data.isSuccess) onSuccess() else _event.postValue(BillingState.EmailError(userInfo.email))
+            is ApiResult.Success -> if (!answer.data.isSuccess) onSuccess()
             is ApiResult.Error -> _event.postValue(BillingState.EmailError(userInfo.email))
         }
     }

@@ -59,6 +59,8 @@ public final class StubServer {
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final AtomicInteger profileIds = new AtomicInteger();
+    /** The billing server's users: email to device id, from their sign-ins. */
+    private final Map<String, String> billingUsers = new ConcurrentHashMap<>();
     /** Feedback and ringtone requests received, in order. */
     public final List<String> posts = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> appClicks = new ConcurrentHashMap<>();
@@ -211,9 +213,21 @@ public final class StubServer {
             case "getsubcription":
                 json(ex, billingStatus(404, "no purchase"));
                 break;
+            case "signin": {
+                JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+                billingUsers.put(str(request, "email"), str(request, "deviceId"));
+                json(ex, noPurchase("signed in " + str(request, "email")));
+                break;
+            }
+            case "purchaseinfo": {
+                String email = ex.getRequestHeaders().getFirst("email");
+                if (email != null && billingUsers.containsKey(email)) { json(ex, noPurchase("history of " + email)); break; }
+                JsonObject o = billingStatus(404, "no such user");
+                o.add("data", null);
+                json(ex, o);
+                break;
+            }
             case "purchase":
-            case "signin":
-            case "purchaseinfo":
             case "cancelsubcription": {
                 JsonObject o = billingStatus(404, "no subscription");
                 o.add("data", null);
@@ -222,9 +236,12 @@ public final class StubServer {
             }
             case "users":
                 String email = ex.getRequestHeaders().getFirst("email");
-                boolean known = email != null && profiles.values().stream()
-                        .anyMatch(p -> email.equals(str(p, "email")));
-                if ("DELETE".equals(method) && known) profiles.values().removeIf(p -> email.equals(str(p, "email")));
+                boolean known = email != null && (billingUsers.containsKey(email) || profiles.values().stream()
+                        .anyMatch(p -> email.equals(str(p, "email"))));
+                if ("DELETE".equals(method) && known) {
+                    profiles.values().removeIf(p -> email.equals(str(p, "email")));
+                    billingUsers.remove(email);
+                }
                 json(ex, known ? billingStatus(200, "DELETE".equals(method) ? "deleted" : "user found") : billingStatus(404, "no such user"));
                 break;
             default:
@@ -237,6 +254,17 @@ public final class StubServer {
     private JsonObject list(JsonArray data, String message) {
         JsonObject o = status(200, message);
         o.add("data", data);
+        return o;
+    }
+
+    /** A billing user's answer: status 200 with a purchase state that holds no purchase. */
+    private static JsonObject noPurchase(String message) {
+        JsonObject o = billingStatus(200, message);
+        JsonObject state = new JsonObject();
+        state.addProperty("orderId", "");
+        state.addProperty("productId", "");
+        state.addProperty("message", "no purchase");
+        o.add("data", state);
         return o;
     }
 

@@ -40,6 +40,7 @@ class AppStartTest {
     @Before
     fun setUp() {
         server = StubServer.start()
+        setUpDevice()
     }
 
     @After

@@ -1,8 +1,11 @@
 package com.pelvoria.popular.freerings
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import billing.BillingPreferences
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -13,6 +16,13 @@ fun awaitOnMain(condition: () -> Boolean) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
     }
+}
+
+/** The device's settings, as a phone has them: an ANDROID_ID, and the billing server set to the stub server. */
+fun setUpDevice() {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b7c9e1d3a4b60")
+    BillingPreferences.getInstance(app).iAPServer = "http://127.0.0.1:8089/iap/"
 }
 
 /** The first list in the view's tree. */

@@ -1139,6 +1139,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         try {
             // Does nothing when no Google account is signed in.
             if (BillingManager.getInstance().accountLiveData.value == null) return
+            SessionManager.getInstance().isLoggedIn = false
             googleLogin?.logout()
             BillingManager.getInstance().reloadUserSubscription()
             Toast.makeText(this, if (isPremium) R.string.txt_unlink_success2 else R.string.txt_unlink_success, Toast.LENGTH_SHORT).show()

@@ -299,8 +299,8 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
         // cancelled only when the view model is cleared.
         viewModel.viewModelScope.launch {
             delay(500)
-            // Both callbacks are empty, so this dialog's buttons trigger nothing here.
-            val dialog = DialogConfirmDeleteAccount.newInstance(false, {}, {})
+            // Confirming runs processDeleteAccount(false), and cancelling does nothing.
+            val dialog = DialogConfirmDeleteAccount.newInstance(false, { processDeleteAccount(false) }, {})
             dialog.show(childFragmentManager, "DialogConfirmDeleteAccount")
         }
     }

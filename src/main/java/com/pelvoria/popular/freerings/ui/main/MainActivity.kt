@@ -110,6 +110,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
         keySearch = intent.getStringExtra(KEY_SEARCH) ?: ""
         setUpView()
         setUpBilling()
+        setUpGoogleLogin()
         setUpRecordIapEvent()
         showSaleOffMainListener = { lifecycleScope.launch { ShowSaleOffAlertAction(this@MainActivity)() } }
         bindService(Intent(this, PlaybackService::class.java), playbackConnection, Context.BIND_AUTO_CREATE)

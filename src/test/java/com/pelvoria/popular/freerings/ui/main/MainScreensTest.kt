@@ -1,5 +1,7 @@
 package com.pelvoria.popular.freerings.ui.main
 
+import android.accounts.Account
+import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -13,14 +15,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import billing2.BillingManager
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.awaitOnMain
 import com.pelvoria.popular.freerings.firstList
+import com.pelvoria.popular.freerings.setUpDevice
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
+import com.pelvoria.popular.freerings.databinding.FragmentInfoAccountBinding
 import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
 import com.pelvoria.popular.freerings.databinding.FragmentSearchBinding
@@ -31,14 +36,20 @@ import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
+import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmDeleteAccount
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
+import com.pelvoria.popular.freerings.ui.infoaccount.InfoAccountFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
 import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
 import com.pelvoria.popular.freerings.ui.requestnewring.RequestNewRingFragment
 import com.pelvoria.popular.freerings.ui.search.SearchFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.internal.zbn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -59,7 +71,8 @@ import java.util.concurrent.TimeUnit
  * ringtone's detail screen, a category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
  * only when the form is right, feedback, the privacy policy and sharing the app; and a required
- * update; and a favourite from the home list in the profile tab.
+ * update; and a favourite from the home list in the profile tab; and the Google account from the
+ * settings menu, signed in to the billing server, its account screen and its data cleared there.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -73,6 +86,7 @@ class MainScreensTest {
         // The config's answer for a country with local collections, as the launcher stores it: the
         // home list then starts with its collection rows.
         SessionManager.getInstance().setLocalCollection(true)
+        setUpDevice()
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         // The phone has a network. NetworkStateMonitor outlives each test here while Robolectric
@@ -198,13 +212,55 @@ class MainScreensTest {
         DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
             .layoutItemFeature.layoutSetting.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        return DataBindingUtil.getBinding<FragmentFeatureBinding>(fragment<FeatureFragment>()!!.requireView())!!.layoutItemMenu
+        return settingsMenu()
     }
+
+    private fun settingsMenu(): LayoutItemMenuBinding =
+        DataBindingUtil.getBinding<FragmentFeatureBinding>(fragment<FeatureFragment>()!!.requireView())!!.layoutItemMenu
 
     private fun openRequestForm(): FragmentRequestNewRingBinding {
         openSettingsMenu().layoutRequestNewRing.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return DataBindingUtil.getBinding(fragment<RequestNewRingFragment>()!!.requireView())!!
+    }
+
+    @Test
+    fun signInReachesTheBillingServerWhoseAccountScreenShowsTheAccountAndClearsItsData() {
+        // The launcher starts billing on its config answer; this screen is built without it.
+        BillingManager.getInstance().initialize(MainApplication.getInstance())
+        val email = "listener@example.com"
+        openSettingsMenu().layoutLogin.performClick()
+        val signIn = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SignInHubActivity::class.java.name, signIn.intent.component!!.className)
+
+        // The test answers as the Google sign-in screen does: it stores the account where the sign-in
+        // client reads it (play-services-auth's internal store), then hands it back.
+        val account = GoogleSignInAccount.fromAccount(Account(email, "com.google"))
+        zbn.zbc(main).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        awaitOnMain { SessionManager.getInstance().isLoggedIn() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(main.getString(R.string.txt_info_account), settingsMenu().tvLoginOut.text.toString())
+
+        settingsMenu().layoutLogin.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val info = fragment<InfoAccountFragment>()!!
+        assertEquals(email, DataBindingUtil.getBinding<FragmentInfoAccountBinding>(info.requireView())!!.tvEmail.text.toString())
+        // The purchase history from the billing server: this account has no purchase.
+        awaitOnMain { SessionManager.getInstance().getRingtoneState().value != null }
+        assertEquals("no purchase", SessionManager.getInstance().getRingtoneState().value!!.message)
+
+        DataBindingUtil.getBinding<FragmentInfoAccountBinding>(info.requireView())!!.btnDeleteData.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val confirm = info.childFragmentManager.findFragmentByTag(DialogConfirmDeleteAccount.TAG) as DialogConfirmDeleteAccount
+        confirm.binding.checkboxAgree.isChecked = true
+        confirm.binding.btnYes.performClick()
+        // The server clears the account's data; the app then signs out and goes back to the menu.
+        awaitOnMain { fragment<InfoAccountFragment>() == null }
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.txt_delete_data_notify_success)))
+        assertEquals(main.getString(R.string.sign_in), settingsMenu().tvLoginOut.text.toString())
+        assertFalse(SessionManager.getInstance().isLoggedIn())
+        assertFalse(BillingManager.getInstance().isSubscribed())
     }
 
     @Test
