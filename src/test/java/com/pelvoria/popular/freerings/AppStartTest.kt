@@ -55,6 +55,7 @@ class AppStartTest {
     @Before
     fun setUp() {
         server = StubServer.start()
+        setUpDevice()
     }
 
     @After
