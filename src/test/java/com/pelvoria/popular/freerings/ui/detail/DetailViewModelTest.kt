@@ -84,7 +84,7 @@ class DetailViewModelTest {
 
     @Test
     fun downloadedRingtoneBecomesThePhoneRingtone() {
-        val ring = Ringtone(id = "r02", name = "Blue Marimba", url = "r02.wav")
+        val ring = Ringtone(id = "2", name = "Blue Marimba", url = "2.wav")
         vm.downloadCache(ring)
         vm.onSetRingtone(4, ring, null)
         val downloaded = awaitEvent() as Ringtone
@@ -108,13 +108,13 @@ class DetailViewModelTest {
 
     @Test
     fun favouriteTogglesAndIsKept() {
-        val ring = Ringtone(id = "r01", name = "Sunny Day", url = "r01.wav")
+        val ring = Ringtone(id = "1", name = "Sunny Day", url = "1.wav")
         vm.setFavorite(ring)
         assertEquals(true, awaitEvent())
-        assertTrue(runBlocking { db.ringtoneDAO().isFavorite("r01") })
+        assertTrue(runBlocking { db.ringtoneDAO().isFavorite("1") })
         vm.setFavorite(ring)
         assertEquals(false, awaitEvent())
-        assertFalse(runBlocking { db.ringtoneDAO().isFavorite("r01") })
+        assertFalse(runBlocking { db.ringtoneDAO().isFavorite("1") })
     }
 
     private fun awaitEvent(): Any? {
