@@ -507,7 +507,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
         if (playing != isPlaying()) playPause()
     }
 
-    fun setBlockAutoPlay(block: Boolean) = setResumeOnLoad(!block)
+    fun setBlockAutoPlay(block: Boolean) = setResumeOnLoad(block)
 
     fun stopProgress() = mainHandler.removeCallbacks(progressUpdater)
 

@@ -206,7 +206,7 @@ class SessionManager {
     @JvmName("cacheLoadedCall") fun setCacheLoaded(value: Boolean) { isCacheLoaded = value }
     @JvmName("cacheLoadedCall") fun isCacheLoaded(): Boolean = isCacheLoaded
     @JvmName("categoriesCall") fun setCategories(value: List<ObjectCateJson.Category>) { categories = value }
-    @JvmName("currentRingtoneCall") fun setCurrentRingtone(value: Ringtone?) { currentRingtone = value }
+    @JvmName("currentRingtoneCall") fun setCurrentRingtone(value: Ringtone) { ringtone = value }
     @JvmName("dialogShownCall") fun setDialogShown(value: Boolean) { dialogShown = value }
     @JvmName("firstLaunchCall") fun setFirstLaunch(value: Boolean) { firstLaunch = value }
     @JvmName("fromCacheCall") fun setFromCache(value: Boolean) { fromCache = value }

@@ -100,15 +100,17 @@ class MainScreensTest {
         else -> emptyList()
     }
 
-    /** The first ringtone row of the home list, once the list has loaded. */
-    private fun firstHomeRow(): ItemRingtoneBinding {
+    /** The ringtone rows of the home list, once the list has loaded. */
+    private fun homeRows(): List<ItemRingtoneBinding> {
         val home = firstList(fragment<HomeFragment>()!!.view)!!
         awaitOnMain { count(home) > 0 }
         home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        return (0 until count(home)).firstNotNullOf {
+        return (0 until count(home)).mapNotNull {
             home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
         }
     }
+
+    private fun firstHomeRow() = homeRows().first()
 
     private fun showTab(page: Int) {
         main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(page, false)
@@ -140,19 +142,24 @@ class MainScreensTest {
 
     @Test
     fun aRingtoneRowOpensItsDetailScreenWhichBackCloses() {
-        val row = firstHomeRow().layoutInfoRow
+        // The second ringtone: the detail screen would show the list's first one by mistake.
+        val row = homeRows()[1]
+        val name = row.nameRing.text.toString()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row.performClick()
+        row.layoutInfoRow.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         val next = shadowOf(main).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val pages = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
-            .requireView().findViewById<ViewPager2>(R.id.viewpager)!!
-        assertTrue(pages.adapter!!.itemCount > 0)
-        assertTrue(SessionManager.getInstance().ringtone.name in texts(pages))
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+        assertEquals(name, page.binding.txtNameRingtone.text.toString())
+        // It plays by itself: the tapped ringtone's position moves on.
+        val tapped = SessionManager.getInstance().ringtone
+        awaitOnMain { (tapped.currentPosition ?: 0) > 0 }
+        assertEquals(name, tapped.name)
+        assertTrue((tapped.currentPosition ?: 0) > 0)
 
         // Back closes it; with no interstitial to show, the close that would show one is passed.
         repeat(3) { if (!detail.isFinishing) detail.onBackPressed(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
