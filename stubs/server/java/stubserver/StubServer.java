@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     public static final int DEFAULT_PORT = 8089;
     private static final int PAGE = 40;
-    private static final int HOME_PAGE = 10;
+    private static final int HOME_PAGE = PAGE;
 
     private final HttpServer http;
     private final Gson gson = new Gson();

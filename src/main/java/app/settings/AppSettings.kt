@@ -162,10 +162,9 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     private var defaultOnlinePageIdValue by int("defaultOnlinePageId", 0)
     fun getDefaultOnlinePageId2(): Int = defaultOnlinePageIdValue
     fun setDefaultOnlinePageId(value: Int) { defaultOnlinePageIdValue = value }
-    /** The page of the home list the config's home data ends at. */
-    var maxPageOnline by int("maxPageOnline", 0)
-        private set
-    fun setPageId(value: Int) { maxPageOnline = value }
+    /** The same page id: the home list's next page, from the home answer or the storage homepage. */
+    val maxPageOnline: Int get() = defaultOnlinePageIdValue
+    fun setPageId(value: Int) { defaultOnlinePageIdValue = value }
 
     // ----- the server config -----
     private var savedConfigValue by str("savedConfig", "")

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.session.SessionManager
 import app.util.NetworkStateMonitor
+import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
@@ -80,6 +82,21 @@ class AppStartTest {
         // The app follows the network for the screens' online checks.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
+
+        // The home list's blocks: collection rows, more than a first block of ringtone rows, the
+        // more-app row; at its end the next page of the home list is appended.
+        val home = homeList(main)!!
+        val homeRows = { (home.adapter as RingtoneAdapter).items.toList() }
+        val ringtones = { homeRows().filter { it.contentTypeId == "ringtoneTypeId" } }
+        awaitOnMain { homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9 }
+        assertTrue(homeRows().map { it.contentTypeId }.toString(), homeRows().any { it.contentTypeId == "collectionTopTypeId" } &&
+            homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9)
+        // The first page as the session keeps it; the list may still be merging it, which scrolls
+        // back to the top, so the scroll to the end is repeated until the next page is there.
+        val firstPage = SessionManager.getInstance().favorites.map { it.id }
+        val nextPage = { ringtones().filter { it.id !in firstPage } }
+        awaitOnMain { home.scrollToPosition(home.adapter!!.itemCount - 1); nextPage().isNotEmpty() }
+        assertTrue(nextPage().isNotEmpty())
     }
 
     private fun homeList(activity: FragmentActivity): RecyclerView? {

@@ -497,8 +497,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>() {
 
         sessionManager.getCounter().observe(viewLifecycleOwner) { count ->
             lifecycleScope.launch {
-                // Load-done is posted only when isMaxPageSizeOnline reports a new maximum.
-                if (count != null && isMaxPageSizeOnline()) {
+                // Load-done only clears the loading row: the next page is the scroll listener's to
+                // report through isMaxPageSizeOnline, which marks it as asked for.
+                if (count != null) {
                     viewModel.loadDoneLiveData.postValue(true)
                 }
                 if (count != null) HomeDefaultRetry(count, this@HomeFragment)()
