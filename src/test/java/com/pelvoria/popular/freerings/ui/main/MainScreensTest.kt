@@ -183,6 +183,9 @@ class MainScreensTest {
         apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, fragment<DialogExitApp>())
+        awaitOnMain { shadowOf(main).peekNextStartedActivity() != null }
+        val store = shadowOf(main).nextStartedActivity.dataString!!
+        assertTrue(store, store.startsWith("market://details?id=example.wallpapers&"))
 
         main.processExitDialog()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
