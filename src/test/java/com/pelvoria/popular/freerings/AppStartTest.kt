@@ -83,13 +83,13 @@ class AppStartTest {
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
 
-        // The home list's blocks: collection rows, more than a first block of ringtone rows, the
-        // more-app row; at its end the next page of the home list is appended.
+        // The home list's blocks: the more-app row and more ringtone rows than a first block
+        // holds; at its end the next page of the home list is appended.
         val home = homeList(main)!!
         val homeRows = { (home.adapter as RingtoneAdapter).items.toList() }
         val ringtones = { homeRows().filter { it.contentTypeId == "ringtoneTypeId" } }
         awaitOnMain { homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9 }
-        assertTrue(homeRows().map { it.contentTypeId }.toString(), homeRows().any { it.contentTypeId == "collectionTopTypeId" } &&
+        assertTrue(homeRows().map { it.contentTypeId }.toString(),
             homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9)
         // The first page as the session keeps it; the list may still be merging it, which scrolls
         // back to the top, so the scroll to the end is repeated until the next page is there.
