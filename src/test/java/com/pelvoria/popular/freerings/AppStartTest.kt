@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
 import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
+import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
@@ -106,6 +107,21 @@ class AppStartTest {
         // The app follows the network for the screens' online checks.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         assertTrue(NetworkStateMonitor in shadowOf(network).networkCallbacks)
+
+        // The home list's blocks: the more-app row and more ringtone rows than a first block
+        // holds; at its end the next page of the home list is appended.
+        val home = homeList(main)!!
+        val homeRows = { (home.adapter as RingtoneAdapter).items.toList() }
+        val ringtones = { homeRows().filter { it.contentTypeId == "ringtoneTypeId" } }
+        awaitOnMain { homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9 }
+        assertTrue(homeRows().map { it.contentTypeId }.toString(),
+            homeRows().any { it.contentTypeId == "moreAppHomeTypeId" } && ringtones().size > 9)
+        // The first page as the session keeps it; the list may still be merging it, which scrolls
+        // back to the top, so the scroll to the end is repeated until the next page is there.
+        val firstPage = SessionManager.getInstance().favorites.map { it.id }
+        val nextPage = { ringtones().filter { it.id !in firstPage } }
+        awaitOnMain { home.scrollToPosition(home.adapter!!.itemCount - 1); nextPage().isNotEmpty() }
+        assertTrue(nextPage().isNotEmpty())
 
         // The age question sent the profile with the place the stub server's lookup gives.
         val register = "api/platform/profiles/register "
