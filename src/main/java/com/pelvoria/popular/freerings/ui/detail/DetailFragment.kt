@@ -1118,7 +1118,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                         Logger.d(">>>>>>>>>>>>>>>>>>REPORT: ${event.content}")
 
                         val fcmToken = AppPreferences.getInstance().getFcmToken()
-                        Feedback().setAppId(appId)
+                        val report = Feedback().setAppId(appId)
                             .setCountry(RemoteConfig.getInstance().getCountryCode())
                             .setMobileId(MainApplication.getInstance().MOBILE_ID)
                             .setFCMToken(fcmToken)
@@ -1126,7 +1126,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                             .setEmail("")
                             .setType("report")
                         val bodyStr = RemoteConfig.getInstance().getReportConfig().getBody()
-                        viewModel.sendFeedbackToServer(bodyStr)
+                        viewModel.sendFeedbackToServer(bodyStr, report)
                     }
 
                     FeedbackThankyouDialog.newInstance()

@@ -8,9 +8,11 @@ import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.common.base.BaseViewModel
 import com.pelvoria.popular.freerings.common.extension.RingtoneFileUtils
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
-import com.pelvoria.popular.freerings.data.model.RequestRing
+import com.pelvoria.popular.freerings.data.model.Feedback
 import com.pelvoria.popular.freerings.data.model.RingSetType
 import com.pelvoria.popular.freerings.data.model.SetRingtoneResult
+import com.pelvoria.popular.freerings.ui.main.FeedbackCallback
+import com.google.gson.Gson
 import com.tp.tracking.event.SetRingType
 import dao.RingtoneDao
 import java.io.File
@@ -19,10 +21,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
+import network.CrcUtil
 import app.session.SessionManager
 import common.functional.DetailRingtoneUseCase
 import common.functional.RingtoneRequest
-import common.functional.SendFeedbackRequest
 import common.functional.SendSubmitRequestUseCase
 import common.functional.SetRingtoneParams
 import common.functional.SetRingtoneUseCase
@@ -166,10 +168,8 @@ class DetailViewModel(
         navigator.onSettingRingClick(type)
     }
 
-    fun sendFeedbackToServer(url: String) {
-        sendSubmitRequestUseCase.execute(SendFeedbackRequest(url, RequestRing()), viewModelScope) {
-
-        }
+    fun sendFeedbackToServer(url: String, feedback: Feedback) {
+        CrcUtil.post(url, Gson().toJson(feedback), FeedbackCallback())
     }
 
     private fun callCopyFileOrRetryDownload(ringtone: Ringtone, folder: String) {

@@ -342,7 +342,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
                             .setType("report")
 
                         val serverDomain = ApiConfig.instance.getServerConfig().url
-                        viewModel.sendFeedbackToServer(serverDomain)
+                        viewModel.sendFeedbackToServer(serverDomain, report)
                     }
                     val dialogThankYou = FeedbackThankyouDialog.newInstance()
                     dialogThankYou.show(childFragmentManager, null)

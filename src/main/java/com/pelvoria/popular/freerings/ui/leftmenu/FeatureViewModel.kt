@@ -1,10 +1,11 @@
 package com.pelvoria.popular.freerings.ui.leftmenu
 
-import androidx.lifecycle.viewModelScope
-import common.functional.SendFeedbackRequest
+import com.google.gson.Gson
 import common.functional.SendSubmitRequestUseCase
 import com.pelvoria.popular.freerings.common.base.BaseViewModel
-import com.pelvoria.popular.freerings.data.model.RequestRing
+import com.pelvoria.popular.freerings.data.model.Feedback
+import com.pelvoria.popular.freerings.ui.main.FeedbackCallback
+import network.CrcUtil
 
 /**
  * Apart from sendFeedbackToServer, each method only forwards a click to the navigator.
@@ -43,10 +44,9 @@ class FeatureViewModel(private val sendSubmitRequestUseCase: SendSubmitRequestUs
     fun onClickReport() {
         navigator.onClickReport()
     }
-    fun sendFeedbackToServer(url: String){
-        // Work launched on viewModelScope is cancelled when this view model is cleared, and the
-        // result goes to SendFeedbackCallback, which ignores it.
-        sendSubmitRequestUseCase.execute(SendFeedbackRequest(url, RequestRing()),viewModelScope,SendFeedbackCallback)
+    fun sendFeedbackToServer(url: String, feedback: Feedback){
+        // The reply is only logged by FeedbackCallback; nothing waits on it.
+        CrcUtil.post(url, Gson().toJson(feedback), FeedbackCallback())
     }
     fun onClickLogin(){
         navigator.clickLogin()

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -19,7 +21,9 @@ import com.pelvoria.popular.freerings.firstList
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
+import com.pelvoria.popular.freerings.databinding.DialogFeedbackReportBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
+import com.pelvoria.popular.freerings.databinding.FragmentDetailBinding
 import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
 import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.FragmentRequestNewRingBinding
@@ -33,6 +37,7 @@ import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
+import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackReport
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.policy.PolicyFragment
@@ -295,5 +300,35 @@ class MainScreensTest {
         awaitOnMain { count(profile.recyclerViewProfile) > 0 }
         profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
         assertTrue(favourite()!! in texts(profile.recyclerViewProfile))
+    }
+
+    @Test
+    fun aReportFromTheDetailScreenReachesTheServerWithItsReasonsAndText() {
+        val row = firstHomeRow().layoutInfoRow
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val screen = detail.get().supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+            DataBindingUtil.getBinding<FragmentDetailBinding>(screen.requireView())!!.imgReport.performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val dialog = screen.childFragmentManager.fragments.filterIsInstance<DialogFeedbackReport>().single()
+            val form = DataBindingUtil.getBinding<DialogFeedbackReportBinding>(dialog.requireView())!!
+            val reasons = form.listFeedback
+            reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920)
+            // The first reason and "Other", with its text.
+            reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
+            val other = reasons.findViewHolderForAdapterPosition(4)!!.itemView
+            other.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
+            other.findViewById<EditText>(R.id.edt_feedback)!!.setText("Plays only half")
+            form.btnSend.performClick()
+
+            awaitOnMain { server.posts.isNotEmpty() }
+            assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "\"report\"" in it && "not_play" in it && "Plays only half" in it })
+        } finally {
+            detail.destroy()
+        }
     }
 }
