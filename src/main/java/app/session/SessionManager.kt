@@ -132,7 +132,8 @@ class SessionManager {
     var isOpenAppRecorded: Boolean = false
     var needRecordReopen: Boolean = false
     var openAppLoadTime: Long? = null
-    var canShowInviteVip: Boolean = false
+    /** The invite to unlock VIP ringtones follows the config's switch for it. */
+    val canShowInviteVip: Boolean get() = app.settings.AppSettings.getInstance().isInviteRewardVipEnabled()
     var isVipShownOnOpen: Boolean = false
     var isDataLoadSuccess: Boolean
         get() = dataLoaded

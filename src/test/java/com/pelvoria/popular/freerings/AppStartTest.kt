@@ -5,17 +5,33 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.session.SessionManager
+import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import com.pelvoria.popular.freerings.databinding.DialogExplorePremiumBinding
+import com.pelvoria.popular.freerings.databinding.DialogInviteRewardedContentVipBinding
+import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
+import com.pelvoria.popular.freerings.databinding.ItemCollectionTopViewBinding
+import com.pelvoria.popular.freerings.databinding.ItemHomeTopCollectionsBinding
+import com.pelvoria.popular.freerings.ui.category.CategoryFragment
+import com.pelvoria.popular.freerings.ui.collectiondetail.CollectionDetailFragment
+import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmRewardInterstitial
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
+import com.pelvoria.popular.freerings.ui.main.MainViewPagerAdapter
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
 import com.pelvoria.popular.freerings.ui.splash.SplashActivity
+import com.tp.inappbilling.ui.IAPActivity
+import com.tp.tracking.event.FromIAP
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
@@ -36,6 +53,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private lateinit var server: StubServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -44,6 +62,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
+        screens.forEach { it.destroy() }
         server.stop()
     }
 
@@ -102,5 +121,93 @@ class AppStartTest {
         walk(activity.window.decorView)
         println("== screen: $name (${activity.javaClass.simpleName})")
         texts.forEach { println("   $it") }
+    }
+
+    /**
+     * The launcher (bundled config, ad consent), then the main screen with its home list; both are
+     * destroyed after the test.
+     */
+    private fun mainScreenAfterTheLauncher(): MainActivity {
+        // A first start in a fresh process: no country known yet and an empty session (both
+        // outlive each test here, where every start shares one process).
+        AppSettings.getInstance().setCountryCode("OT")
+        SessionManager::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
+        screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        // The config and the collections it loads.
+        awaitOnMain { SessionManager.getInstance().isConfigLoaded() && SessionManager.getInstance().searchResults.isNotEmpty() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        networkConnected()
+        awaitOnMain { (homeList(main)?.adapter?.itemCount ?: 0) > 0 }
+        return main
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.shown(): F? =
+        supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
+
+    /** The premium collection open and resumed in the main screen's container. */
+    private fun premiumCollectionShown(main: MainActivity): Boolean =
+        main.shown<CollectionDetailFragment>()?.isResumed == true &&
+            CollectionDetailFragment.collection.id == MainActivity.PREMIUM_COLLECTION_ID
+
+    @Test
+    fun thePremiumEntryOpensThePremiumCollectionPastItsRewardedAdGate() {
+        val main = mainScreenAfterTheLauncher()
+        // The bundled config names this country for VIP content: the home list's top collections
+        // hold the premium entry.
+        val home = homeList(main)!!
+        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
+        val top = (0 until home.adapter!!.itemCount).firstNotNullOf {
+            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemHomeTopCollectionsBinding }
+        }.rvCollections
+        top.measure(0, 0); top.layout(0, 0, 1080, 600)
+        val premium = (0 until top.adapter!!.itemCount).map { top.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { DataBindingUtil.getBinding<ItemCollectionTopViewBinding>(it)!!.collectionItem!!.id == MainActivity.PREMIUM_COLLECTION_ID }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        premium.performClick()
+
+        // Unpaid: the rewarded interstitial's countdown first; the stand-in has no ad, so the
+        // collection opens all the same.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(main.supportFragmentManager.findFragmentByTag(DialogConfirmRewardInterstitial.TAG) != null)
+        assertFalse(premiumCollectionShown(main))
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        awaitOnMain { premiumCollectionShown(main) }
+        assertTrue(premiumCollectionShown(main))
+    }
+
+    @Test
+    fun closingACategoryInvitesToVipRingtonesWhoseButtonsLeadToExplorePremiumAndThePurchaseScreen() {
+        val main = mainScreenAfterTheLauncher()
+        fun openAndCloseACategory() {
+            main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(MainViewPagerAdapter.PAGE_CATE, false)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val grid = DataBindingUtil.getBinding<FragmentCategoryBinding>(main.shown<CategoryFragment>()!!.requireView())!!.rvCategory
+            awaitOnMain { (grid.adapter?.itemCount ?: 0) > 0 }
+            grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            main.onBackPressed()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        fun invitation() = DataBindingUtil.getBinding<DialogInviteRewardedContentVipBinding>(
+            main.supportFragmentManager.findFragmentByTag("DialogInviteRewardContentVip")!!.requireView())!!
+
+        openAndCloseACategory()
+        invitation().btnYes.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        DataBindingUtil.getBinding<DialogExplorePremiumBinding>(
+            main.supportFragmentManager.findFragmentByTag("DialogExplorePremium")!!.requireView())!!.btnYes.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(premiumCollectionShown(main))
+
+        main.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        openAndCloseACategory()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        invitation().btnPurchase.performClick()
+        val purchase = shadowOf(main).nextStartedActivity
+        assertEquals(IAPActivity::class.java.name, purchase.component!!.className)
+        assertEquals(FromIAP.DIALOG_RW_VIP.value, purchase.getStringExtra("from_ui"))
     }
 }

@@ -2,7 +2,9 @@ package com.pelvoria.popular.freerings
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.util.NetworkStateMonitor
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -20,4 +22,14 @@ fun firstList(view: View?): RecyclerView? = when (view) {
     is RecyclerView -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
     else -> null
+}
+
+/**
+ * The phone has a network. NetworkStateMonitor outlives each test while Robolectric may drop the
+ * main-thread post of its value, so the value is set as delivered.
+ */
+fun networkConnected() {
+    @Suppress("UNCHECKED_CAST")
+    (NetworkStateMonitor::class.java.getDeclaredField("connectivityState")
+        .apply { isAccessible = true }.get(NetworkStateMonitor) as MutableLiveData<Boolean>).value = true
 }

@@ -119,8 +119,9 @@ class DialogConfirmRewardInterstitial : BaseDialog<DialogConfirmRewardInterstiti
     // Ticks every 50 ms so the shown number changes close to each second boundary.
     countDownTimer = object : CountDownTimer(seconds * 1000, 50) {
       override fun onFinish() {
-        // Dismisses before onShowAd, so the ad opens with the dialog already closed.
-        this@DialogConfirmRewardInterstitial.dialog?.dismiss()
+        // Dismisses before onShowAd, so the ad opens with the dialog already closed, and its back
+        // stack entry is popped before anything onShowAd opens is added.
+        this@DialogConfirmRewardInterstitial.dismiss()
         onShowAd?.invoke()
       }
 

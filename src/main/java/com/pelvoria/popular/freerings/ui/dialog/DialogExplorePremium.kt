@@ -43,9 +43,11 @@ class DialogExplorePremium : BaseDialog<DialogExplorePremiumBinding>() {
     }
 
     override fun setup() {
+        // Dismissed first: its back stack entry is popped before the premium collection the
+        // callback opens is added, so the pop does not take the collection with it.
         binding.btnYes.setSafeClickListener {
-            callbackYes?.invoke()
             dismiss()
+            callbackYes?.invoke()
         }
 
         binding.btnNo.setSafeClickListener {

@@ -61,9 +61,11 @@ class DialogInviteRewardContentVip : BaseDialog<DialogInviteRewardedContentVipBi
             callbackPurchase?.invoke()
             dismiss()
         }
+        // Dismissed first, so popping this dialog's back stack entry does not also pop the dialog
+        // the callback shows.
         binding.btnYes.setSafeClickListener {
-            callbackYes?.invoke()
             dismiss()
+            callbackYes?.invoke()
         }
         binding.btnNo.setSafeClickListener {
             callbackNo?.invoke()

@@ -10,14 +10,13 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.settings.AppSettings
-import app.util.NetworkStateMonitor
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.awaitOnMain
 import com.pelvoria.popular.freerings.firstList
+import com.pelvoria.popular.freerings.networkConnected
 import com.pelvoria.popular.freerings.application.MainApplication
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
@@ -80,11 +79,7 @@ class MainScreensTest {
         SessionManager.getInstance().setLocalCollection(true)
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        // The phone has a network. NetworkStateMonitor outlives each test here while Robolectric
-        // may drop the main-thread post of its value, so the value is set as delivered.
-        @Suppress("UNCHECKED_CAST")
-        (NetworkStateMonitor::class.java.getDeclaredField("connectivityState")
-            .apply { isAccessible = true }.get(NetworkStateMonitor) as MutableLiveData<Boolean>).value = true
+        networkConnected()
     }
 
     @After
