@@ -14,13 +14,20 @@ import androidx.viewpager2.widget.ViewPager2
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import com.google.android.gms.ads.StandInAds
+import com.pelvoria.popular.freerings.ads.AdManager
+import com.pelvoria.popular.freerings.databinding.AdRowItemBinding
 import com.pelvoria.popular.freerings.databinding.DialogExplorePremiumBinding
 import com.pelvoria.popular.freerings.databinding.DialogInviteRewardedContentVipBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
+import com.pelvoria.popular.freerings.databinding.FragmentDetailBinding
 import com.pelvoria.popular.freerings.databinding.ItemCollectionTopViewBinding
 import com.pelvoria.popular.freerings.databinding.ItemHomeTopCollectionsBinding
+import com.pelvoria.popular.freerings.databinding.ItemRingtoneBinding
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.collectiondetail.CollectionDetailFragment
+import com.pelvoria.popular.freerings.ui.detail.DetailActivity
+import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmRewardInterstitial
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
@@ -209,5 +216,32 @@ class AppStartTest {
         val purchase = shadowOf(main).nextStartedActivity
         assertEquals(IAPActivity::class.java.name, purchase.component!!.className)
         assertEquals(FromIAP.DIALOG_RW_VIP.value, purchase.getStringExtra("from_ui"))
+    }
+
+    @Test
+    fun theHomeAdRowAndADetailBannerAreAskedForAndKeepTheNoAdLayout() {
+        val main = mainScreenAfterTheLauncher()
+        val home = homeList(main)!!
+        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
+        val rows = (0 until home.adapter!!.itemCount).mapNotNull {
+            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) }
+        }
+        // The home list's ad row asks the native loader (consent was gathered by the launcher); with
+        // no ad to show, the row stays collapsed.
+        awaitOnMain { AdManager.getAdmobNativeId() in StandInAds.asked }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(StandInAds.asked.toString(), AdManager.getAdmobNativeId() in StandInAds.asked)
+        assertEquals(View.GONE, rows.filterIsInstance<AdRowItemBinding>().first().adPlaceholder.visibility)
+
+        // A ringtone's detail screen: its banner manager asks, gets no fill, and hides the banner.
+        rows.filterIsInstance<ItemRingtoneBinding>().first().layoutInfoRow.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == DetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().also { screens += it }.get()
+        val screen = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+        awaitOnMain { screen.loadBannerAds.isFallbackUsed }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(screen.loadBannerAds.isFallbackUsed)
+        assertEquals(View.GONE, DataBindingUtil.getBinding<FragmentDetailBinding>(screen.requireView())!!.layoutAds.layoutAd.visibility)
     }
 }

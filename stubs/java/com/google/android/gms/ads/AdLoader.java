@@ -21,6 +21,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         loading = true;
+        StandInAds.asked.add(adUnitId);
         StandInAds.post(() -> {
             loading = false;
             if (listener != null) listener.onAdFailedToLoad(StandInAds.noFill());

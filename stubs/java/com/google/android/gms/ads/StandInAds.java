@@ -3,9 +3,13 @@ package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandInAds {
     public static final int ERROR_CODE_NO_FILL = 3;
+    /** The ad units the native loaders were asked for, in order. */
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
 
     private StandInAds() {}
 
