@@ -232,6 +232,14 @@ class AppStartTest {
     private inline fun <reified F : Fragment> MainActivity.shown(): F? =
         supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
 
+    /** The bindings of the list's rows, laid out on a phone's screen. */
+    private fun rowBindings(list: RecyclerView): List<ViewDataBinding> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).mapNotNull {
+            list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) }
+        }
+    }
+
     /** The premium collection open and resumed in the main screen's container. */
     private fun premiumCollectionShown(main: MainActivity): Boolean =
         main.shown<CollectionDetailFragment>()?.isResumed == true &&
@@ -242,14 +250,9 @@ class AppStartTest {
         val main = mainScreenAfterTheLauncher()
         // The bundled config names this country for VIP content: the home list's top collections
         // hold the premium entry.
-        val home = homeList(main)!!
-        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        val top = (0 until home.adapter!!.itemCount).firstNotNullOf {
-            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemHomeTopCollectionsBinding }
-        }.rvCollections
-        top.measure(0, 0); top.layout(0, 0, 1080, 600)
-        val premium = (0 until top.adapter!!.itemCount).map { top.findViewHolderForAdapterPosition(it)!!.itemView }
-            .single { DataBindingUtil.getBinding<ItemCollectionTopViewBinding>(it)!!.collectionItem!!.id == MainActivity.PREMIUM_COLLECTION_ID }
+        val top = rowBindings(homeList(main)!!).filterIsInstance<ItemHomeTopCollectionsBinding>().first().rvCollections
+        val premium = rowBindings(top).filterIsInstance<ItemCollectionTopViewBinding>()
+            .single { it.collectionItem!!.id == MainActivity.PREMIUM_COLLECTION_ID }.root
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         premium.performClick()
 
@@ -301,11 +304,7 @@ class AppStartTest {
     @Test
     fun theHomeAdRowAndADetailBannerAreAskedForAndKeepTheNoAdLayout() {
         val main = mainScreenAfterTheLauncher()
-        val home = homeList(main)!!
-        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        val rows = (0 until home.adapter!!.itemCount).mapNotNull {
-            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) }
-        }
+        val rows = rowBindings(homeList(main)!!)
         // The home list's ad row asks the native loader (consent was gathered by the launcher); with
         // no ad to show, the row stays collapsed.
         awaitOnMain { AdManager.getAdmobNativeId() in StandInAds.asked }
