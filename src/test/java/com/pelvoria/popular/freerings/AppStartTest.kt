@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -231,14 +230,6 @@ class AppStartTest {
 
     private inline fun <reified F : Fragment> MainActivity.shown(): F? =
         supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull()
-
-    /** The bindings of the list's rows, laid out on a phone's screen. */
-    private fun rowBindings(list: RecyclerView): List<ViewDataBinding> {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).mapNotNull {
-            list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) }
-        }
-    }
 
     /** The premium collection open and resumed in the main screen's container. */
     private fun premiumCollectionShown(main: MainActivity): Boolean =

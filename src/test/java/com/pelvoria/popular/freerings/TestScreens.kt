@@ -3,6 +3,8 @@ package com.pelvoria.popular.freerings
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import billing.BillingPreferences
@@ -42,4 +44,12 @@ fun networkConnected() {
     @Suppress("UNCHECKED_CAST")
     (NetworkStateMonitor::class.java.getDeclaredField("connectivityState")
         .apply { isAccessible = true }.get(NetworkStateMonitor) as MutableLiveData<Boolean>).value = true
+}
+
+/** The bindings of the list's rows, laid out on a phone's screen. */
+fun rowBindings(list: RecyclerView): List<ViewDataBinding> {
+    list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+    return (0 until list.adapter!!.itemCount).mapNotNull {
+        list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) }
+    }
 }

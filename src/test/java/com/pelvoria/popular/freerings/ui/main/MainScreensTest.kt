@@ -11,7 +11,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -25,6 +24,7 @@ import billing2.BillingManager
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.awaitOnMain
 import com.pelvoria.popular.freerings.firstList
+import com.pelvoria.popular.freerings.rowBindings
 import com.pelvoria.popular.freerings.setUpDevice
 import com.pelvoria.popular.freerings.networkConnected
 import com.pelvoria.popular.freerings.application.MainApplication
@@ -129,10 +129,7 @@ class MainScreensTest {
     private fun homeRows(): List<ItemRingtoneBinding> {
         val home = firstList(fragment<HomeFragment>()!!.view)!!
         awaitOnMain { count(home) > 0 }
-        home.measure(0, 0); home.layout(0, 0, 1080, 1920)
-        return (0 until count(home)).mapNotNull {
-            home.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding<ViewDataBinding>(v) as? ItemRingtoneBinding }
-        }
+        return rowBindings(home).filterIsInstance<ItemRingtoneBinding>()
     }
 
     private fun firstHomeRow() = homeRows().first()
