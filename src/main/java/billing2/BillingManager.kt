@@ -138,7 +138,9 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
                 if (!result.isSuccess()) {
                     AppLogger.info("Iap: billing setup failed ${result.responseCode} ${result.debugMessage}")
                     IapAnalytics.instance?.trackConnectBillingFailure()
+                    _productDetails.postValue(HashMap())
                     _ready.postValue(true)
+                    loginServer()
                     return
                 }
                 queryProducts(client)
@@ -156,9 +158,8 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
             .setProductList(BillingConfig.subscriptionProducts)
             .build()
         client.queryProductDetailsAsync(params) { result, list ->
-            if (!result.isSuccess()) return@queryProductDetailsAsync
             val map = HashMap<String, ProductDetails>()
-            list.forEach { map[it.productId] = it }
+            if (result.isSuccess()) list.forEach { map[it.productId] = it }
             _productDetails.postValue(map)
         }
     }
