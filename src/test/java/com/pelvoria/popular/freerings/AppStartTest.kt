@@ -1,5 +1,6 @@
 package com.pelvoria.popular.freerings
 
+import android.Manifest
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.view.View
@@ -25,6 +26,7 @@ import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWor
 import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
 import com.google.android.gms.ads.StandInAds
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.databinding.AdRowItemBinding
 import com.pelvoria.popular.freerings.databinding.DialogExplorePremiumBinding
@@ -39,6 +41,9 @@ import com.pelvoria.popular.freerings.ui.collectiondetail.CollectionDetailFragme
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmRewardInterstitial
+import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackHardToUse
+import com.pelvoria.popular.freerings.ui.dialog.rate.DialogToRequestOrSearch
+import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.main.MainViewPagerAdapter
@@ -281,6 +286,10 @@ class AppStartTest {
             main.supportFragmentManager.findFragmentByTag("DialogExplorePremium")!!.requireView())!!.btnYes.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(premiumCollectionShown(main))
+        // It lists the stub server's VIP ringtones.
+        val premiumRows = { main.shown<CollectionDetailFragment>()!!.collectionDetailAdapter?.items.orEmpty().filter { it.contentTypeId == "ringtoneTypeId" } }
+        awaitOnMain { premiumRows().isNotEmpty() }
+        assertTrue(premiumRows().toString(), premiumRows().isNotEmpty() && premiumRows().all { it.ringtoneVip == 1 })
 
         main.onBackPressed()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -290,6 +299,27 @@ class AppStartTest {
         val purchase = shadowOf(main).nextStartedActivity
         assertEquals(IAPActivity::class.java.name, purchase.component!!.className)
         assertEquals(FromIAP.DIALOG_RW_VIP.value, purchase.getStringExtra("from_ui"))
+    }
+
+    @Test
+    fun theRatingInvitesNoThenHardToUseFeedbackThenClosingTheRequestOrSearchDialogEndsOnTheSearchTab() {
+        // A second run (the launcher counts this one), not rated yet, notifications allowed (no
+        // permission prompt over the home list): back on the home list invites to rate.
+        AppSettings.getInstance().countRunApp = 1
+        AppSettings.getInstance().isRateApp = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = mainScreenAfterTheLauncher()
+        main.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.shown<InviteRateAppDialog>()!!.binding.btnNo.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.shown<DialogFeedbackHardToUse>()!!.binding.btnSend.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.shown<DialogToRequestOrSearch>()!!.binding.btnCloseFeedback.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(MainViewPagerAdapter.PAGE_SEARCH, main.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
+        assertEquals(MainViewPagerAdapter.PAGE_SEARCH, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 
     @Test

@@ -299,7 +299,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
 
     /** Opens the premium ringtone collection. */
     fun openPremiumRingtone() {
-        val premium = Ringtone(id = PREMIUM_COLLECTION_ID, name = getString(R.string.tv_premium_ringtone))
+        val premium = Ringtone(id = PREMIUM_COLLECTION_ID, name = getString(R.string.tv_premium_ringtone), hashtag = PREMIUM_COLLECTION_ID)
         openCollectionLocalFragment(RingtoneSelection(premium, true, Coordinate(0, 0, 0, 0)))
     }
 
@@ -535,7 +535,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             5 -> if (event.isOK) {
                 openRequestNewRingtone()
             } else {
-                binding.bottomNavigation.selectedItemId = MainViewPagerAdapter.PAGE_SEARCH
+                binding.bottomNavigation.post { binding.bottomNavigation.selectedItemId = MainViewPagerAdapter.PAGE_SEARCH }
             }
         }
     }
