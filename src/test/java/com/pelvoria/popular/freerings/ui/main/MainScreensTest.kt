@@ -268,9 +268,11 @@ class MainScreensTest {
         // A more app opens its store page and closes the dialog.
         apps.measure(0, 0); apps.layout(0, 0, 1080, 1920)
         apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The store page opens from the dialog's background job, which the dialog's removal on the
+        // main thread cancels: the job is let start before the main thread goes on.
+        repeat(200) { if (shadowOf(main).peekNextStartedActivity() == null) Thread.sleep(50) }
         ShadowLooper.idleMainLooper()
         assertEquals(null, fragment<DialogExitApp>())
-        awaitOnMain { shadowOf(main).peekNextStartedActivity() != null }
         val store = shadowOf(main).nextStartedActivity.dataString!!
         assertTrue(store, store.startsWith("market://details?id=example.wallpapers&"))
 
