@@ -946,6 +946,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         ringtonePlayer.stopProgress()
         // Favorite keeps the player as is; every other action resets it.
         if (mType != 5) {
+            ringtonePlayer.pauseCountdown()
             ringtonePlayer.resetPlayer()
         }
         this.mType = mType
@@ -1566,6 +1567,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 if (ringtonePlayer.isPlaying()) {
                     ringtonePlayer.pause()
                 }
+                ringtonePlayer.pauseCountdown()
 
                 BottomRingtoneSettingDialog.create(RingtoneSettingDialogListener(this@DetailFragment))
                     .show(childFragmentManager, "SettingRingtone")

@@ -1,8 +1,18 @@
 package com.pelvoria.popular.freerings.ui.main
 
+import android.Manifest
 import android.accounts.Account
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Environment
+import android.provider.ContactsContract
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +30,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.settings.AppSettings
+import app.util.AppUtils2
 import billing2.BillingManager
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.awaitOnMain
@@ -28,10 +39,12 @@ import com.pelvoria.popular.freerings.rowBindings
 import com.pelvoria.popular.freerings.setUpDevice
 import com.pelvoria.popular.freerings.networkConnected
 import com.pelvoria.popular.freerings.application.MainApplication
+import com.pelvoria.popular.freerings.common.extension.RingtoneFileUtils
 import com.pelvoria.popular.freerings.data.db.entity.Ringtone
 import com.pelvoria.popular.freerings.data.model.RingSetType
 import com.pelvoria.popular.freerings.data.model.SetRingtoneResult
 import com.pelvoria.popular.freerings.databinding.DialogBaseConfirmBinding
+import com.pelvoria.popular.freerings.databinding.DialogBottomSettingRingtoneBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackAppBinding
 import com.pelvoria.popular.freerings.databinding.DialogFeedbackReportBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
@@ -49,7 +62,11 @@ import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
+import com.pelvoria.popular.freerings.ui.detail.DetailViewModelTest
+import com.pelvoria.popular.freerings.ui.dialog.BottomRingtoneSettingDialog
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmDeleteAccount
+import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmSetting
+import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmWatchAds
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackReport
@@ -73,17 +90,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
  * ringtone's detail screen (a ringtone set there queues the setting reminder until it has been
- * shown), a category and its ringtones, a keyword search, the exit dialog
+ * shown; a download or a set there after the preview has ended acts on the ringtone shown), a
+ * category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
  * only when the form is right, feedback, the privacy policy and sharing the app; and a required
  * update; and a favourite from the home list in the profile tab; and the Google account from the
@@ -463,6 +483,114 @@ class MainScreensTest {
             assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "\"report\"" in it && "not_play" in it && "Plays only half" in it })
         } finally {
             detail.destroy()
+        }
+    }
+
+    @Test
+    fun aDownloadOrASetAfterThePreviewHasEndedActsOnTheRingtoneShown() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(DetailViewModelTest.Media::class.java, MediaStore.AUTHORITY)
+        val contacts = Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        // The ad consent that the launcher gathers, and what the user granted in the phone's
+        // settings: changing system settings, and the contacts.
+        MainApplication.getInstance().googleConsentManager.requestConsent(main) {}
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // Downloads go to the cache folder the app took at its process's first download; every test
+        // here is a new app in one process, so it is this app's folder, as in a fresh process.
+        RingtoneFileUtils::class.java.getDeclaredField("downloadDirectoryLazy").apply { isAccessible = true }.get(null).let {
+            it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, File(app.cacheDir, RingSetType(RingSetType.RingType.DOWNLOAD).folder))
+        }
+        val row = firstHomeRow().layoutInfoRow
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val page = detail.get().supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+            val title = { page.binding.txtNameRingtone.text.toString() }
+            val sheet = { page.childFragmentManager.findFragmentByTag("SettingRingtone") as BottomRingtoneSettingDialog? }
+            val file = { name: String -> File(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_RINGTONES), AppUtils2.getFileName(name)) }
+            // A dialog's answer, given once the countdown that follows a preview would have ended.
+            fun <D : Fragment> answer(type: Class<D>, button: (D) -> View) {
+                awaitOnMain { page.childFragmentManager.fragments.any(type::isInstance) }
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+                button(page.childFragmentManager.fragments.filterIsInstance(type).single()).performClick()
+            }
+            fun previewEnded() = awaitOnMain { page.ringtonePlayer.isCounting() }
+            fun download() {
+                previewEnded()
+                page.binding.layoutIconDownload.performClick()
+                answer(DialogConfirmWatchAds::class.java) { it.binding.btnYes }
+                awaitOnMain { sheet() != null }
+            }
+
+            val tapped = title()
+            download()
+            assertEquals(tapped, title())
+            assertTrue(file(tapped).length() > 0)
+            sheet()!!.binding.btnClose.performClick()
+
+            val pager = page.binding.viewpager
+            pager.setCurrentItem(pager.currentItem + 1, false)
+            val second = title()
+            download()
+            val saved = AppUtils2.getMediaUri(app, file(second))!!
+            fun set(option: (DialogBottomSettingRingtoneBinding) -> View, type: Int) {
+                answer(BottomRingtoneSettingDialog::class.java) { option(it.binding) }
+                answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
+                awaitOnMain { RingtoneManager.getActualDefaultRingtoneUri(app, type) == saved }
+                assertEquals(second, title())
+                assertEquals(saved, RingtoneManager.getActualDefaultRingtoneUri(app, type))
+            }
+            set({ it.tvSetCall }, RingtoneManager.TYPE_RINGTONE)
+            // Back to it by swiping, its preview ended again, its settings sheet opened.
+            pager.setCurrentItem(pager.currentItem + 1, false)
+            pager.setCurrentItem(pager.currentItem - 1, false)
+            previewEnded()
+            page.binding.layoutIconSetting.performClick()
+            set({ it.tvSetNotify }, RingtoneManager.TYPE_NOTIFICATION)
+            page.binding.layoutIconSetting.performClick()
+            set({ it.tvSetAlarm }, RingtoneManager.TYPE_ALARM)
+
+            // A contact's ringtone: Anna, picked in the phone's contact list.
+            page.binding.layoutIconSetting.performClick()
+            answer(BottomRingtoneSettingDialog::class.java) { it.binding.tvSetContact }
+            answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val pick = generateSequence { shadowOf(detail.get()).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }.intent
+            shadowOf(detail.get()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Contacts.ANNA))
+            awaitOnMain { contacts.ringtones[Contacts.ANNA] == saved.toString() }
+            assertEquals(saved.toString(), contacts.ringtones[Contacts.ANNA])
+
+            // The first is in the profile's downloads.
+            showTab(MainViewPagerAdapter.PAGE_PROFILE)
+            val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
+            profile.textDownloaded.performClick()
+            awaitOnMain { count(profile.recyclerViewProfile) > 0 }
+            profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
+            assertTrue(texts(profile.recyclerViewProfile).toString(), tapped in texts(profile.recyclerViewProfile))
+        } finally {
+            detail.destroy()
+        }
+    }
+
+    /** The phone's contacts, where a contact's own ringtone is written: Anna's. */
+    class Contacts : ContentProvider() {
+        val ringtones = mutableMapOf<Uri, String?>()
+
+        override fun onCreate() = true
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+            ringtones[uri] = values?.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE)
+            return 1
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
+
+        companion object {
+            val ANNA: Uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)
         }
     }
 }
