@@ -1,6 +1,7 @@
 package com.pelvoria.popular.freerings
 
 import android.Manifest
+import android.accounts.Account
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.view.View
@@ -20,12 +21,17 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.util.NetworkStateMonitor
+import billing.BillingPreferences
+import billing2.BillingManager
 import com.google.gson.JsonParser
 import com.pelvoria.popular.freerings.notification.util.UnZipNotifyDataTask
 import com.pelvoria.popular.freerings.notification.worker.RemindOpenAppNotifyWorker
 import com.pelvoria.popular.freerings.notification.worker.SaturdayNotifyWorker
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
 import com.google.android.gms.ads.StandInAds
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvoria.popular.freerings.ads.AdManager
 import com.pelvoria.popular.freerings.databinding.AdRowItemBinding
@@ -33,6 +39,8 @@ import com.pelvoria.popular.freerings.databinding.DialogExplorePremiumBinding
 import com.pelvoria.popular.freerings.databinding.DialogInviteRewardedContentVipBinding
 import com.pelvoria.popular.freerings.databinding.FragmentCategoryBinding
 import com.pelvoria.popular.freerings.databinding.FragmentDetailBinding
+import com.pelvoria.popular.freerings.databinding.FragmentFeatureBinding
+import com.pelvoria.popular.freerings.databinding.FragmentProfileBinding
 import com.pelvoria.popular.freerings.databinding.ItemCollectionTopViewBinding
 import com.pelvoria.popular.freerings.databinding.ItemHomeTopCollectionsBinding
 import com.pelvoria.popular.freerings.databinding.ItemRingtoneBinding
@@ -45,10 +53,13 @@ import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackHardToUse
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogToRequestOrSearch
 import com.pelvoria.popular.freerings.ui.dialog.rate.InviteRateAppDialog
 import com.pelvoria.popular.freerings.ui.home.HomeFragment
+import com.pelvoria.popular.freerings.ui.leftmenu.FeatureFragment
 import com.pelvoria.popular.freerings.ui.main.MainActivity
 import com.pelvoria.popular.freerings.ui.main.MainViewPagerAdapter
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
+import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
 import com.pelvoria.popular.freerings.ui.splash.SplashActivity
+import com.tp.inappbilling.databinding.ActivityIapBinding
 import com.tp.inappbilling.ui.IAPActivity
 import com.tp.tracking.event.FromIAP
 import org.junit.After
@@ -73,7 +84,9 @@ import java.util.concurrent.TimeUnit
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
  * what each screen shows (this is also the README's start command). Also: the profile the age
  * question sends, the reminders of the app open over a trip to the background, and the launcher's
- * theme following the device's night mode.
+ * theme following the device's night mode. And the IAP screen from the profile's VIP banner while
+ * the store offers no products (Play Billing's setup answers "Billing service unavailable" here),
+ * and a start with a Google account signed in earlier, logged in to the billing server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -219,10 +232,11 @@ class AppStartTest {
      * destroyed after the test.
      */
     private fun mainScreenAfterTheLauncher(): MainActivity {
-        // A first start in a fresh process: no country known yet and an empty session (both
-        // outlive each test here, where every start shares one process).
+        // A first start in a fresh process: no country known yet, an empty session and no billing
+        // started (all outlive each test here, where every start shares one process).
         AppSettings.getInstance().setCountryCode("OT")
         SessionManager::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
+        BillingManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
         // The config and the collections it loads.
@@ -343,5 +357,61 @@ class AppStartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(screen.loadBannerAds.isFallbackUsed)
         assertEquals(View.GONE, DataBindingUtil.getBinding<FragmentDetailBinding>(screen.requireView())!!.layoutAds.layoutAd.visibility)
+    }
+
+    /** The main screen's profile tab, once the launcher's billing start has answered. */
+    private fun profileTab(main: MainActivity): FragmentProfileBinding {
+        awaitOnMain { BillingManager.getInstance().readyLiveData.value == true }
+        main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(MainViewPagerAdapter.PAGE_PROFILE, false)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return DataBindingUtil.getBinding(main.shown<ProfileFragment>()!!.requireView())!!
+    }
+
+    @Test
+    fun withNoProductsAPackThenBuyClosesTheIapScreenUnpaidAndSoDoesTheCloseX() {
+        val main = mainScreenAfterTheLauncher()
+        val banner = profileTab(main).layoutItemFeature.layoutVip
+        // Each visit: the banner, the screen's taps, and the screen closes with nothing bought.
+        fun closes(packType: String?, taps: (ActivityIapBinding) -> List<View>) {
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            banner.performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(IAPActivity::class.java.name, opened.component!!.className)
+            val screen = Robolectric.buildActivity(IAPActivity::class.java, opened).setup()
+            val iap = screen.get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            taps(iap.binding).forEach { it.performClick() }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertTrue(iap.isFinishing)
+            // The pack the failed buy was for, as the screen stores it.
+            if (packType != null) assertEquals(packType, BillingPreferences.getInstance(iap).buySkuType)
+            assertFalse(BillingManager.getInstance().isSubscribed())
+            // It finished itself, so Android ends it.
+            screen.pause().stop().destroy()
+        }
+        closes("year") { listOf(it.layoutMainIAP.subYear, it.btnGoVip) }
+        closes("month") { listOf(it.layoutMainIAP.subMonth, it.btnGoVip) }
+        closes(null) { listOf(it.ivClose) }
+    }
+
+    @Test
+    fun aStartWithAGoogleAccountSignedInLogsInToTheBillingServer() {
+        // The account of an earlier Google sign-in, where the sign-in client keeps it on the device.
+        val signIn = zbn.zbc(RuntimeEnvironment.getApplication())
+        signIn.zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.fromAccount(Account("listener@example.com", "com.google")))
+        try {
+            val main = mainScreenAfterTheLauncher()
+            // The session is logged in only on the billing server's answer to the login.
+            awaitOnMain { SessionManager.getInstance().isLoggedIn() }
+            assertTrue(SessionManager.getInstance().isLoggedIn())
+
+            profileTab(main).layoutItemFeature.layoutSetting.performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val menu = DataBindingUtil.getBinding<FragmentFeatureBinding>(main.shown<FeatureFragment>()!!.requireView())!!.layoutItemMenu
+            assertEquals(main.getString(R.string.txt_info_account), menu.tvLoginOut.text.toString())
+        } finally {
+            // Signed out of Google: the sign-in store outlives each test here.
+            signIn.zbd()
+        }
     }
 }

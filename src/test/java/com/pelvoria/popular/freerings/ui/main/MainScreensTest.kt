@@ -114,6 +114,7 @@ class MainScreensTest {
     private lateinit var server: StubServer
     private lateinit var screen: ActivityController<MainActivity>
     private val main get() = screen.get()
+    private val details = mutableListOf<ActivityController<DetailActivity>>()
 
     @Before
     fun setUp() {
@@ -129,7 +130,8 @@ class MainScreensTest {
 
     @After
     fun tearDown() {
-        // Destroyed, so it leaves the event bus that every screen of the run shares.
+        // Destroyed, so they leave the event bus that every screen of the run shares.
+        details.forEach { it.destroy() }
         screen.destroy()
         server.stop()
     }
@@ -153,6 +155,28 @@ class MainScreensTest {
     }
 
     private fun firstHomeRow() = homeRows().first()
+
+    /** Taps a home row and opens the detail screen it starts (destroyed after the test): its page. */
+    private fun openDetail(row: View): DetailFragment {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().also { details += it }.get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+    }
+
+    /** A profile tab's list (favourites, downloads), once it has rows: its texts. */
+    private fun profileList(tab: (FragmentProfileBinding) -> View): List<String> {
+        showTab(MainViewPagerAdapter.PAGE_PROFILE)
+        val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
+        tab(profile).performClick()
+        awaitOnMain { count(profile.recyclerViewProfile) > 0 }
+        profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
+        return texts(profile.recyclerViewProfile)
+    }
 
     private fun showTab(page: Int) {
         main.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(page, false)
@@ -219,15 +243,8 @@ class MainScreensTest {
         // The second ringtone: the detail screen would show the list's first one by mistake.
         val row = homeRows()[1]
         val name = row.nameRing.text.toString()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row.layoutInfoRow.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(DetailActivity::class.java.name, next.component!!.className)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val page = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+        val page = openDetail(row.layoutInfoRow)
+        val detail = page.requireActivity()
         assertEquals(name, page.binding.txtNameRingtone.text.toString())
         // It plays by itself: the tapped ringtone's position moves on.
         val tapped = SessionManager.getInstance().ringtone
@@ -247,13 +264,7 @@ class MainScreensTest {
         fun queued(tag: String) = workManager.getWorkInfosByTag(tag).get().filter { it.state == WorkInfo.State.ENQUEUED }
         val reminder = "local_notify_set_ring_notification"
         val weekly = "notify_after_7d_setting_ringtone"
-        val row = firstHomeRow().layoutInfoRow
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val page = detail.supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+        val page = openDetail(firstHomeRow().layoutInfoRow)
         // The detail view model's answers: a ringtone (with a numeric id, as the tracking of a set
         // reads it) downloaded, then set as the phone's ringtone.
         val ring = Ringtone(id = "101", name = "Sunny Day", url = "r01.wav")
@@ -450,42 +461,27 @@ class MainScreensTest {
         val favourite = { SessionManager.getInstance().recentRingtones.map { it.name }.firstOrNull { it in texts(row.root) } }
         awaitOnMain { favourite() != null }
 
-        showTab(MainViewPagerAdapter.PAGE_PROFILE)
-        val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
-        profile.textFavorite.performClick()
-        awaitOnMain { count(profile.recyclerViewProfile) > 0 }
-        profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
-        assertTrue(favourite()!! in texts(profile.recyclerViewProfile))
+        assertTrue(favourite()!! in profileList { it.textFavorite })
     }
 
     @Test
     fun aReportFromTheDetailScreenReachesTheServerWithItsReasonsAndText() {
-        val row = firstHomeRow().layoutInfoRow
+        val screen = openDetail(firstHomeRow().layoutInfoRow)
+        DataBindingUtil.getBinding<FragmentDetailBinding>(screen.requireView())!!.imgReport.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        try {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            val screen = detail.get().supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
-            DataBindingUtil.getBinding<FragmentDetailBinding>(screen.requireView())!!.imgReport.performClick()
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            val dialog = screen.childFragmentManager.fragments.filterIsInstance<DialogFeedbackReport>().single()
-            val form = DataBindingUtil.getBinding<DialogFeedbackReportBinding>(dialog.requireView())!!
-            val reasons = form.listFeedback
-            reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920)
-            // The first reason and "Other", with its text.
-            reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
-            val other = reasons.findViewHolderForAdapterPosition(4)!!.itemView
-            other.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
-            other.findViewById<EditText>(R.id.edt_feedback)!!.setText("Plays only half")
-            form.btnSend.performClick()
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<DialogFeedbackReport>().single()
+        val form = DataBindingUtil.getBinding<DialogFeedbackReportBinding>(dialog.requireView())!!
+        val reasons = form.listFeedback
+        reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920)
+        // The first reason and "Other", with its text.
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
+        val other = reasons.findViewHolderForAdapterPosition(4)!!.itemView
+        other.findViewById<CheckBox>(R.id.selected_feedback)!!.isChecked = true
+        other.findViewById<EditText>(R.id.edt_feedback)!!.setText("Plays only half")
+        form.btnSend.performClick()
 
-            awaitOnMain { server.posts.isNotEmpty() }
-            assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "\"report\"" in it && "not_play" in it && "Plays only half" in it })
-        } finally {
-            detail.destroy()
-        }
+        awaitOnMain { server.posts.isNotEmpty() }
+        assertTrue(server.posts.toString(), server.posts.any { it.startsWith("feedback ") && "\"report\"" in it && "not_play" in it && "Plays only half" in it })
     }
 
     @Test
@@ -502,79 +498,65 @@ class MainScreensTest {
         RingtoneFileUtils::class.java.getDeclaredField("downloadDirectoryLazy").apply { isAccessible = true }.get(null).let {
             it.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(it, File(app.cacheDir, RingSetType(RingSetType.RingType.DOWNLOAD).folder))
         }
-        val row = firstHomeRow().layoutInfoRow
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        try {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            val page = detail.get().supportFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
-            val title = { page.binding.txtNameRingtone.text.toString() }
-            val sheet = { page.childFragmentManager.findFragmentByTag("SettingRingtone") as BottomRingtoneSettingDialog? }
-            val file = { name: String -> File(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_RINGTONES), AppUtils2.getFileName(name)) }
-            // A dialog's answer, given once the countdown that follows a preview would have ended.
-            fun <D : Fragment> answer(type: Class<D>, button: (D) -> View) {
-                awaitOnMain { page.childFragmentManager.fragments.any(type::isInstance) }
-                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-                button(page.childFragmentManager.fragments.filterIsInstance(type).single()).performClick()
-            }
-            fun previewEnded() = awaitOnMain { page.ringtonePlayer.isCounting() }
-            fun download() {
-                previewEnded()
-                page.binding.layoutIconDownload.performClick()
-                answer(DialogConfirmWatchAds::class.java) { it.binding.btnYes }
-                awaitOnMain { sheet() != null }
-            }
-
-            val tapped = title()
-            download()
-            assertEquals(tapped, title())
-            assertTrue(file(tapped).length() > 0)
-            sheet()!!.binding.btnClose.performClick()
-
-            val pager = page.binding.viewpager
-            pager.setCurrentItem(pager.currentItem + 1, false)
-            val second = title()
-            download()
-            val saved = AppUtils2.getMediaUri(app, file(second))!!
-            fun set(option: (DialogBottomSettingRingtoneBinding) -> View, type: Int) {
-                answer(BottomRingtoneSettingDialog::class.java) { option(it.binding) }
-                answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
-                awaitOnMain { RingtoneManager.getActualDefaultRingtoneUri(app, type) == saved }
-                assertEquals(second, title())
-                assertEquals(saved, RingtoneManager.getActualDefaultRingtoneUri(app, type))
-            }
-            set({ it.tvSetCall }, RingtoneManager.TYPE_RINGTONE)
-            // Back to it by swiping, its preview ended again, its settings sheet opened.
-            pager.setCurrentItem(pager.currentItem + 1, false)
-            pager.setCurrentItem(pager.currentItem - 1, false)
-            previewEnded()
-            page.binding.layoutIconSetting.performClick()
-            set({ it.tvSetNotify }, RingtoneManager.TYPE_NOTIFICATION)
-            page.binding.layoutIconSetting.performClick()
-            set({ it.tvSetAlarm }, RingtoneManager.TYPE_ALARM)
-
-            // A contact's ringtone: Anna, picked in the phone's contact list.
-            page.binding.layoutIconSetting.performClick()
-            answer(BottomRingtoneSettingDialog::class.java) { it.binding.tvSetContact }
-            answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            val pick = generateSequence { shadowOf(detail.get()).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }.intent
-            shadowOf(detail.get()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Contacts.ANNA))
-            awaitOnMain { contacts.ringtones[Contacts.ANNA] == saved.toString() }
-            assertEquals(saved.toString(), contacts.ringtones[Contacts.ANNA])
-
-            // The first is in the profile's downloads.
-            showTab(MainViewPagerAdapter.PAGE_PROFILE)
-            val profile = DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!
-            profile.textDownloaded.performClick()
-            awaitOnMain { count(profile.recyclerViewProfile) > 0 }
-            profile.recyclerViewProfile.measure(0, 0); profile.recyclerViewProfile.layout(0, 0, 1080, 1920)
-            assertTrue(texts(profile.recyclerViewProfile).toString(), tapped in texts(profile.recyclerViewProfile))
-        } finally {
-            detail.destroy()
+        val page = openDetail(firstHomeRow().layoutInfoRow)
+        val title = { page.binding.txtNameRingtone.text.toString() }
+        val sheet = { page.childFragmentManager.findFragmentByTag("SettingRingtone") as BottomRingtoneSettingDialog? }
+        val file = { name: String -> File(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_RINGTONES), AppUtils2.getFileName(name)) }
+        // A dialog's answer, given once the countdown that follows a preview would have ended.
+        fun <D : Fragment> answer(type: Class<D>, button: (D) -> View) {
+            awaitOnMain { page.childFragmentManager.fragments.any(type::isInstance) }
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+            button(page.childFragmentManager.fragments.filterIsInstance(type).single()).performClick()
         }
+        fun previewEnded() = awaitOnMain { page.ringtonePlayer.isCounting() }
+        fun download() {
+            previewEnded()
+            page.binding.layoutIconDownload.performClick()
+            answer(DialogConfirmWatchAds::class.java) { it.binding.btnYes }
+            awaitOnMain { sheet() != null }
+        }
+
+        val tapped = title()
+        download()
+        assertEquals(tapped, title())
+        assertTrue(file(tapped).length() > 0)
+        sheet()!!.binding.btnClose.performClick()
+
+        val pager = page.binding.viewpager
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        val second = title()
+        download()
+        val saved = AppUtils2.getMediaUri(app, file(second))!!
+        fun set(option: (DialogBottomSettingRingtoneBinding) -> View, type: Int) {
+            answer(BottomRingtoneSettingDialog::class.java) { option(it.binding) }
+            answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
+            awaitOnMain { RingtoneManager.getActualDefaultRingtoneUri(app, type) == saved }
+            assertEquals(second, title())
+            assertEquals(saved, RingtoneManager.getActualDefaultRingtoneUri(app, type))
+        }
+        set({ it.tvSetCall }, RingtoneManager.TYPE_RINGTONE)
+        // Back to it by swiping, its preview ended again, its settings sheet opened.
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        pager.setCurrentItem(pager.currentItem - 1, false)
+        previewEnded()
+        page.binding.layoutIconSetting.performClick()
+        set({ it.tvSetNotify }, RingtoneManager.TYPE_NOTIFICATION)
+        page.binding.layoutIconSetting.performClick()
+        set({ it.tvSetAlarm }, RingtoneManager.TYPE_ALARM)
+
+        // A contact's ringtone: Anna, picked in the phone's contact list.
+        page.binding.layoutIconSetting.performClick()
+        answer(BottomRingtoneSettingDialog::class.java) { it.binding.tvSetContact }
+        answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val pick = generateSequence { shadowOf(page.requireActivity()).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }.intent
+        shadowOf(page.requireActivity()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Contacts.ANNA))
+        awaitOnMain { contacts.ringtones[Contacts.ANNA] == saved.toString() }
+        assertEquals(saved.toString(), contacts.ringtones[Contacts.ANNA])
+
+        // The first is in the profile's downloads.
+        val downloads = profileList { it.textDownloaded }
+        assertTrue(downloads.toString(), tapped in downloads)
     }
 
     /** The phone's contacts, where a contact's own ringtone is written: Anna's. */
