@@ -202,6 +202,11 @@ class AdBannerManager(
     @SuppressLint("MissingPermission")
     private fun loadAdaptiveBanner() {
         try {
+            val previousView = adManagerView
+            if (previousView != null && previousView !== binding?.adDetail) {
+                binding?.adaptiveAdViewBanner?.removeView(previousView)
+                previousView.destroy()
+            }
             adManagerView = AdManagerAdView(activity)
             // An empty id falls back to AdManager.getAdmobBannerId().
             adManagerView!!.adUnitId = if (adUnitId.isEmpty()) AdManager.getAdmobBannerId() else adUnitId
