@@ -13,6 +13,7 @@ import app.state.BooleanHolder
 import app.util.AppUtils2
 import app.util.NetworkStateMonitor
 import billing2.BillingManager
+import com.applovin.mediation.ads.MaxAdView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -283,6 +284,9 @@ class AdBannerManager(
      */
     fun destroy() {
         isAdImpression = false
+        binding?.adaptiveAdViewBanner?.let { layout ->
+            for (i in 0 until layout.childCount) (layout.getChildAt(i) as? MaxAdView)?.destroy()
+        }
         if (adManagerView != null) {
             adManagerView!!.removeAllViews()
             adManagerView!!.destroy()

@@ -84,7 +84,11 @@ object ApplovinAdManager {
                 override fun onAdLoaded(ad: MaxAd?) {
                     Logger.info("onAdLoadedBannerApplovin")
                     // Clearing first keeps a single banner in the layout when another banner is
-                    // loaded into the same layout.
+                    // loaded into the same layout. A replaced banner is destroyed as it leaves.
+                    for (i in 0 until layout.childCount) {
+                        val child = layout.getChildAt(i)
+                        if (child is MaxAdView && child !== view) child.destroy()
+                    }
                     layout.removeAllViews()
                     layout.addView(view)
                     layout.visibility = View.VISIBLE
@@ -113,6 +117,7 @@ object ApplovinAdManager {
                 }
                 override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
                     ViewUtils.hide(layout)
+                    view.destroy()
                     AppUtils2.trackAdEvent(
                         AdsType.BANNER_APPLOVIN,
                         bannerUnitId,
