@@ -89,12 +89,12 @@ object RewardedInterstitialManager {
 
         override fun onAdLoaded(ad: RewardedInterstitialAd) {
             Logger.info("RewardedInterstitialManager Ad was loaded.")
+            loading = false
+            rewardedInterstitialAd = ad
             if (AdsLoadingDialog.isShowing()) {
                 onLoaded?.invoke()
             }
             AdManager.retryInterstitial()
-            loading = false
-            rewardedInterstitialAd = ad
 
             AppUtils.trackAds(
                 AdsType.REWARDED_INTER,
@@ -119,10 +119,11 @@ object RewardedInterstitialManager {
         override fun onAdDismissedFullScreenContent() {
             Logger.info("RewardedInterstitialManager Ad dismissed fullscreen content.")
 
-            // Runs on every dismissal, so the reward is recorded as approved whether or not
+            // Runs on every dismissal; the reward is recorded as approved only if
             // onRewardItemEarned fired.
-            AdManager.getOrCreateRewardedAdManager().trackingReward.approve = StatusType.OK
-            AdManager.getOrCreateRewardedAdManager().trackingReward.status = StatusType.OK
+            val rewardStatus = if (AdManager.getOrCreateRewardedAdManager().rewardGiven == true) StatusType.OK else StatusType.NOK
+            AdManager.getOrCreateRewardedAdManager().trackingReward.approve = rewardStatus
+            AdManager.getOrCreateRewardedAdManager().trackingReward.status = rewardStatus
             AdManager.getOrCreateRewardedAdManager().recordRewardEvent(
                 adsType = AdsType.REWARDED_INTER,
                 isLoad = StatusType.OK, isShow = StatusType.OK
@@ -167,7 +168,10 @@ object RewardedInterstitialManager {
 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            dismissCallback?.invoke()
+            val onDismissed = dismissCallback
+            rewardCallback = null
+            dismissCallback = null
+            onDismissed?.invoke()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -181,6 +185,12 @@ object RewardedInterstitialManager {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
+            rewardedInterstitialAd = null
+            val onDismissed = dismissCallback
+            rewardCallback = null
+            dismissCallback = null
+            loadAd()
+            onDismissed?.invoke()
         }
     }
 
@@ -202,7 +212,8 @@ object RewardedInterstitialManager {
                 rewardedInterstitialAd?.fullScreenContentCallback = playbackCallback
                 return true
             } catch (e: Exception) {
-                Logger.error("RewardedInterstitialManager e.message")
+                Logger.error("RewardedInterstitialManager ${e.message}")
+                AppSettings.getInstance().setShowAppOpenAds(true)
             }
         }
         return false
@@ -226,8 +237,8 @@ object RewardedInterstitialManager {
         } else {
             try {
                 AppSettings.getInstance().setShowAppOpenAds(false)
-                // Stored in the singleton and replaced on each call; they stay set after the ad
-                // closes.
+                // Stored in the singleton and replaced on each call; they are cleared when the ad
+                // closes or fails to show.
                 rewardCallback = onRewarded
                 dismissCallback = onDismissed
                 AdManager.setRewardRetryCount(0)
@@ -237,7 +248,9 @@ object RewardedInterstitialManager {
                 rewardedInterstitialAd?.fullScreenContentCallback = rewardCallbackListener
                 return true
             } catch (e: Exception) {
-                Logger.error("RewardedInterstitialManager e.message")
+                Logger.error("RewardedInterstitialManager ${e.message}")
+                rewardCallback = null
+                dismissCallback = null
             }
         }
         return false
