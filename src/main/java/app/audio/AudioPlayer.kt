@@ -65,7 +65,7 @@ class AudioPlayer(private val listener: PlayerCallback?) {
 
     private fun buildDataSource(): DataSource {
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent("User-Agent" + System.getProperty("http.agent"))
+            .setUserAgent(System.getProperty("http.agent"))
             .setAllowCrossProtocolRedirects(true)
             .createDataSource()
         httpDataSourceFactory.setRequestProperty(appIdHeader, SessionManager.instance.appKey)
