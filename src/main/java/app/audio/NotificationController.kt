@@ -162,17 +162,17 @@ class NotificationController(private val playbackService: PlaybackService, priva
 
 
         if (mSession != null) {
-            // The callback is replaced on every update. onPlay and onPause both call playPause, so
-            // either command toggles the state rather than setting it.
+            // The callback is replaced on every update. onPlay and onPause call playPause only when
+            // the current state differs, so each command sets the state rather than toggling it.
             mSession.setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPause() {
                     super.onPause()
-                    player.playPause()
+                    if (player.isPlaying()) player.playPause()
                 }
 
                 override fun onPlay() {
                     super.onPlay()
-                    player.playPause()
+                    if (!player.isPlaying()) player.playPause()
                 }
 
                 override fun onSeekTo(position: Long) {
