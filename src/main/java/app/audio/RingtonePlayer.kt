@@ -206,7 +206,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
                             val uri = AppUtils2.getContentUri(ctx, ringUrl)
                             ringUrl = if (uri == null) {
                                 // No content uri for the file: fall back to the file path
-                                ringUrl + (if (ringInfo.path.isNullOrEmpty()) ringInfo.url else ringInfo.path)
+                                ringUrl
                             } else {
                                 uri.toString()
                             }
@@ -235,7 +235,7 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
     private fun retryPlayback() {
         val storage = ApiConfig
         var newDownloadUrl = storage.getInstance().currentStorageEndpoint
-        val ringUrl = newDownloadUrl + if (currentRingtone?.path.isNullOrEmpty()) currentRingtone?.url else currentRingtone?.path
+        val ringUrl = if (currentRingtone?.path.isNullOrEmpty()) currentRingtone?.url else currentRingtone?.path
 
         newDownloadUrl = storage.getInstance().currentStorageEndpoint
         // This changes the primary storage for the whole app, so later sessions also use the
@@ -302,7 +302,9 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
                 countdownTimer?.cancel()
             }
         } catch (_: IllegalStateException) {
-            stopPlayer(false)
+            mainHandler.removeCallbacks(progressUpdater)
+            setState(PlayerState.RESET)
+            currentRingtone = null
             callback?.onError()
         }
     }
@@ -329,7 +331,9 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
             }
 
             Logger.error(error, ">>>> onError Player get error currentPlayingRing $currentRingtone")
+            val failedRingtone = currentRingtone
             stopPlayer(false)
+            currentRingtone = failedRingtone
             callback?.onError()
         }
     }
