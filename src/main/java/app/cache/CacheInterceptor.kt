@@ -153,6 +153,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
             newRequest.addHeader("deviceID", deviceId)
             newRequest.addHeader("mobileID", MainApplication.getInstance().MOBILE_ID)
 
+            response.close()
             response = chain.proceed(newRequest.build())
           }
 
@@ -163,6 +164,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
         // Fallback requests start from the original request, so none of the headers added above
         // are sent. For URLs matching neither branch this is empty, the builder throws, and the
         // catch ends in the 999 response.
+        response.close()
         newUrl = buildFailedUrl(url)
         val new2Request = chain.request().newBuilder().url(newUrl)
         val response2 = chain.proceed(new2Request.build())
