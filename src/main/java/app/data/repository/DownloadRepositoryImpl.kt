@@ -152,6 +152,7 @@ class DownloadRepositoryImpl (
         withContext(Dispatchers.IO) {
             val filename = AppUtils2.sanitizeName(ringtone.name)
             this@DownloadRepositoryImpl.file = RingtoneFileUtils.getFile(filename)
+            val file = this@DownloadRepositoryImpl.file
             // Falls back to the local path when the URL is null or empty.
             var fileUrl  = ringtone.url
             if (ringtone.url.isNullOrEmpty()) {
@@ -175,9 +176,8 @@ class DownloadRepositoryImpl (
                     scope.launch(Dispatchers.Main) {
                         if (response.isSuccessful) {
                             val body = response.body()
-                            // The shared file field is read when the callback runs, not when the
-                            // request was sent, so another download started meanwhile changes the
-                            // target.
+                            // The target file is the one captured when the request was sent, so
+                            // another download started meanwhile does not change it.
                             val isSaveFile = writeResponseBody(body!!, file!!)//download remote file
                             if(isSaveFile){
                                 ringtone.file = file!!.absolutePath
@@ -217,6 +217,8 @@ class DownloadRepositoryImpl (
             val filename = AppUtils2.sanitizeName(ringtone.name)
             if (ringtone.file != null) {
                 this@DownloadRepositoryImpl.file = File(ringtone.file!!)
+            } else {
+                this@DownloadRepositoryImpl.file = null
             }
             val fileTest = this@DownloadRepositoryImpl.file
             // A stored path is reused only if that file exists and is non-empty. Otherwise the
@@ -230,6 +232,7 @@ class DownloadRepositoryImpl (
                 )
                 this@DownloadRepositoryImpl.file = File(file, filename)
             }
+            val target = this@DownloadRepositoryImpl.file
 
             var fileUrl  = ringtone.url
             if (ringtone.url.isNullOrEmpty()) {
@@ -259,10 +262,10 @@ class DownloadRepositoryImpl (
                             if (Build.VERSION.SDK_INT >= 29) {
                                 val context = MainApplication.instance
                                 val isSaveFileDefault =
-                                    AppUtils2.saveToMediaStore(context, response.body(), this@DownloadRepositoryImpl.file!!)
+                                    AppUtils2.saveToMediaStore(context, response.body(), target!!)
                                 if (isSaveFileDefault != null) {
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileDownloadRetrySuccessAndroidQ")
-                                    ringtone.file = this@DownloadRepositoryImpl.file!!.absolutePath
+                                    ringtone.file = target!!.absolutePath
                                     // A saved copy marks the ringtone as available locally.
                                     ringtone.isOnline = false
                                 } else {
@@ -270,10 +273,10 @@ class DownloadRepositoryImpl (
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileFalse")
                                 }
                             } else {
-                                val isSaveFileDefault = writeResponseBody(response.body()!!, this@DownloadRepositoryImpl.file!!)
+                                val isSaveFileDefault = writeResponseBody(response.body()!!, target!!)
                                 if(isSaveFileDefault){
                                     Logger.error(">>>>>>>>>>>>>>>isSaveFileDownloadRetrySuccess")
-                                    ringtone.file = this@DownloadRepositoryImpl.file!!.absolutePath
+                                    ringtone.file = target!!.absolutePath
                                     ringtone.isOnline = false
                                 }else{
                                     ringtone.file = null
@@ -310,7 +313,7 @@ class DownloadRepositoryImpl (
         withContext(Dispatchers.IO) {
             val countEntry = ringtoneDao.countById(ringtone.id)
             val countOfflineEntry = ringtoneDao.countFavorite(ringtone.id)
-            // With no row for this id the ringtone is saved as offline, otherwise as online. In
+            // The ringtone is saved as offline whether or not a row exists for this id. In
             // both cases an existing favourite row is updated instead of inserted.
             if(countEntry == 0){
                 ringtone.isOnline = false
@@ -321,11 +324,11 @@ class DownloadRepositoryImpl (
                     ringtoneDao.insertNew(ringtone)
                 }
             }else{
-                ringtone.isOnline = true
+                ringtone.isOnline = false
                 ringtone.createdDate = System.currentTimeMillis()
                 if(countOfflineEntry > 0){//update offline
                     ringtoneDao.update(ringtone)
-                }else{//insert online
+                }else{//insert offline
                     ringtoneDao.insert(ringtone)
                 }
             }
