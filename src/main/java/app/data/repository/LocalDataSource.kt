@@ -88,6 +88,7 @@ class LocalDataSource(private val context: Context) : RingtoneSetter2 {
                 context.contentResolver.update(newUri, contentValues, null, null)
                 cursor.close()
             } else {
+                cursor?.close()
                 try {
                     newUri = context.contentResolver.insert(communicationsUri, contentValues)
                 } catch (e: IllegalArgumentException) {
