@@ -27,6 +27,7 @@ class OriginStorageRepositoryImpl(
      * cancel() cancels only this scope, not the coroutine calling startGetOriginStorage.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @Volatile
     private var status =
         OriginStorageRepository.FetchState.START
 
@@ -60,37 +61,45 @@ class OriginStorageRepositoryImpl(
             return false
         }
         // A second call during a fetch returns false instead of starting another loop.
-        if (status == RUNNING) {
-            return false
-        }
-        if (status == START) {
-            status = RUNNING
+        synchronized(this) {
+            if (status == RUNNING) {
+                return false
+            }
+            if (status == START || status == FAIL) {
+                status = RUNNING
+            }
         }
         if (status == DONE) {
             return true
         }
-        var response = apiClient.getPlainText(ApiConfig.current.originStorageUrl)
-        // An empty body counts as a failure.
-        val isSuccess = response is ApiResponse.Success && !TextUtils.isEmpty(response.value)
-        if (isSuccess) {
-            saveOriginStorage(response.value.orEmpty())
-        }
-        status = if (isSuccess) DONE else FAIL
-        // Keep retrying at the configured interval until the storage config has been loaded
-        while (true) {
-            // The wait runs even after a first success. With storageInterval2 = 5, a first-try
-            // success returns true after 5 seconds.
-            delay(AppSettings.instance.storageInterval2.seconds)
-            if (status == DONE) {
-                return true
-            }
-            // Without a success this loop never ends, so the call stays suspended until its
-            // coroutine is cancelled.
-            response = apiClient.getPlainText(ApiConfig.current.originStorageUrl)
-            if (response is ApiResponse.Success && !TextUtils.isEmpty(response.value)) {
+        try {
+            var response = apiClient.getPlainText(ApiConfig.current.originStorageUrl)
+            // An empty body counts as a failure.
+            val isSuccess = response is ApiResponse.Success && !TextUtils.isEmpty(response.value)
+            if (isSuccess) {
                 saveOriginStorage(response.value.orEmpty())
-                status = DONE
-            } else {
+            }
+            status = if (isSuccess) DONE else RUNNING
+            // Keep retrying at the configured interval until the storage config has been loaded
+            while (true) {
+                // The wait runs even after a first success. With storageInterval2 = 5, a first-try
+                // success returns true after 5 seconds.
+                delay(AppSettings.instance.storageInterval2.seconds)
+                if (status == DONE) {
+                    return true
+                }
+                // Without a success this loop never ends, so the call stays suspended until its
+                // coroutine is cancelled.
+                response = apiClient.getPlainText(ApiConfig.current.originStorageUrl)
+                if (response is ApiResponse.Success && !TextUtils.isEmpty(response.value)) {
+                    saveOriginStorage(response.value.orEmpty())
+                    status = DONE
+                } else {
+                    status = RUNNING
+                }
+            }
+        } finally {
+            if (status != DONE) {
                 status = FAIL
             }
         }
