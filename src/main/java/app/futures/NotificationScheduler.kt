@@ -471,12 +471,12 @@ object NotificationScheduler {
             // requests below are queued concurrently, not in the order written.
             scheduleNotify(context, activityClass, RemindOpenAppNotifyWorker::class.java)
 
+            // For RemindOpenAppNotifyWorkerV2, nothing is built here. Work tagged with that class
+            // name is cancelled and awaited before the D8 -> D30 request is queued, and
+            // WorkManager tags V2 requests with their class name.
+            workManager.cancelAllWorkByTag(RemindOpenAppNotifyWorkerV2::class.java.name).result.await()
             // D8 -> D30
             scheduleNotify8to30Days(context, activityClass, RemindOpenAppNotifyWorkerV2::class.java)
-            // For RemindOpenAppNotifyWorkerV2, scheduleNotify takes its else branch. It builds
-            // nothing and only cancels work tagged with that class name, and WorkManager tags V2
-            // requests with their class name.
-            scheduleNotify(context, activityClass, RemindOpenAppNotifyWorkerV2::class.java)
 
             scheduleNotify(context, activityClass, SaturdayNotifyWorker::class.java)
             scheduleNotify(context, activityClass, IAPSaleOffNotifyWorker::class.java)
