@@ -183,7 +183,7 @@ class LoadRemoteConfigUseCase(
                 val response = apiClient.getText(sb.toString())
                 if (response is ApiResponse.Success) {
                     val trimmed = (response as ApiResponse.Success<String>).value.trim()
-                    upperCode = trimmed.uppercase(Locale.getDefault())
+                    upperCode = trimmed.uppercase(Locale.ROOT)
                     if (upperCode.length == 2) {
                         this.setCountryCodeOf(upperCode)
                         result = upperCode
@@ -225,7 +225,7 @@ class LoadRemoteConfigUseCase(
                 country_type = COUNTRY_TYPE.IPINFO
             }
             if (countryCode.equals("OT", ignoreCase = true)) {
-                getCountryCode(ApiConfig.getCountryCodeUrl(), countryCode)
+                countryCode = getCountryCode(ApiConfig.getCountryCodeUrl(), countryCode)
                 if (countryCode != "OT") {
                     country_type = COUNTRY_TYPE.TPSERVER
                 }
