@@ -112,11 +112,11 @@ object AppUtils {
     fun getStoragePermissions(): Array<String> = storagePermissions
 
     /**
-     * Needs both the runtime grants in permissions1 and the separate write-settings grant, which
-     * checkSelfPermission does not cover.
+     * Needs both the storage grants that hasStoragePermission reports and the separate
+     * write-settings grant, which checkSelfPermission does not cover.
      */
     fun hasRequiredPermissions(context: Context): Boolean {
-        return hasPermissions(context, permissions1) &&
+        return hasStoragePermission(context) &&
                 Settings.System.canWrite(context)
     }
 
@@ -304,11 +304,13 @@ object AppUtils {
             val response = client.newCall(request).execute()
 
             // The body is decompressed here only when the server reports gzip.
-            if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) {
-                val gzipInput = GZIPInputStream(response.body!!.byteStream())
-                resp = AppUtils2.readStream(gzipInput)
-            } else {
-                resp = response.body!!.string()
+            response.use {
+                if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) {
+                    val gzipInput = GZIPInputStream(response.body!!.byteStream())
+                    resp = AppUtils2.readStream(gzipInput)
+                } else {
+                    resp = response.body!!.string()
+                }
             }
             resp
 
