@@ -106,7 +106,7 @@ object AppUtils2 {
         val sec = TimeUnit.MILLISECONDS.toSeconds(duration.toLong()) % 60
         return if (min == 0L) {
             if (sec < 10) "00:0$sec" else "00:$sec"
-        } else if (sec < 10) "0$min:0$sec" else "0$min:$sec"
+        } else if (sec < 10) "${if (min < 10) "0" else ""}$min:0$sec" else "${if (min < 10) "0" else ""}$min:$sec"
     }
 
     fun shouldPromptRating(context: Context): Boolean {
@@ -285,6 +285,7 @@ object AppUtils2 {
             inputStream = null
             return File(dir, fileName)
         } catch (ignored: Exception) {
+            File(dir, fileName).delete()
         } finally {
             try {
                 inputStream?.close()
@@ -317,12 +318,14 @@ object AppUtils2 {
         val contentUriRingtone: Uri
         // An existing row with the same DATA path is reused and its contents are not rewritten.
         if (cursor == null || !cursor.moveToFirst() || cursor.count <= 0) {
+            cursor?.close()
             contentUriRingtone = context.contentResolver.insert(contentUri, values)!!
             try {
-                val input = FileInputStream(ringtoneIn.absolutePath)
-                context.contentResolver.openFileDescriptor(contentUriRingtone, "w")?.use { descriptor ->
-                    ParcelFileDescriptor.AutoCloseOutputStream(descriptor).use { output ->
-                        input.copyTo(output)
+                FileInputStream(ringtoneIn.absolutePath).use { input ->
+                    context.contentResolver.openFileDescriptor(contentUriRingtone, "w")?.use { descriptor ->
+                        ParcelFileDescriptor.AutoCloseOutputStream(descriptor).use { output ->
+                            input.copyTo(output)
+                        }
                     }
                 }
             } catch (ignored: Exception) {
@@ -359,6 +362,7 @@ object AppUtils2 {
         val cursor = context.contentResolver.query(contentUri, null, MediaStore.MediaColumns.DATA + "=?", arrayOf(downloadFile.absolutePath), null)
         var contentUriRingtone: Uri?
         if (cursor == null || !cursor.moveToFirst() || cursor.count <= 0) {
+            cursor?.close()
             contentUriRingtone = null
             try {
                 contentUriRingtone = context.contentResolver.insert(contentUri, values)
@@ -372,7 +376,7 @@ object AppUtils2 {
                 }
             } catch (ignored: Exception) {
                 Logger.error("Error save ${downloadFile.absolutePath}")
-                context.contentResolver.delete(contentUriRingtone!!, null, null)
+                contentUriRingtone?.let { context.contentResolver.delete(it, null, null) }
                 values.clear()
                 return null
             }
@@ -406,6 +410,7 @@ object AppUtils2 {
         val cursor = context.contentResolver.query(contentUri, null, MediaStore.MediaColumns.DATA + "=?", arrayOf(downloadFile.absolutePath), null)
         var contentUriRingtone: Uri?
         if (cursor == null || !cursor.moveToFirst() || cursor.count <= 0) {
+            cursor?.close()
             try {
                 contentUriRingtone = context.contentResolver.insert(contentUri, values)
             } catch (ignored: Exception) {
@@ -631,7 +636,7 @@ object AppUtils2 {
     fun dpToPixel(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     fun isValidEmail(email: String?): Boolean {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
     // The same members under the names their callers use.
