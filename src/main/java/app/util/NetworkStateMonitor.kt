@@ -13,8 +13,11 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
 
     private val connectivityState = MutableLiveData<Boolean>()
 
+    private var connectivityManager: ConnectivityManager? = null
+
     fun observeConnectivity(context: Context): LiveData<Boolean> {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager = cm
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cm.registerDefaultNetworkCallback(this)
         } else {
@@ -52,6 +55,11 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
     }
 
     override fun onLost(network: Network) {
-        connectivityState.postValue(false)
+        val cm = connectivityManager
+        val stillConnected = cm != null && cm.allNetworks.any {
+            it != network &&
+                cm.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
+        connectivityState.postValue(stillConnected)
     }
 }
