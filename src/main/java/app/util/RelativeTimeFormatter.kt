@@ -1,6 +1,8 @@
 package app.util
 
 import com.pelvoria.popular.freerings.application.MainApplication
+import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -126,6 +128,8 @@ object RelativeTimeFormatter {
     }
 
     fun formatFallback(date: Date?, pattern: String?): String {
-        return formatFallback(date, pattern)
+        if (date == null) return empty
+        val formatter = if (pattern == null) DateFormat.getDateInstance() else SimpleDateFormat(pattern)
+        return formatter.format(date)
     }
 }
