@@ -519,7 +519,7 @@ public class DetailActivity extends BaseActivity2 implements View.OnClickListene
                     RelativeLayout.LayoutParams eqParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     eqParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     equalizerView.setLayoutParams(eqParams);
-                    equalizerView.setBarCount(barWidth);
+                    equalizerView.setBarWidth(barWidth);
                     // Starting and then stopping at once leaves the bars laid out, idle and marked
                     // inactive.
                     startEqualizer();
@@ -798,7 +798,7 @@ public class DetailActivity extends BaseActivity2 implements View.OnClickListene
 
     private void setupEqualizer() {
         equalizerView = (EqualizerView) findViewById(R.id.equalizer);
-        equalizerView.setBarWidth(barCount);
+        equalizerView.setBarCount(barCount);
     }
 
     private void applySetting(SettingType type) {
@@ -990,22 +990,29 @@ public class DetailActivity extends BaseActivity2 implements View.OnClickListene
             Uri newUri = null;
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
             Cursor c = MainApplication.getInstance().getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()}, null);
-            // Update the existing media entry for this file, or insert a new one
-            if (c != null && c.moveToFirst() && c.getCount() > 0) {
-                // The row id comes from the _ID column of the first match.
-                long ringtoneId = Long.valueOf(c.getString(c.getColumnIndex(MediaStore.MediaColumns._ID)));
-                newUri = ContentUris.withAppendedId(uri, ringtoneId);
-                // An existing row is found by its file path and updated with pending cleared.
-                if (SDK_INT > 29) {
-                    newValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
+            try {
+                // Update the existing media entry for this file, or insert a new one
+                if (c != null && c.moveToFirst() && c.getCount() > 0) {
+                    // The row id comes from the _ID column of the first match.
+                    long ringtoneId = Long.valueOf(c.getString(c.getColumnIndex(MediaStore.MediaColumns._ID)));
+                    newUri = ContentUris.withAppendedId(uri, ringtoneId);
+                    // An existing row is found by its file path and updated with pending cleared.
+                    if (SDK_INT > 29) {
+                        newValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
+                    }
+                    MainApplication.getInstance().getContentResolver().update(newUri, newValues, null, null);
+                } else {
+                    newUri = MainApplication.getInstance().getContentResolver().insert(uri, newValues);
+                    if (SDK_INT > 29 && newUri != null) {
+                        ContentValues doneValues = new ContentValues();
+                        doneValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
+                        MainApplication.getInstance().getContentResolver().update(newUri, doneValues, null, null);
+                    }
                 }
-                MainApplication.getInstance().getContentResolver().update(newUri, newValues, null, null);
-                c.close();
-            } else {
+            } finally {
                 if (c != null) {
                     c.close();
                 }
-                newUri = MainApplication.getInstance().getContentResolver().insert(uri, newValues);
             }
             return newUri;
         } catch (Exception e) {
@@ -1503,6 +1510,9 @@ public class DetailActivity extends BaseActivity2 implements View.OnClickListene
                         applySetting(pendingSettingType);
                     }
                     return;
+                } else if (grantResults.length > 0) {
+                    confirmDelete();
+                    return;
                 }
             }
         } else {
@@ -1659,9 +1669,11 @@ public class DetailActivity extends BaseActivity2 implements View.OnClickListene
                     prefs.putStringSet("cached_data_down", downItems);
                     AppUtils.downloadedCache = null;
                     activity.questionRequired = false;
-                    // The ringtone shown on screen is marked offline too, so later settings take
-                    // the synchronous local path.
-                    activity.currentRingtone.online(false);
+                    // The ringtone shown on screen, when it is this one, is marked offline too, so
+                    // later settings take the synchronous local path.
+                    if (ringtone.getId().equals(activity.currentRingtone.getId())) {
+                        activity.currentRingtone.online(false).file(ringtone.getFile());
+                    }
                     for (EventListener listener : ListenerRegistry.getListeners()) {
                         listener.onEvent(new Event<>("UpdateDownload", ringtone));
                     }
