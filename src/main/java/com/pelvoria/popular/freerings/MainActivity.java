@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                             boolean forceUpdate = false;
                             if (versionParts.length > 0) {
                                 versionCode = Integer.parseInt(versionParts[0]);
-                                forceUpdate = versionParts[1].contains("required");
+                                forceUpdate = versionParts.length > 1 && versionParts[1].contains("required");
                             }
                             // Shown at most once per process, and only for codes above 16.
                             if (!AppUtils.updateDialogShown && versionCode > 16) {
