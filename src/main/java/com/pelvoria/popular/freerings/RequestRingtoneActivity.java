@@ -1,6 +1,7 @@
 package com.pelvoria.popular.freerings;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +30,8 @@ public class RequestRingtoneActivity extends BaseActivity2 {
     private RadioGroup typeGroup;
     private View nameError;
     private View emailError;
+    private Drawable emailLineBackground;
+    private Drawable nameLineBackground;
 
 
     private void initViews() {
@@ -43,6 +46,8 @@ public class RequestRingtoneActivity extends BaseActivity2 {
         typeGroup = findViewById(R.id.radioGroup_seclect);
         nameError = findViewById(R.id.name_error);
         emailError = findViewById(R.id.email_error);
+        emailLineBackground = findViewById(R.id.view_email).getBackground();
+        nameLineBackground = findViewById(R.id.view_name).getBackground();
 
         TextView nameText = findViewById(R.id.tv_name);
         TextView singerText = findViewById(R.id.tv_singer);
@@ -103,6 +108,8 @@ public class RequestRingtoneActivity extends BaseActivity2 {
         if (hasInternet) {
             emailError.setVisibility(View.GONE);
             nameError.setVisibility(View.GONE);
+            findViewById(R.id.view_email).setBackground(emailLineBackground);
+            findViewById(R.id.view_name).setBackground(nameLineBackground);
             boolean simpleValid = true;
             if (!AppUtils.isValidEmail(mailEdit.getText().toString())) {
                 simpleValid = false;
