@@ -164,7 +164,7 @@ public class UserActivity extends BaseActivity2 {
             Intent intent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -183,6 +183,14 @@ public class UserActivity extends BaseActivity2 {
             // The avatar and the name are saved independently. An empty field leaves its stored
             // value untouched.
             if (!TextUtils.isEmpty(avatarUri)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    try {
+                        getContentResolver().takePersistableUriPermission(
+                                Uri.parse(avatarUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
+                }
                 AppPreferences.getInstance().putString("AVATARUSER", avatarUri);
                 ((ImageView)findViewById(R.id.avatar))
                         .setImageBitmap(decodeAvatarBitmap(Uri.parse(avatarUri)));
