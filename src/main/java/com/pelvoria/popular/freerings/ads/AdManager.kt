@@ -154,9 +154,9 @@ object AdManager {
             (adView.advertiserView as TextView).visibility = View.VISIBLE
         }
         adView.setNativeAd(nativeAd)
-        // Throws if the ad has no media content.
-        val vc = nativeAd.mediaContent!!.videoController
-        if (vc.hasVideoContent()) {
+        // An ad without media content gets the non-video height.
+        val vc = nativeAd.mediaContent?.videoController
+        if (vc != null && vc.hasVideoContent()) {
             // setMinimumHeight takes pixels, not dp.
             adView.mediaView!!.minimumHeight = 120
             vc.setVideoLifecycleCallbacks(AdVideoCallback())
@@ -230,8 +230,8 @@ object AdManager {
             adView.advertiserView?.visibility = View.VISIBLE
         }
         adView.setNativeAd(nativeAd)
-        val vc = nativeAd.mediaContent!!.videoController
-        if (vc.hasVideoContent()) {
+        val vc = nativeAd.mediaContent?.videoController
+        if (vc != null && vc.hasVideoContent()) {
             mediaView?.minimumHeight = 120
             vc.setVideoLifecycleCallbacks(AdVideoEndCallback())
         } else {
@@ -546,7 +546,7 @@ object AdManager {
      */
     fun scheduleDelayedReload() {
         if (!adsEnabled || isInterstitialReady()) return
-        retryHandler = Handler()
+        if (retryHandler == null) retryHandler = Handler()
         retryHandler?.postDelayed(retryRunnable, 10000L)
     }
 

@@ -198,9 +198,9 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
             adView.setNativeAd(nativeAd)
 
             // Get the video controller for the ad.
-            val vc = nativeAd.mediaContent!!.videoController
+            val vc = nativeAd.mediaContent?.videoController
             // Gives the media view a taller minimum height when the ad has a video asset.
-            if (vc.hasVideoContent()) {
+            if (vc != null && vc.hasVideoContent()) {
                 // Sizes are in pixels. Video ads get 120 and static ads get 100.
                 mediaView.minimumHeight = 120
                 vc.videoLifecycleCallbacks = VideoEndCallback()
