@@ -105,6 +105,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
             MainApplication.getInstance().setTimeUseApp(0)
             MainApplication.getInstance().unregisterActivityLifecycleCallbacks(this)
             ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            if (instance === this) instance = null
         }
     }
 
@@ -141,6 +142,8 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
      * lifecycle callbacks again.
      */
     fun removeAppOpenAd() {
+        MainApplication.getInstance().unregisterActivityLifecycleCallbacks(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         instance = null
         ad = null
         isShowingAd = false
@@ -237,6 +240,7 @@ class AppOpenAdManager() : AppOpenAd.AppOpenAdLoadCallback(), Application.Activi
             // A new load is started after a failed show only from MainActivity or SplashActivity.
             val currentActivity = mostCurrentActivity
             if (currentActivity is MainActivity || currentActivity is SplashActivity) {
+                ad = null
                 fetchAd()
             }
         }
