@@ -104,8 +104,10 @@ abstract class BaseDialogConfirm : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, so the state carries whatever isOK holds then. It is true only
+        // Skipped while the activity is changing configurations; otherwise the state carries
+        // whatever isOK holds then. It is true only
         // after btnYes, and false after btnNo, back, or a dismiss before any button.
+        if (activity?.isChangingConfigurations == true) return
         EventBus.getDefault().apply {
             post(ListItemState(dialogId(), isOK))
         }

@@ -66,7 +66,9 @@ class DialogConfirmWatchAds : BaseDialog<DialogInviteWatchAdsBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs however the dialog goes away (yes, VIP, close button or otherwise), so it carries
-        // whatever isOK, isVip and isCaseShowLoading hold at that point.
+        // whatever isOK, isVip and isCaseShowLoading hold at that point; not while the activity is
+        // changing configurations, as the dialog comes back.
+        if (activity?.isChangingConfigurations == true) return
         EventBus.getDefault().post(ListItemState(1009, isOK, isVip, isCaseShowLoading = isCaseShowLoading))
     }
 

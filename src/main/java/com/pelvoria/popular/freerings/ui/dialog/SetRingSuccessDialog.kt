@@ -341,8 +341,9 @@ class SetRingSuccessDialog : BaseDialog<DialogSetRingtoneSuccessBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Posted however the dialog closes, so listeners always receive the final isOK value.
-        EventBus.getDefault().post(
+        // Posted however the dialog closes, so listeners always receive the final isOK value; not
+        // while the activity is changing configurations, as the dialog comes back.
+        if (activity?.isChangingConfigurations != true) EventBus.getDefault().post(
             ListItemState(
                 1002,
                 isOK,
