@@ -122,17 +122,21 @@ data class Ringtone(
         return code ?: 0
     }
 
+    // Same value as buildCode, without writing the url hash into code
+    private fun effectiveCode(): Int = if (code == 0) url?.hashCode() ?: 0 else code ?: 0
+
     override fun equals(other: Any?): Boolean {
         // This is the identity check from Any, so the same instance always matches.
         if (super.equals(other)) return true
         return when {
             other is Ringtone -> {
+                val thisCode = effectiveCode()
+                val otherCode = other.effectiveCode()
                 when {
-                    // A positive code, either assigned or taken from the url hash, decides
-                    // equality. A zero or negative code, including a negative url hash, falls back
-                    // to comparing non-null urls. Only this side's code is filled in here; other's
-                    // code is compared as stored.
-                    buildCode() > 0 -> code == other.code
+                    // Positive codes on both sides, either assigned or taken from the url hash,
+                    // decide equality. Otherwise, including a negative url hash, non-null urls are
+                    // compared. Neither ring's code is changed here.
+                    thisCode > 0 && otherCode > 0 -> thisCode == otherCode
                     else -> url != null && url == other.url
                 }
             }
@@ -229,7 +233,9 @@ data class Ringtone(
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        // Equality may rest on either the code or the url, so no field-based hash agrees
+        // with it for every equal pair.
+        return 0
     }
 
     override fun toString(): String {
