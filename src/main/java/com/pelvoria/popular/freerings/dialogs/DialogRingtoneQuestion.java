@@ -65,6 +65,7 @@ public class DialogRingtoneQuestion extends e_2 {
         intent.putExtra("isCorrect", isCorrectAnswer);
         intent.setPackage(getPackageName());
         getApplicationContext().sendBroadcast(intent);
+        answered = true;
         finish();
     }
 
@@ -98,7 +99,7 @@ public class DialogRingtoneQuestion extends e_2 {
 
     @Override
     protected void onDestroy() {
-        // Sends a declined result whenever the answer button was not the one pressed, including
+        // Sends a declined result whenever no result was sent before, including
         // closing by a touch outside, which setFinishOnTouchOutside(true) allows.
         if(!answered)
             sendUnlockResult(false);
