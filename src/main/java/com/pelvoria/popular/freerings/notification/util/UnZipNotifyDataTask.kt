@@ -31,6 +31,7 @@ class UnZipNotifyDataTask(context: Context, workerParams: WorkerParameters) :
 
     private fun unzipDataFile(context: Context){
         var isr: InputStream? = null
+        var zis: ZipInputStream? = null
         try {
             val destPath = AppUtils2.createFile(context.cacheDir, "files")
             val intRawFile = R.raw.notify_data
@@ -38,7 +39,7 @@ class UnZipNotifyDataTask(context: Context, workerParams: WorkerParameters) :
             // If createFile returns null, this throws, the catch below handles it, and nothing is
             // extracted.
             val canonicalPath: String = destPath!!.canonicalPath
-            val zis = ZipInputStream(isr)
+            zis = ZipInputStream(isr)
             var ze: ZipEntry? = null
             while (zis.nextEntry.also { ze = it } != null) {
                 val fileName = ze!!.name
@@ -57,6 +58,7 @@ class UnZipNotifyDataTask(context: Context, workerParams: WorkerParameters) :
                 // write file content
                 val fout = FileOutputStream(destFile)
                 val buffer = BufferedOutputStream(fout)
+                try {
                 val buf = ByteArray(UNZIP_BUFFER)
                 var len: Int
                 // A return of -1 marks the end of the current entry, not the end of the archive.
@@ -65,13 +67,23 @@ class UnZipNotifyDataTask(context: Context, workerParams: WorkerParameters) :
                     0,
                     len)
                 zis.closeEntry()
+                } finally {
                 buffer.close()
+                }
                 fout.flush()
                 fout.close() // close and free resources
             }
             zis.close()
+            // This runs only after a successful extraction, so the flag is not set on failure.
+            NotifyRepository.showNotification(context)
+            AppSettings.getInstance().setUnZipRawData(true)
         } catch (ex: Exception) {
             Logger.logError(ex, "unzipDataFile Error")
+            try {
+                zis?.close()
+            } catch (e: Exception) {
+                Logger.logError(e, "unzipDataFile Error")
+            }
             if (isr != null) {
                 try {
                     isr.close()
@@ -80,17 +92,12 @@ class UnZipNotifyDataTask(context: Context, workerParams: WorkerParameters) :
                 }
             }
         }
-        // This runs after success and after a caught failure alike, so the flag is set either way.
-        NotifyRepository.showNotification(context)
-        AppSettings.getInstance().setUnZipRawData(true)
     }
 
     override fun doWork(): Result {
-        // doWork reports success without waiting for this job, so extraction errors never reach
-        // WorkManager.
-        MainScope().launch(Dispatchers.IO) {
-            unzipDataFile(applicationContext)
-        }
+        // doWork already runs on a background thread, so extraction finishes before success is
+        // reported.
+        unzipDataFile(applicationContext)
         return Result.success()
     }
 }
