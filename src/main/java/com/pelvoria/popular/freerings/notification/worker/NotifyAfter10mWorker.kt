@@ -81,7 +81,7 @@ class NotifyAfter10mWorker(private val context: Context, workerParameters: Worke
         private const val MIN_SHOW_NOTIFY = 10
         /**
          * Returns now plus 10 minutes when that falls between 08:00 and 21:59. For example, 14:55
-         * gives 15:05 and 06:30 gives today 08:00. Any case that no branch matches returns null.
+         * gives 15:05 and 06:30 gives today 08:00; from 22:00 on it gives 08:00 the next day.
          */
         fun nextTriggerTime(): LocalDateTime? {
             val now = LocalDateTime.now()
@@ -103,10 +103,10 @@ class NotifyAfter10mWorker(private val context: Context, workerParameters: Worke
             //in time notify
             if (hour in 8..21) {
                 target = LocalDate.now().atTime(hour, minute)
-            } else if (hour >= 22 && minute > 0) {
+            } else if (hour >= 22) {
                 //over time in today, get first at to morrow
                 target = LocalDate.now().with(TemporalAdjusters.next(now.dayOfWeek.plus(1))).atTime(8, 0)
-            } else if (hour <= 7 && minute < 59) {
+            } else if (hour <= 7) {
                 target = LocalDate.now().atTime(8, 0)
             }
 
