@@ -132,7 +132,7 @@ class NotifyAfter7dSetRingtoneWorker(
                 in 22..Int.MAX_VALUE -> {
                     // Exactly 22:00 is kept; any later minute goes to 08:00 on the day after the
                     // chosen weekday, for example Friday 22:30 becomes Saturday 08:00.
-                    if (minute > 0) {
+                    if (hour > 22 || minute > 0) {
                         LocalDate.now().with(TemporalAdjusters.next(dayOfWeek)).atTime(8, 0).plusDays(1L)
                     } else {
                         LocalDate.now().with(TemporalAdjusters.next(dayOfWeek)).atTime(hour, minute)
@@ -140,9 +140,8 @@ class NotifyAfter7dSetRingtoneWorker(
                 }
 
                 in Int.MIN_VALUE..7 -> {
-                    // Early hours move to 08:00 on the chosen weekday unless the minute is 59, so
-                    // 07:59 is kept as given.
-                    if (minute < 59) {
+                    // Early hours move to 08:00 on the chosen weekday; only 07:59 is kept as given.
+                    if (hour < 7 || minute < 59) {
                         LocalDate.now().with(TemporalAdjusters.next(dayOfWeek)).atTime(8, 0)
                     } else {
                         LocalDate.now().with(TemporalAdjusters.next(dayOfWeek)).atTime(hour, minute)
