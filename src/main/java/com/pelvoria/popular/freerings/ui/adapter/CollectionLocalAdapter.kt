@@ -41,9 +41,9 @@ class CollectionLocalAdapter :
 
     override fun onBindViewHolder(holder: CollectionLocalViewHolder, position: Int) {
         currentPosition = position
-        // Binding the same position twice in a row is skipped. lastPosition records the most
+        // Every bind is applied, even for the same position twice in a row. lastPosition records the most
         // recently bound position.
-        if (lastPosition == position) return else lastPosition = position
+        lastPosition = position
         holder.onBind(listCollection[position], position)
     }
 

@@ -32,7 +32,7 @@ class CollectionTopAdapter : RecyclerView.Adapter<CollectionTopAdapter.Collectio
 
     override fun onBindViewHolder(holder: CollectionViewHolder, position: Int) {
         currentPosition = position
-        if (lastPosition == position) return else lastPosition = position
+        lastPosition = position
         holder.onBind(listCollection[position], position)
     }
 
