@@ -329,7 +329,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
 
         private fun resumeAnimateProgress() {
             // The paused animator is resumed if there is one; otherwise a new one is started.
-            animation?.resume() ?: animateProgress()
+            animation?.takeIf { it.isStarted }?.resume() ?: animateProgress()
         }
 
         private fun pauseAnimateProgress() {
@@ -408,7 +408,9 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
         private fun changeBackgroundNormal() {
             itemBinding.videoView.isGone = true
             itemBinding.progressBarWaiting.isGone = true
-            iconPlayingStatus.setImageResource(R.drawable.ic_play_detail)
+            if (!ringtonePlayer.isPlaying()) {
+                iconPlayingStatus.setImageResource(R.drawable.ic_play_detail)
+            }
             itemBinding.equalizer.stopBars()
             itemBinding.equalizer.isGone = true
         }
@@ -449,9 +451,9 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
         }
 
         private fun stopAnimateProgress() {
+            isProgressRunning = false
             if (animation != null) {
-                // The flag is cleared only when this holder has created an animator.
-                isProgressRunning = false
+                // The animator is cancelled only when this holder has created one.
                 animation?.cancel()
             }
         }
