@@ -158,7 +158,7 @@ class RingtoneAdapter(
                 buildDataRingtone(updateList)
             }
             val sizeAfter = itemCount
-            notifyItemRangeInserted(sizeBefore, sizeAfter)
+            notifyItemRangeInserted(sizeBefore, sizeAfter - sizeBefore)
             EventBus.getDefault().post(ListChangedEvent())
         }
     }
@@ -190,8 +190,8 @@ class RingtoneAdapter(
     }
 
     private fun buildDataRingtone(d: List<Ringtone>) {
-        // Rows are built on Dispatchers.Default. Only notifyDataSetChanged is switched back to
-        // Main.
+        // Rows are built on Dispatchers.Default. Adding them to items and notifyDataSetChanged
+        // are switched back to Main.
         coroutineScopeViewModel.launch(Dispatchers.Default) {
             try {
                 val settings = AppSettings.getInstance2()
@@ -227,7 +227,7 @@ class RingtoneAdapter(
                                 else 4
                             val firsList = ringtoneList.take(fillNum)
                             itemsNew += firsList
-                            val secondList = ringtoneList.subList(4, ringtoneList.size)
+                            val secondList = ringtoneList.subList(fillNum, ringtoneList.size)
 
                             //add item other
                             if (otherIdList.isNotEmpty()) {
@@ -237,9 +237,10 @@ class RingtoneAdapter(
 
                             val thirdList = secondList.take(4)
                             itemsNew += thirdList
-                            ringtoneList = secondList.subList(4, secondList.size)
+                            ringtoneList = secondList.subList(minOf(4, secondList.size), secondList.size)
                             if (isNativeAdsEnable) itemsNew += nativeRingtone
                         }
+                        itemsNew += ringtoneList
                     } else {
                         for (i in 0..countLoop) {
                             itemsNew += ringtoneList.take(4)
@@ -257,12 +258,16 @@ class RingtoneAdapter(
                         )
                     }
 
-                    currentItems += itemsNew
-                    items = currentItems
-                    withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
+                    withContext(Dispatchers.Main) {
+                        currentItems += itemsNew
+                        items = currentItems
+                        NotifyAdapterAction(this@RingtoneAdapter)()
+                    }
                 } else {
-                    items.addAll(d)
-                    withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
+                    withContext(Dispatchers.Main) {
+                        items.addAll(d)
+                        NotifyAdapterAction(this@RingtoneAdapter)()
+                    }
                 }
             } catch (e: IndexOutOfBoundsException) {
                 Logger.instance.error("Error buildDataRingtone")
@@ -273,7 +278,8 @@ class RingtoneAdapter(
     }
 
     private fun buildListCollectionLocal(d: List<Ringtone>) {
-        coroutineScopeViewModel.launch(Dispatchers.Default) {
+        // The rows are built and added to items on Main, in one step with their notify.
+        coroutineScopeViewModel.launch(Dispatchers.Main) {
             val settings = AppSettings.getInstance2()
             val session = SessionManager.getInstance()
 
@@ -324,17 +330,17 @@ class RingtoneAdapter(
                 val isNativeAdsEnable = (!BillingManager.getInstance().isPremium() && isSupportNative)
                 val itemsNew = ArrayList<Ringtone>()
                 // The first block on the home list holds five ringtones when more-app entries
-                // exist, otherwise four. It is followed by an ad row and four more ringtones, so d
-                // needs at least take + 4 items here or subList throws.
+                // exist, otherwise four. It is followed by an ad row and four more ringtones; a
+                // shorter d fills only as many of these rows as it has.
                 var mData = if (items.size >= 0 && items.size < 90) {
                     val take = if (session.getApps().isNotEmpty()) 5 else 4
                     val takeEnd = take + 4
-                    itemsNew += d.subList(0, take)
+                    itemsNew += d.take(take)
                     // This first ad row is added even when ads are disabled. onBindViewHolder
                     // hides it for premium users or when native ads are unsupported.
                     itemsNew += nativeRingtone
-                    itemsNew += d.subList(take, takeEnd)
-                    d.subList(takeEnd, d.size).toMutableList()
+                    itemsNew += d.drop(take).take(4)
+                    d.drop(takeEnd).toMutableList()
                 } else {
                     d.toMutableList()
                 }
@@ -351,6 +357,7 @@ class RingtoneAdapter(
                     itemsNew += thirdList
                     mData = remainingList.subList(4, remainingList.size)
                 }
+                itemsNew += mData
 
                 items.addAll(itemsNew)
                 items = items
@@ -361,7 +368,7 @@ class RingtoneAdapter(
 
     private fun removeItem(itemRing: Ringtone) {
         try {
-            for (i in 0 until items.size) {
+            for (i in items.size - 1 downTo 0) {
                 if (items[i].id == itemRing.id) {
                     items.removeAt(i)
                     notifyItemRemoved(i)
@@ -644,7 +651,7 @@ class RingtoneAdapter(
         try {
             val itemCount = itemCount
             items = items.subList(0, index)
-            notifyItemRangeRemoved(index, itemCount)
+            notifyItemRangeRemoved(index, itemCount - index)
             notifyItemRangeChanged(index, itemCount)
 
         } catch (e: Exception) {
@@ -818,7 +825,7 @@ class RingtoneAdapter(
                     .logContentGroup(ContentGroupType.COLLECTION)
                 session.setContentGroupType(ContentGroupType.COLLECTION)
 
-            } else if (session.getContentGroupType() != ContentGroupType.CATEGORY) {
+            } else if (itemText.id != "enum_christmas_ringtone" && session.getContentGroupType() != ContentGroupType.CATEGORY) {
                 MainApplication.getInstance().getEventTrackingManager()
                     .logContentGroup(ContentGroupType.CATEGORY)
                 session.setContentGroupType(ContentGroupType.CATEGORY)
@@ -1014,10 +1021,10 @@ class RingtoneAdapter(
             binding.nameRing.isSelected = true
             // The duration text is left as it is while a favorite click is being handled.
             if (!isClickFavorite) {
-                isClickFavorite = false
                 binding.timeRingtone.text =
                     AppUtils2.formatDuration(ringtonePlayer.getDuration())
             }
+            isClickFavorite = false
             binding.iconFavoriteStatus.isEnabled = true
             favoriteUI(itemRing, true)
         }
@@ -1313,7 +1320,7 @@ class RingtoneAdapter(
 
             // Only the first ad row after a reset (nativeAdDisplay == 0) asks for a load. Later
             // rows reuse the shared nativeAd until showAd marks a refresh as pending.
-            isPendingLoadAd = nativeAdDisplay == 0
+            if (nativeAdDisplay == 0) isPendingLoadAd = true
 
             val activity = contextWeakRef.get()
 
