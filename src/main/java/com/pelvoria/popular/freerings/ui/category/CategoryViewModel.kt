@@ -32,6 +32,7 @@ class CategoryViewModel(private val getCategoryRingtoneUseCase: GetCategoryRingt
                 {
                     // On failure an empty list is posted, so observers still get a value.
                     listCategories.postValue(emptyList())
+                    isLoading.set(false)
                 },
                 { categories ->
                     listCategories.postValue(categories)
