@@ -102,8 +102,8 @@ class CategoryDetailViewModel(
     }
 
     fun fetchRingtoneByCateId(category: ObjectCateJson.Category, page: Int) {
-        // This is re-enabled at the start of every fetch. Only a non-empty page can turn it off
-        // again.
+        // This is re-enabled at the start of every fetch. A successful page without a next page,
+        // or an empty page, turns it off again.
         isAllowLoadMoreOnline.set(true)
         fetchRingtoneByCategoryIdUseCase(FetchRingtoneByCategoryIdUseCase.CateParams(category.id, page), viewModelScope) {
             it.fold({ failure ->
@@ -135,9 +135,11 @@ class CategoryDetailViewModel(
                     // screen three times.
                     trackingOpenCategory(category)
                 } else {
-                    // An empty page only clears isLoadMore. The posted list, isLoading and
-                    // isAllowLoadMoreOnline keep their previous values, and no tracking is sent.
+                    // An empty page clears isLoadMore, isLoading and isAllowLoadMoreOnline. The
+                    // posted list keeps its previous value, and no tracking is sent.
                     isLoadMore.set(false)
+                    isLoading.set(false)
+                    isAllowLoadMoreOnline.set(false)
                 }
             }
         }
