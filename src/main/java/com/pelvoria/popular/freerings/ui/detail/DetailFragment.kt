@@ -406,10 +406,10 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         // setRingtone must be non-null here, since the name is read with !!.
         viewModel.ringName = mSettingRingtone!!.name
 
-        // viewModelScope runs on the main dispatcher in immediate mode, so the adapter is assigned
-        // before this launch returns and the eventPlayOrPause observer below can use it. Only the
-        // pager hookup waits for the delay.
-        viewModel.viewModelScope.launch {
+        // The view's lifecycleScope runs on the main dispatcher in immediate mode, so the adapter is
+        // assigned before this launch returns and the eventPlayOrPause observer below can use it.
+        // Only the pager hookup waits for the delay.
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter = CustomSwipeRingtoneAdapter(
                 requireActivity(),
                 this@DetailFragment,
@@ -429,7 +429,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         AppPreferences.getInstance().apply {
             if (!isDetailHintShown()) {
                 setDetailHintShown(true)
-                viewModel.viewModelScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(1000)
                     Toast.makeText(requireContext(), getString(R.string.slide_up_to_see_more_ringtone_alot), Toast.LENGTH_LONG).show()
                 }
@@ -797,9 +797,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             }
 
 
-            if (viewModel.setRingtone.fromUI == null) return
-
-            if (isValidRingtone(viewModel.setRingtone)) {
+            if (viewModel.setRingtone.fromUI != null && isValidRingtone(viewModel.setRingtone)) {
                 eventTrackingManager.trackSetting(viewModel.setRingtone.toTrackingRing(), SettingStateType.SUCCESS)
             }
         } catch (e: NullPointerException) {
@@ -1829,7 +1827,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             // The pager is hidden at once, and the pop follows after 300 ms. popBackStack is
             // asynchronous, so onDone runs before the pop completes.
             binding.viewpager.visibility = View.INVISIBLE
-            lifecycleScope.launch(Dispatchers.Main) {
+            lifecycleScope.launchWhenResumed {
                 delay(300)
                 parentFragmentManager.popBackStack()
                 onDone?.invoke()
