@@ -56,7 +56,10 @@ class DetailViewModel(
         val url = settingRingtone.url.let {
             if (it.isNullOrEmpty()) settingRingtone.path else settingRingtone.url
         }
-        if (url.isNullOrEmpty()) return
+        if (url.isNullOrEmpty()) {
+            isDownloading.set(false)
+            return
+        }
         viewModelScope.launch(Dispatchers.IO) {
             detailRingtoneUseCase.execute(
                     RingtoneRequest(
@@ -127,7 +130,7 @@ class DetailViewModel(
     }
 
     fun sendRequestDownloadDone(ringtone: Ringtone) {
-        // 4 marks a download and 5 a favourite. The value is read back when the callback fires.
+        // 4 marks a download and 5 a favourite. Each callback reports its own code.
         typeDownloadFavorite = 4
         detailRingtoneUseCase.execute(RingtoneRequest(ringtone = ringtone, incentiveDownloadDone = true), viewModelScope) {
             it.fold({
@@ -143,7 +146,7 @@ class DetailViewModel(
         detailRingtoneUseCase.execute(RingtoneRequest(ringtone = ringtone, setDownload = true), viewModelScope) { it ->
             it.fold({
 
-            }, { ringtone -> navigator.callbackUpdateRingtone(ringtone, typeDownloadFavorite!!) })
+            }, { ringtone -> navigator.callbackUpdateRingtone(ringtone, 4) })
         }
     }
 
@@ -152,7 +155,7 @@ class DetailViewModel(
         detailRingtoneUseCase.execute(RingtoneRequest(ringtone = ringtone, setFavorite = true), viewModelScope) { it ->
             it.fold({
 
-            }, { ringtone -> navigator.callbackUpdateRingtone(ringtone, typeDownloadFavorite!!) })
+            }, { ringtone -> navigator.callbackUpdateRingtone(ringtone, 5) })
         }
     }
 
