@@ -25,6 +25,7 @@ class AdsLoadingDialog : DialogFragment() {
     var onTimeOut: (() -> Unit)? = null
 
     private fun createTimer(time: Int) {
+        timeRemaining = time
         countDownTimer = object : CountDownTimer(time * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Keeps whole seconds only. For example, 3600 ms left is stored as 3.
@@ -77,7 +78,7 @@ class AdsLoadingDialog : DialogFragment() {
         super.onResume()
         // Restarts from the saved whole seconds. For example, pausing with 3.6 s left resumes as a
         // 3 s timer.
-        if (timeRemaining > 0) {
+        if (countDownTimer == null) {
             createTimer(timeRemaining)
         }
     }
