@@ -284,6 +284,7 @@ class BottomRingtoneSettingDialog : BaseDialog<DialogBottomSettingRingtoneBindin
         if (event.enabled) {
             binding.layoutNativeAds.visibility = View.INVISIBLE
         } else {
+            if (nativeAd == null) return
             binding.layoutNativeAds.visibility = View.VISIBLE
         }
     }
