@@ -24,6 +24,7 @@ class DialogInviteRewarded: BaseDialog<DialogInviteRewardedBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (activity?.isChangingConfigurations == true) return
         EventBus.getDefault().post(ListItemState(1019, this.isOK, this.isVip, isCaseShowLoading = this.isCaseShowLoading))
     }
 
