@@ -15,6 +15,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.state.ListItemState
@@ -104,6 +105,7 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
         private val selectedPositions = SparseBooleanArray()
         private val items = resources.getStringArray(R.array.feedback_report_list).toList()
         private val keys = resources.getStringArray(R.array.feedback_report_key).toList()
+        private var typedFeedback = ""
 
         /**
          * The holder is passed in so that the fifth row's text field is shown or hidden on the
@@ -127,7 +129,7 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
                 if (position < items.size) {
                     // Item 4 reports the text typed into its own field instead of a key
                     if (position == 4) {
-                        // The adapter never stores the typed text, so it is read from the attached
+                        // The typed text is read from the attached
                         // holder. If that row is not attached, its entry is dropped entirely.
                         val holder = binding.listFeedback.findViewHolderForAdapterPosition(position)
                         if (holder != null) {
@@ -158,6 +160,10 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
         inner class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val editText = itemView.findViewById<EditText>(R.id.edt_feedback)!!
             val checkBox = itemView.findViewById<CheckBox>(R.id.selected_feedback)!!
+
+            init {
+                editText.doAfterTextChanged { if (adapterPosition == 4) typedFeedback = it.toString() }
+            }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FeedbackViewHolder(
@@ -169,7 +175,8 @@ class DialogFeedbackReport : BaseDialog<DialogFeedbackReportBinding>() {
         override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {
             // Only the fifth row gets a hint. It is the row whose field onCheckedChanged reveals.
             if (position == 4) holder.editText.setHint(R.string.edit_feedback)
-            holder.editText.isVisible = false
+            if (position == 4) holder.editText.setText(typedFeedback)
+            holder.editText.isVisible = position == 4 && selectedPositions[position]
             holder.checkBox.text = items[position]
             // Clear the listener first, so that restoring isChecked on a recycled holder doesn't
             // report a change for its old position.
