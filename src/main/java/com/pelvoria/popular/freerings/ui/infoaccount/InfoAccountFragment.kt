@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.transition.TransitionInflater
 import com.pelvoria.popular.freerings.R
@@ -20,7 +21,6 @@ import app.session.SessionManager
 import app.state.PlayingHolder
 import app.util.AppUtils2
 import billing2.BillingManager
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -141,13 +141,13 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
             }
         }
         // Null states are skipped, so the last shown history stays on screen.
-        SessionManager.getInstance().getRingtoneState().observe(this) {
+        SessionManager.getInstance().getRingtoneState().observe(viewLifecycleOwner) {
             it ?: return@observe
             setInfoAccountHistory(it)
         }
 
         // Only a true status acts: it shows the toast, then logs out and goes back.
-        viewModel.statusCheckAccLiveData.observe(this) { status ->
+        viewModel.statusCheckAccLiveData.observe(viewLifecycleOwner) { status ->
             if (!status) return@observe
             Toast.makeText(requireContext(), R.string.alert_delete_success, Toast.LENGTH_LONG).show()
             logOutAfterDeleteAccount()
@@ -238,7 +238,7 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
      * runs. Otherwise the latest subscription overwrites whatever the ringtone state filled in.
      */
     private fun getInfoAccount() {
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val billingMgr = BillingManager.getInstance()
             if (!billingMgr.isSubscribed() && SessionManager.getInstance()
                     .getRingtoneState().value == null
@@ -295,9 +295,9 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
     }
 
     override fun clickClearData() {
-        // The dialog shows 500 ms after the click. The coroutine runs in viewModelScope, so it is
-        // cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch {
+        // The dialog shows 500 ms after the click. The coroutine runs in the view lifecycle scope,
+        // so it is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
             // Confirming runs processDeleteAccount(false), and cancelling does nothing.
             val dialog = DialogConfirmDeleteAccount.newInstance(false, { processDeleteAccount(false) }, {})
@@ -306,7 +306,7 @@ class InfoAccountFragment: Hilt_InfoAccountFragment<FragmentInfoAccountBinding, 
     }
 
     override fun clickDeleteAccount() {
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
             // Confirming runs processDeleteAccount(true), and cancelling does nothing.
             val dialog = DialogConfirmDeleteAccount.newInstance(true, {
