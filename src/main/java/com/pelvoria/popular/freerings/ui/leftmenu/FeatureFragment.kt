@@ -154,7 +154,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
 
 
         val statusCheckAccLiveData = viewModel.statusCheckAccLiveData
-        statusCheckAccLiveData.observe(this) { signOutManually ->
+        statusCheckAccLiveData.observe(viewLifecycleOwner) { signOutManually ->
             if (signOutManually) {
                 val activity = activity as? MainActivity
                 activity?.loginOrLogout(false)
