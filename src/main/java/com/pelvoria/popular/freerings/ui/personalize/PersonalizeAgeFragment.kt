@@ -72,6 +72,7 @@ class PersonalizeAgeFragment :
 
     private fun setUpObserve() {
         nativeAdListener.observe(viewLifecycleOwner) {
+            if (nativeAd !== it) nativeAd?.destroy()
             nativeAd = it
             // A null ad leaves nativeAd cleared without changing the layout.
             if (nativeAd == null) return@observe
@@ -382,6 +383,8 @@ class PersonalizeAgeFragment :
     }
 
     override fun onDestroy() {
+        nativeAd?.destroy()
+        nativeAd = null
         super.onDestroy()
     }
 
