@@ -102,6 +102,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
      * -1 means the search did not come from a suggestion position.
      */
     private var lastIndex = -1
+    private var lastKeyword = ""
     private val loadPendingAdRunnable = Runnable {
         activity?.let { activity ->
             RingtoneAdapter.loadPendingNativeAd(activity, viewModel.viewModelScope)
@@ -345,6 +346,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
                     false
                 )
                 binding.listSearchRingtone.layoutManager?.let { layoutManager ->
+                    binding.listSearchRingtone.clearOnScrollListeners()
                     binding.listSearchRingtone.addOnScrollListener(
                         RingtoneScrollListener(
                             layoutManager
@@ -383,14 +385,18 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
     }
 
     private fun searchRingtoneFree(keyword: String, position: Int = -1) {
-        // Without a connection nothing is fetched and the screen is left unchanged.
+        // Without a connection nothing is fetched and only the loading flag is cleared.
         if (NetworkStateMonitor.isConnected()) {
             binding.inputSearch.hideInputText()
+            isSearchByLoadMore = false
             lastIndex = position
+            lastKeyword = keyword
             viewModel.fetchListRingtoneByKeySearch(keyword, lastIndex)
             binding.listSearchRingtone.visibility = View.VISIBLE
             binding.rvContainerKeyWord.visibility = View.GONE
             binding.titleKeyword.visibility = View.GONE
+        } else {
+            viewModel.isLoading.set(false)
         }
     }
 
@@ -669,10 +675,10 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
             if (viewModel.isAllowLoadMoreOnline.get()) {
                 viewModel.viewModelScope.launch {
                     isSearchByLoadMore = true
-                    // Later pages reuse the field's current text and the suggestion position from
-                    // the last search, not the keyword that started the list.
+                    // Later pages reuse the keyword and the suggestion position from the last
+                    // search that started the list.
                     viewModel.fetchListRingtoneByKeySearch(
-                        binding.inputSearch.text.toString(),
+                        lastKeyword,
                         lastIndex
                     )
                 }
