@@ -208,7 +208,7 @@ class SearchViewModel(
                                 isLoadMore.set(false)
                             } else {
                                 recordEventSearch(objectJson.data.size)
-                                isAllowLoadMoreOnline.set(objectJson.hasnext!!)
+                                isAllowLoadMoreOnline.set(objectJson.hasnext == true)
                                 ringtoneData.postValue(ringtone.listRingtone)
                                 isLoading.set(false)
                                 isLoadMore.set(true)
@@ -234,8 +234,8 @@ class SearchViewModel(
                                 ringtoneData.postValue(emptyList())
                             },
                             { ringtone ->
-                                recordEventSearch(ringtone.listRingtone!!.size)
-                                ringtoneData.postValue(ringtone.listRingtone)
+                                recordEventSearch(ringtone.listRingtone?.size ?: 0)
+                                ringtoneData.postValue(ringtone.listRingtone ?: emptyList())
                             }
                         )
                     }
@@ -295,9 +295,9 @@ class SearchViewModel(
             DeleteHistorySuggestParams(suggestion),
             viewModelScope
         ) {
-            // Failures are dropped, so onSuccess runs only when the delete succeeded.
+            // Failures go to onError, so onSuccess runs only when the delete succeeded.
             it.fold(
-                { },
+                { failure -> onError(failure.toString()) },
                 { result -> onSuccess(result) }
             )
         }
@@ -334,9 +334,9 @@ class SearchViewModel(
             KeywordParams(keyword),
             viewModelScope
         ) {
-            // On failure the previous suggestions are kept and no callback runs.
+            // On failure the previous suggestions are kept and onError runs.
             it.fold(
-                { },
+                { failure -> onError(failure.toString()) },
                 { data ->
                     getSuggestion = data
                     onSuccess(data)
