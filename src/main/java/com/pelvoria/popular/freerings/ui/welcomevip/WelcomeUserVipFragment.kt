@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppUtils2
@@ -59,7 +59,7 @@ class WelcomeUserVipFragment :
     private fun setupViewPage() {
         // The adapter and pager setup wait 500 ms. Every binding access below happens after that
         // delay.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
             binding.viewpager.adapter = VipImageAdapter()
             binding.viewpager.apply {
