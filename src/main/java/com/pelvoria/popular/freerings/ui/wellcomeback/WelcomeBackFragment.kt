@@ -70,6 +70,7 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
 
     private fun setUpObserve() {
         nativeAdListener.observe(viewLifecycleOwner) { nativeAd ->
+            if (this.nativeAd !== nativeAd) this.nativeAd?.destroy()
             this.nativeAd = nativeAd
             if (nativeAd == null) return@observe
             // An ad is shown only after favoriteUpdated has allowed it. If permission comes first,
@@ -178,7 +179,11 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (nativeAd == null) {
+        val heldAd = nativeAd
+        nativeAd = null
+        if (nativeAdListener.value === heldAd) nativeAdListener.value = null
+        heldAd?.destroy()
+        if (heldAd == null) {
             // Skip if the welcome native ad was already tracked
             if (SessionManager.instance.isAdsEnabled) return
             SessionManager.instance.setAdsEnabled(true)
