@@ -15,6 +15,7 @@ import com.tp.inappbilling.databinding.DialogConfirmCancelIapBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -24,6 +25,7 @@ class IAPConfirmCancelDialog : DialogFragment() {
 
     private var callback: (() -> Unit)? = null
     private var isClickConfirm = false
+    private var lookupJob: Job? = null
 
     private fun setUpUI() {
         // Reset each time the view is built, so a rebuilt view starts unconfirmed.
@@ -32,7 +34,7 @@ class IAPConfirmCancelDialog : DialogFragment() {
 
         // Runs on the main dispatcher, so the binding can be updated after the suspend call
         // returns.
-        MainScope().launch {
+        lookupJob = MainScope().launch {
             val activePurchase  = BillingManager.getInstance().getLastedSubscription()
             // With no subscription, description2 keeps the text from the layout.
             if (activePurchase != null) {
@@ -94,6 +96,8 @@ class IAPConfirmCancelDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        lookupJob?.cancel()
+        lookupJob = null
         super.onDestroyView()
         // Refresh is called with 0 whenever the view is torn down without Yes, including dismissal
         // by No, back or an outside touch.
