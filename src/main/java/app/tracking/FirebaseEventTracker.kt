@@ -343,7 +343,7 @@ class FirebaseEventTracker(
         val rewardEventPool = RewardEventPool.Companion.getInstance()
         try {
             val rewardAdProcessEvent = rewardEventPool?.obtain() as RewardAdProcessEvent
-            // The assertions after this check throw if reward, its adUnit or its inPopup is null.
+            // The assertions after this check throw if reward or its inPopup is null.
             if (!rewardAdProcessEvent.validateRewardTracking(reward)) {
                 return
             }
@@ -1166,9 +1166,8 @@ class FirebaseEventTracker(
      * @return true nếu hợp lệ, false nếu không
      */
     private fun isValidRing(trackingRing: TrackingRing?): Boolean {
-        // A null ring or an empty id returns false, but a ring whose id is null throws instead of
-        // returning false.
-        return trackingRing != null && trackingRing.id!!.length > 0
+        // A null ring or a null or empty id returns false.
+        return trackingRing != null && (trackingRing.id?.length ?: 0) > 0
     }
 
     fun setCountry(country: String) {

@@ -125,11 +125,10 @@ class RewardAdProcessEvent private constructor() : ProcessEvent() {
     fun status(status: StatusType) = apply { this.status = status }
     fun unlockCol(unlockData: StatusType?) = apply { this.unlockData = unlockData }
     /**
-     * False for a null reward or an empty adUnit; a non-null reward whose adUnit is null throws at
-     * the !!.
+     * False for a null reward or a null or empty adUnit.
      */
     fun validateRewardTracking(reward: TrackingReward?) =
-        reward != null && reward.adUnit!!.length > 0
+        reward != null && (reward.adUnit?.length ?: 0) > 0
 
     companion object {
         fun create() = RewardAdProcessEvent()
