@@ -3,6 +3,7 @@ package iap.network
 import iap.model.ApiResponse
 import iap.model.ApiResult
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one billing-server call. A body wrapped in [ApiResponse] is unwrapped to its data before
@@ -25,6 +26,8 @@ suspend fun <B, D, T> safeApiCall(
             body
         }
         ApiResult.Success(transform(data as D))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.Error(-1, e.message ?: e.javaClass.simpleName)
     }
