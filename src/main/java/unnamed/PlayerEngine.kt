@@ -28,6 +28,7 @@ class PlayerEngine(
     private val focusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
+                hasFocus = true
                 player.volume = 1f
                 if (resumeOnFocusGain) {
                     resumeOnFocusGain = false
@@ -54,7 +55,7 @@ class PlayerEngine(
             .build()
 
     private fun requestFocus(): Boolean {
-        if (!hasFocus) {
+        if (!hasFocus || !player.playWhenReady) {
             hasFocus = AudioManagerCompat.requestAudioFocus(audioManager, focusRequest) ==
                 AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         }
