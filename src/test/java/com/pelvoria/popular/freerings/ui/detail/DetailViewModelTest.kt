@@ -122,6 +122,13 @@ class DetailViewModelTest {
         awaitEvent()
         repeat(2) { vm.setFavorite(Ringtone(id = "2", name = "Blue Marimba", url = "2.wav")); awaitEvent() }
         assertTrue(runBlocking { db.ringtoneDAO().isDownloaded("2") })
+
+        // A favourite (its row stored online) that is then downloaded counts as downloaded.
+        vm.setFavorite(ring)
+        awaitEvent()
+        vm.setDownload(ring)
+        awaitEvent()
+        assertTrue(runBlocking { db.ringtoneDAO().isDownloaded("1") })
     }
 
     private fun awaitEvent(): Any? {
