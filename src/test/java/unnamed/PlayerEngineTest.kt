@@ -75,6 +75,16 @@ class PlayerEngineTest {
     }
 
     @Test
+    fun afterAShortLossPlayAsksForTheFocusAgain() {
+        engine.play()
+        focusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+
+        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
+        engine.play()
+        assertFalse(engine.getPlayWhenReady())
+    }
+
+    @Test
     fun withoutTheFocusNothingPlays() {
         shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
         engine.play()
