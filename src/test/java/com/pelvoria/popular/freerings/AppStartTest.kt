@@ -77,6 +77,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.io.File
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
@@ -163,6 +164,11 @@ class AppStartTest {
         val nextPage = { ringtones().filter { it.id !in firstPage } }
         awaitOnMain { home.scrollToPosition(home.adapter!!.itemCount - 1); nextPage().isNotEmpty() }
         assertTrue(nextPage().isNotEmpty())
+        // The next page is the server's home page 1, as the app asks for it: each of its ringtones
+        // is appended once, in the server's order.
+        val pageOne = JsonParser.parseString(URL("http://127.0.0.1:${server.port()}/rest/home?page=1").readText())
+            .asJsonObject["data"].asJsonArray.map { it.asJsonObject["id"].asString }
+        assertEquals(pageOne, ringtones().map { it.id }.filter { it in pageOne })
 
         // The age question sent the profile with the place the stub server's lookup gives.
         val register = "api/platform/profiles/register "
