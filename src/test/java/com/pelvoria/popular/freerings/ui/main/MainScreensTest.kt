@@ -3,6 +3,7 @@ package com.pelvoria.popular.freerings.ui.main
 import android.Manifest
 import android.accounts.Account
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -11,6 +12,7 @@ import android.database.Cursor
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Environment
+import android.os.Process
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.KeyEvent
@@ -67,6 +69,7 @@ import com.pelvoria.popular.freerings.ui.dialog.BottomRingtoneSettingDialog
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmDeleteAccount
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmSetting
 import com.pelvoria.popular.freerings.ui.dialog.DialogConfirmWatchAds
+import com.pelvoria.popular.freerings.ui.dialog.DialogPermissionConfirm
 import com.pelvoria.popular.freerings.ui.dialog.exit.DialogExitApp
 import com.pelvoria.popular.freerings.ui.dialog.rate.FeedbackAppDialog
 import com.pelvoria.popular.freerings.ui.dialog.rate.DialogFeedbackReport
@@ -102,7 +105,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The main screen's tabs and the screens it opens, with their lists from the stub server: a
  * ringtone's detail screen (a ringtone set there queues the setting reminder until it has been
- * shown; a download or a set there after the preview has ended acts on the ringtone shown), a
+ * shown; a download or a set there after the preview has ended acts on the ringtone shown; a set's
+ * question for the right to change settings stays open, unanswered, when the phone turns), a
  * category and its ringtones, a keyword search, the exit dialog
  * with its more-app list, and from the settings menu a ringtone request that reaches the server
  * only when the form is right, feedback, the privacy policy and sharing the app; and a required
@@ -557,6 +561,20 @@ class MainScreensTest {
         // The first is in the profile's downloads.
         val downloads = profileList { it.textDownloaded }
         assertTrue(downloads.toString(), tapped in downloads)
+
+        // With the right to change system settings taken back, a set asks for it; the phone turned
+        // then, the question comes back unanswered, and nothing is refused meanwhile.
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        page.binding.layoutIconSetting.performClick()
+        answer(BottomRingtoneSettingDialog::class.java) { it.binding.tvSetCall }
+        answer(DialogConfirmSetting::class.java) { it.binding.btnYes }
+        awaitOnMain { page.childFragmentManager.fragments.any { it is DialogPermissionConfirm } }
+        val turned = details.single().recreate().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(app.getString(R.string.permission_denied_setting)))
+        val question = turned.supportFragmentManager.fragments.filterIsInstance<DetailFragment>()
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogPermissionConfirm>().single()
+        assertTrue(question.dialog!!.isShowing)
     }
 
     /** The phone's contacts, where a contact's own ringtone is written: Anna's. */
