@@ -154,7 +154,7 @@ class MainScreensTest {
     /** The ringtone rows of the home list, once the list has loaded. */
     private fun homeRows(): List<ItemRingtoneBinding> {
         val home = firstList(fragment<HomeFragment>()!!.view)!!
-        awaitOnMain { count(home) > 0 }
+        awaitOnMain { rowBindings(home).any { it is ItemRingtoneBinding } }
         return rowBindings(home).filterIsInstance<ItemRingtoneBinding>()
     }
 
@@ -559,8 +559,10 @@ class MainScreensTest {
         assertEquals(saved.toString(), contacts.ringtones[Contacts.ANNA])
 
         // The first is in the profile's downloads.
-        val downloads = profileList { it.textDownloaded }
-        assertTrue(downloads.toString(), tapped in downloads)
+        // The tab shows the list it had until its own query answers.
+        val downloads = { profileList { it.textDownloaded } }
+        awaitOnMain { tapped in downloads() }
+        assertTrue(downloads().toString(), tapped in downloads())
 
         // With the right to change system settings taken back, a set asks for it; the phone turned
         // then, the question comes back unanswered, and nothing is refused meanwhile.
