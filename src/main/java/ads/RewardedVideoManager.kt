@@ -293,9 +293,9 @@ class RewardedVideoManager {
 
     fun trackInviteRewardedAd() {
         try {
-            // Sends only when isShowDialogRewardContentVipHome2() is true. A NullPointerException
+            // Sends only when isShowDialogRewardContentVipHome() is true. A NullPointerException
             // is logged and swallowed.
-            if (!AppSettings.getInstance().isShowDialogRewardContentVipHome2()) return
+            if (!AppSettings.getInstance().isShowDialogRewardContentVipHome()) return
             MainApplication.getInstance().eventTrackingManager.sendInviteRewardVip(
                 inviteTracking
             )

@@ -111,16 +111,10 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
 
     val userCareSaleOff: Boolean? get() = isUserCareSaleOff
 
-    val buySkuType2: String? get() = buySkuType
-
-    val lastSaleOffTime2: Long? get() = lastSaleOffTime
-
     @JvmName("putLastSaleOffTime")
     fun setLastSaleOffTime(value: Long) { lastSaleOffTime = value }
 
     val iapServer: String? get() = iAPServer
-
-    fun getShowNotificationRemind2(): Boolean? = showNotificationRemind
 
     @JvmName("putShowNotificationRemind")
     fun setShowNotificationRemind(value: Boolean) { showNotificationRemind = value }
@@ -131,13 +125,6 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
     @JvmName("putShowUiIapExplain")
     fun setShowUiIapExplain(value: Boolean) { showUiIapExplain = value }
 
-    val onAbScreenIap2: Boolean? get() = onAbScreenIap
-
-    @JvmName("readOnAbScreenIap2")
-    fun getOnAbScreenIap2(): Boolean? = onAbScreenIap
-
-    fun getOnAbTestIap2(): Boolean? = onAbTestIap
-
     @JvmName("putOnAbTestIap")
     fun setOnAbTestIap(value: Boolean?) { onAbTestIap = value ?: false }
 
@@ -146,13 +133,9 @@ class BillingPreferences(context: Context) : BasePreferences(context, "billing_p
 
     fun setTypeUI(value: Int?) { typeShowUI = value ?: 0 }
 
-    fun getTypeShowUI2(): Int? = typeShowUI
-
     fun setInCampaign(value: Boolean) { isSegmentUser = value }
 
     fun getIsSegmentUser(): Boolean? = isSegmentUser
-
-    fun getCountOpenIapScreen2(): Int? = countOpenIapScreen
 
     @JvmName("putCountOpenIapScreen")
     fun setCountOpenIapScreen(value: Int) { countOpenIapScreen = value }

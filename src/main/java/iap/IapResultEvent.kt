@@ -28,7 +28,7 @@ class IapResultEvent(val fromUiValue: String, val rewardId: String? = null) {
 
     fun setSaleOffShown(value: Int) { saleOffStatus = value }
 
-    fun setAbScreenIap2(value: Int) { abTestStatus = value }
+    fun setAbScreenIap(value: Int) { abTestStatus = value }
 
     override fun toString(): String =
         "IapResultEvent(from=$fromUiValue, buy=$buyStatus, click=$clickBuyStatus, pack=$packTypeValue, register=$registerStatus)"

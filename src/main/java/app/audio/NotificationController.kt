@@ -57,7 +57,7 @@ class NotificationController(private val playbackService: PlaybackService, priva
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel3() {
+    private fun createNotificationChannel() {
         val appName = playbackService.getString(R.string.app_name)
         val channelBuilder = NotificationChannelCompat.Builder(
             "888",
@@ -85,7 +85,7 @@ class NotificationController(private val playbackService: PlaybackService, priva
         notificationBuilder = NotificationCompat.Builder(playbackService, "888")
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.createNotificationChannel3()
+            this.createNotificationChannel()
         }
         val flags: Int = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         val notifyIntent = Intent(

@@ -39,7 +39,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
     val originalRequest = chain.request()
     val url = originalRequest.url.toUrl().toString()
     var methodValue = ""
-    val isActiveServer2 = AppSettings.getInstance().isActiveServer2
+    val isActiveServer = AppSettings.getInstance().isActiveServer
 
     try {
       newUrl = correctUrl(url)
@@ -64,7 +64,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
       val anno = tag?.method()?.getAnnotation(MethodAnnotation::class.java)
       // Caching runs only for methods carrying MethodAnnotation while server 2 is active;
       // otherwise methodValue stays empty and nothing is stored.
-      if (anno != null && isActiveServer2) {
+      if (anno != null && isActiveServer) {
         // The cache key is the request path without the mobile id and punctuation, hashed with the host
         val p = Pattern.compile(".+" + httpUrl.host + "(.+?)&token.+")
         val m = p.matcher(httpUrl.toString())
@@ -251,7 +251,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
       val urlConfig = ApiConfig
       // URLs already on baseUrl, or containing "getoriginstorage", pass through unchanged.
       if (!url.contains(urlConfig.settings.baseUrl) && !url.contains("getoriginstorage")) {
-        if (url.contains(AppUtils2.getDataPath() + "gz_data.json") && AppSettings.getInstance().isActiveServer2) {
+        if (url.contains(AppUtils2.getDataPath() + "gz_data.json") && AppSettings.getInstance().isActiveServer) {
           // Keeps the host up to and including "/default/"; without that delimiter the host is
           // used whole.
           val urlDomain = ApiConfig.host.replaceAfter("/default/", "")

@@ -45,7 +45,7 @@ object NotificationScheduler {
      * Runs only on the first app open. The flag is cleared before the SDK check, so below Android
      * O the flag is used up without a channel being made, and later calls never retry.
      */
-    fun createNotificationChannel2(context: Context) {
+    fun createNotificationChannel(context: Context) {
         val isFirst = AppSettings.instance.isFirstOpenApp
         if (!isFirst) return
         AppSettings.instance.setFirstOpenApp(false)

@@ -109,7 +109,7 @@ object SaleOffHelper {
         return if (prefs.isSaleOff == true) {
             // Expiry is one day after the stored start. It is null outside a sale or when no start
             // time is stored.
-            prefs.lastSaleOffTime2?.plus(DateUtils.DAY_IN_MILLIS)
+            prefs.lastSaleOffTime?.plus(DateUtils.DAY_IN_MILLIS)
         } else null
     }
 
@@ -117,7 +117,7 @@ object SaleOffHelper {
     fun isAlertDue(context: Context): Boolean {
         // With no stored time, lastTime is 0, so the alert is due at once. Otherwise it is due
         // after four hours.
-        val lastTime = BillingPreferences.getInstance(context).lastSaleOffTime2 ?: 0L
+        val lastTime = BillingPreferences.getInstance(context).lastSaleOffTime ?: 0L
         return System.currentTimeMillis() - lastTime > DateUtils.HOUR_IN_MILLIS * 4
     }
 
@@ -125,7 +125,7 @@ object SaleOffHelper {
     fun isSaleOffExpired(context: Context): Boolean {
         val prefs = BillingPreferences.getInstance(context)
         // A missing start time counts as expired.
-        val lastTime = prefs.lastSaleOffTime2 ?: return true
+        val lastTime = prefs.lastSaleOffTime ?: return true
         val expired = (System.currentTimeMillis() - lastTime) > DateUtils.DAY_IN_MILLIS
         // Expiry clears isSaleOff, which lets startSaleOffCountdown run again.
         if (expired) prefs.isSaleOff = false

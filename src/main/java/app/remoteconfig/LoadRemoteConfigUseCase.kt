@@ -829,7 +829,7 @@ class LoadRemoteConfigUseCase(
                 )
             } else {
                 // On fetch failure: empty config for server 2 in SG, otherwise the "default_" key
-                if (settings.isActiveServer2 && country == "SG") {
+                if (settings.isActiveServer && country == "SG") {
                     continuation.resume("")
                 } else {
                     continuation.resume(

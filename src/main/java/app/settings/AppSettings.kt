@@ -10,8 +10,8 @@ import logging.Logger
 
 /**
  * The app's settings store, one stored value per concept in the "app_settings" file. Callers read
- * a value as a property, as getX()/getX2() or isX()/isX2(); these forms all meet the one stored
- * value. The values of the server config are stored by setCommonInfo.
+ * a value as a property, as getX() or isX(); these forms all meet the one stored value. The values
+ * of the server config are stored by setCommonInfo.
  */
 class AppSettings(private val context: Context) : BasePreferences(context, "app_settings") {
     companion object {
@@ -23,8 +23,6 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
             get() = getInstance(MainApplication.instance)
 
         fun getInstance(): AppSettings = instance
-        fun getInstance2(): AppSettings = instance
-        fun getInstance3(): AppSettings = instance
 
         @Synchronized
         fun getInstance(context: Context): AppSettings =
@@ -48,8 +46,6 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     var country: String
         get() = countryValue ?: "OT"
         set(value) { countryValue = value }
-    val country2: String @JvmName("country2") get() = country
-    fun getCountry2(): String = country
     fun setCountry(value: String) { country = value }
     fun getCountryCode(): String = country
     fun setCountryCode(value: String) { country = value }
@@ -59,7 +55,6 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     var city: String
         get() = cityValue ?: "OT"
         set(value) { cityValue = value }
-    val city2: String @JvmName("city2") get() = city
     fun setCity(value: String?) { city = value ?: "OT" }
 
     /** The age group's value (AgeUser.getValue()); -1 until the user picks one. */
@@ -68,9 +63,8 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     fun setAgeUser(age: Int) { ageUser = age }
 
     private var fcmTokenValue by str("fcmToken", "")
-    val fcmToken2: String @JvmName("fcmToken2") get() = fcmTokenValue ?: ""
-    fun getFcmToken2(): String = fcmToken2
-    fun getFcmToken(): String = fcmToken2
+    val fcmToken: String @JvmName("fcmToken") get() = fcmTokenValue ?: ""
+    fun getFcmToken(): String = fcmToken
     fun setFcmToken(token: String) { fcmTokenValue = token }
 
     private var userEmailValue by str("userEmail", "")
@@ -94,12 +88,11 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     /** How the app was opened, sent with the open-app event. */
     var openAppSource by int("openAppSource", 0)
     var lastDayShowWelcomeBack by int("lastDayShowWelcomeBack", -1)
-    fun getLastDayShowWelcomeBack2(): Int = lastDayShowWelcomeBack
     var isShowWelcomeVip by bool("isShowWelcomeVip", false)
     var isShowQuestionAge by bool("isShowQuestionAge", false)
     var countShowMoreAppSetting by int("countShowMoreAppSetting", 0)
     private var countShowMoreAppListValue by int("countShowMoreAppList", 0)
-    fun getCountShowMoreAppList2(): Int = countShowMoreAppListValue
+    fun getCountShowMoreAppList(): Int = countShowMoreAppListValue
     fun setCountShowMoreAppList(value: Int) { countShowMoreAppListValue = value }
     private var setRingtoneCountValue by int("setRingtoneCount", 0)
     fun setSetRingtoneCount(value: Int) { setRingtoneCountValue = value }
@@ -151,16 +144,16 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     private var defaultRingtoneURIValue by str("defaultRingtoneURI", "")
     private var defaultNotificationURIValue by str("defaultNotificationURI", "")
     private var defaultAlarmURIValue by str("defaultAlarmURI", "")
-    fun getDefaultRingtoneURI2(): String = defaultRingtoneURIValue ?: ""
-    fun getDefaultNotificationURI2(): String = defaultNotificationURIValue ?: ""
-    fun getDefaultAlarmURI2(): String = defaultAlarmURIValue ?: ""
+    fun getDefaultRingtoneURI(): String = defaultRingtoneURIValue ?: ""
+    fun getDefaultNotificationURI(): String = defaultNotificationURIValue ?: ""
+    fun getDefaultAlarmURI(): String = defaultAlarmURIValue ?: ""
 
     // ----- home page cache -----
     private var defaultOnlineCacheDataValue by str("defaultOnlineCacheData", "")
-    fun getDefaultOnlineCacheData2(): String = defaultOnlineCacheDataValue ?: ""
+    fun getDefaultOnlineCacheData(): String = defaultOnlineCacheDataValue ?: ""
     fun setDefaultOnlineCacheData(value: String) { defaultOnlineCacheDataValue = value }
     private var defaultOnlinePageIdValue by int("defaultOnlinePageId", 0)
-    fun getDefaultOnlinePageId2(): Int = defaultOnlinePageIdValue
+    fun getDefaultOnlinePageId(): Int = defaultOnlinePageIdValue
     fun setDefaultOnlinePageId(value: Int) { defaultOnlinePageIdValue = value }
     /** The same page id: the home list's next page, from the home answer or the storage homepage. */
     val maxPageOnline: Int get() = defaultOnlinePageIdValue
@@ -195,42 +188,39 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     private var endpointMntValue by str("endpointMnt", "")
     fun setEndpointMnt(value: String) { endpointMntValue = value }
     private var onButtonNextDefaultValue by bool("onButtonNextDefault", false)
-    val onUiButtonNextDefault2: Boolean get() = onButtonNextDefaultValue
+    val onUiButtonNextDefault: Boolean get() = onButtonNextDefaultValue
     fun setOnButtonNextDefault(value: Boolean) { onButtonNextDefaultValue = value }
     /** Seconds between two origin-storage fetches. */
-    var storageInterval2 by int("storageInterval", 5)
+    var storageInterval by int("storageInterval", 5)
         private set
 
     var serverUrl by str("server", "")
         private set
-    var haServer2 by str("haServers", "")
+    var haServer by str("haServers", "")
         private set
-    var haOrgStorage2 by str("haOrgStorage", "")
+    var haOrgStorage by str("haOrgStorage", "")
         private set
-    var reqServer2 by str("reqServer", "")
+    var reqServer by str("reqServer", "")
         private set
-    var reqStorage2 by str("reqStorage", "")
+    var reqStorage by str("reqStorage", "")
         private set
-    var settingStorage2 by str("storage", "")
+    var settingStorage by str("storage", "")
         private set
-    var notifyDomain2 by str("serverNtf", "")
+    var notifyDomain by str("serverNtf", "")
         private set
-    var settingDomainClt2 by str("serverClt", "")
+    var settingDomainClt by str("serverClt", "")
         private set
-    var shareServer2 by str("shareServer", "")
+    var shareServer by str("shareServer", "")
         private set
-    fun getRingStorage(): String = settingStorage2 ?: ""
+    fun getRingStorage(): String = settingStorage ?: ""
     private var coordinatorValue by bool("isCoordinator", true)
-    @get:JvmName("coordinator2")
-    val isCoordinator2: Boolean get() = coordinatorValue
-    fun isCoordinator2(): Boolean = coordinatorValue
+    @get:JvmName("coordinator")
+    val isCoordinator: Boolean get() = coordinatorValue
+    fun isCoordinator(): Boolean = coordinatorValue
     private var activeServerValue by bool("activeServer", false)
     @get:JvmName("activeServer")
     val isActiveServer: Boolean get() = activeServerValue
     fun isActiveServer(): Boolean = activeServerValue
-    @get:JvmName("activeServer2")
-    val isActiveServer2: Boolean get() = activeServerValue
-    fun isActiveServer2(): Boolean = activeServerValue
 
     var isSupportAdaptiveBanner by bool("supportAdaptiveBanner", false)
         private set
@@ -239,9 +229,9 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     private var supportNativeValue by bool("supportNative", false)
     fun isSupportNative(): Boolean = supportNativeValue
     private var nativeAdCountValue by int("nativeAdCount", CommonInfo.DEFAULT_NATIVE_AD_COUNT)
-    fun getNativeAdCount2(): Int = nativeAdCountValue
+    fun getNativeAdCount(): Int = nativeAdCountValue
     private var waitingShowInterValue by long("waitingShowInter", 60L)
-    fun getWaitingShowNextInter2(): Long = waitingShowInterValue
+    fun getWaitingShowNextInter(): Long = waitingShowInterValue
     private var countryContentRatingValue by str("countryContentRating", "")
     /** Ads keep to "PG" in the countries the config names for content rating. */
     fun isAdultContentAllowed(): Boolean =
@@ -253,10 +243,9 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     /** How many rewarded ads unlock one VIP ringtone. */
     var countShowRewardContentVipConfig by int("countShowRewardContentVip", 0)
         private set
-    fun countShowRewardContentVipConfig2(): Int = countShowRewardContentVipConfig
     fun getRewardContentVipTarget(): Int = countShowRewardContentVipConfig
     private var showDialogRewardContentVipHomeValue by bool("showDialogRewardContentVipHome", false)
-    fun isShowDialogRewardContentVipHome2(): Boolean = showDialogRewardContentVipHomeValue
+    fun isShowDialogRewardContentVipHome(): Boolean = showDialogRewardContentVipHomeValue
     /** Free downloads allowed before a rewarded ad is due (0: an ad for every download). */
     private var rewardCountConfigValue by int("rewardCountConfig", 0)
     private var rewardCountValue by int("rewardCount", 0)
@@ -285,14 +274,14 @@ class AppSettings(private val context: Context) : BasePreferences(context, "app_
     /** Stores the values of a loaded server config. */
     fun setCommonInfo(info: CommonInfo) {
         serverUrl = info.server ?: ""
-        haServer2 = info.haServers
-        haOrgStorage2 = info.haOrgStorage
-        reqServer2 = info.reqServer ?: ""
-        reqStorage2 = info.reqStorage ?: ""
-        settingStorage2 = info.storage ?: ""
-        notifyDomain2 = info.serverNtf ?: ""
-        settingDomainClt2 = info.serverClt ?: ""
-        shareServer2 = info.shareServer
+        haServer = info.haServers
+        haOrgStorage = info.haOrgStorage
+        reqServer = info.reqServer ?: ""
+        reqStorage = info.reqStorage ?: ""
+        settingStorage = info.storage ?: ""
+        notifyDomain = info.serverNtf ?: ""
+        settingDomainClt = info.serverClt ?: ""
+        shareServer = info.shareServer
         coordinatorValue = info.isCoordinator
         activeServerValue = info.activeServer
         isSupportAdaptiveBanner = info.supportAdaptiveBanner

@@ -76,7 +76,7 @@ object AppUtils2 {
     private fun isCountryMatchingLocale(): Boolean {
         // This is a case-insensitive substring check of the country code inside the trimmed apps
         // string.
-        return SessionManager.getInstance().countrySupportLoadAd.trim().uppercase(Locale.getDefault()).contains(AppSettings.getInstance().getCountry2().uppercase(Locale.ROOT))
+        return SessionManager.getInstance().countrySupportLoadAd.trim().uppercase(Locale.getDefault()).contains(AppSettings.getInstance().country.uppercase(Locale.ROOT))
     }
 
     /**
@@ -114,7 +114,7 @@ object AppUtils2 {
         val count = BillingPreferences.getInstance(context).countOpenIapScreen
         // A missing count is treated as 0, so at least two IAP screen opens are needed.
         val c = count ?: 0
-        return !a.isShowDialogRewardContentVipHome2() && c >= 2 && a.isOnRwContentVip()
+        return !a.isShowDialogRewardContentVipHome() && c >= 2 && a.isOnRwContentVip()
     }
 
     /**
@@ -254,7 +254,7 @@ object AppUtils2 {
      * Only the day of month is compared, so the same day number in another month counts as
      * unchanged.
      */
-    fun isDayChanged(): Boolean = AppSettings.getInstance().getLastDayShowWelcomeBack2() != java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
+    fun isDayChanged(): Boolean = AppSettings.getInstance().lastDayShowWelcomeBack != java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
 
     fun copyRingtoneToStorage(ringtone: Ringtone, ringtoneFile: File?, nameFolder: String): File? {
         val storageDirectory = Environment.getExternalStorageDirectory()
@@ -592,7 +592,7 @@ object AppUtils2 {
                 if (device.startsWith(item.lowercase(Locale.getDefault()))) gotDevice = true
             }
             var gotCountry = false
-            val country = AppSettings.getInstance().getCountry2().uppercase(Locale.ENGLISH)
+            val country = AppSettings.getInstance().country.uppercase(Locale.ENGLISH)
             // The country is matched as a substring of the raw topCountries string, not against a
             // split list.
             if (classifyUser.topCountries!!.contains(country)) gotCountry = true
@@ -699,6 +699,6 @@ object AppUtils2 {
     fun getDataPath(): String = "data/"
     /** The hidden diagnostics gesture: logs the session's device and country. */
     fun onFourFingerTouch() {
-        Logger.log("device ${resolveUserGroup(MainApplication.instance)}, country ${AppSettings.getInstance().getCountry2()}")
+        Logger.log("device ${resolveUserGroup(MainApplication.instance)}, country ${AppSettings.getInstance().country}")
     }
 }

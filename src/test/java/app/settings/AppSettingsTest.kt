@@ -27,8 +27,7 @@ class AppSettingsTest {
         val settings = AppSettings(RuntimeEnvironment.getApplication())
         assertEquals("OT", settings.getCountryCode())
         settings.setCountryCode("VN")
-        assertEquals("VN", settings.getCountry2())
-        assertEquals("VN", settings.country2)
+        assertEquals("VN", settings.country)
         settings.country = "kr"
         assertEquals("kr", AppSettings(RuntimeEnvironment.getApplication()).getCountryCode())
     }

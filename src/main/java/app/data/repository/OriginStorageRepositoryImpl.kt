@@ -82,9 +82,9 @@ class OriginStorageRepositoryImpl(
             status = if (isSuccess) DONE else RUNNING
             // Keep retrying at the configured interval until the storage config has been loaded
             while (true) {
-                // The wait runs even after a first success. With storageInterval2 = 5, a first-try
+                // The wait runs even after a first success. With storageInterval = 5, a first-try
                 // success returns true after 5 seconds.
-                delay(AppSettings.instance.storageInterval2.seconds)
+                delay(AppSettings.instance.storageInterval.seconds)
                 if (status == DONE) {
                     return true
                 }

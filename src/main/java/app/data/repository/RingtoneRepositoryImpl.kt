@@ -101,8 +101,8 @@ class RingtoneRepositoryImpl(
             }
             // This is reached only with empty favorites. The same first-ten GLOBAL removal is
             // applied to the cached JSON.
-            if (AppSettings.getInstance().isActiveServer2()) {
-                val defaultOnlineCacheData = AppSettings.getInstance().getDefaultOnlineCacheData2()
+            if (AppSettings.getInstance().isActiveServer()) {
+                val defaultOnlineCacheData = AppSettings.getInstance().getDefaultOnlineCacheData()
                 if (defaultOnlineCacheData.isNotEmpty()) {
                     isEnabled = true
                     homePage.firstTypeData = HomepageDisplay.DATABASE
@@ -145,7 +145,7 @@ class RingtoneRepositoryImpl(
         val result = apiClient.getHomeRingtone(
             ApiConfig.Config.requestParams().urlBuilder()
                 .appKey(SessionManager.getInstance().appKey)
-                .country(settings.getCountry2())
+                .country(settings.country)
                 .page(pageId.toString())
                 .toString()
         )
@@ -217,11 +217,11 @@ class RingtoneRepositoryImpl(
     override suspend fun getRingtoneHistory(): List<Ringtone> {
         val ringtoneList = ArrayList<Ringtone>()
         val settings = AppSettings.getInstance()
-        val pageId = settings.getDefaultOnlinePageId2()
+        val pageId = settings.getDefaultOnlinePageId()
         val result = apiClient.getHomeRingtone(
             ApiConfig.Config.requestParams().urlBuilder()
                 .appKey(SessionManager.getInstance().appKey)
-                .country(settings.getCountry2())
+                .country(settings.country)
                 .page(pageId.toString())
                 .toString()
         )

@@ -250,7 +250,7 @@ abstract class BaseIAPActivity<VB : ViewDataBinding> : AppCompatActivity() {
         // The flags are recorded as 1 or 0 only when a purchase request is pending.
         BillingManager.getInstance().purchaseRequest?.run {
             setSaleOffShown(if (this@BaseIAPActivity.isSaleOff) 1 else 0)
-            setAbScreenIap2(if (billingPreferences.onAbScreenIap2 == true) 1 else 0)
+            setAbScreenIap(if (billingPreferences.onAbScreenIap == true) 1 else 0)
         }
         initSubscriptionListener()
     }

@@ -96,7 +96,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
                         binding.layoutContentVip.subYearSale.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearTrial.setBackgroundResource(R.drawable.bg_pack_unselected)
 
-                    } else if (pref.getOnAbTestIap2() == true) {
+                    } else if (pref.onAbTestIap == true) {
                         binding.layoutAbTest.subWeek.setBackgroundResource(R.drawable.bg_pack_selected)
                         binding.layoutAbTest.subMonth.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
@@ -143,7 +143,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
                         binding.layoutContentVip.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearSale.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearTrial.setBackgroundResource(R.drawable.bg_pack_unselected)
-                    } else if (pref.getOnAbTestIap2() == true) {
+                    } else if (pref.onAbTestIap == true) {
                         binding.layoutAbTest.subWeek.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subMonth.setBackgroundResource(R.drawable.bg_pack_selected)
                         binding.layoutAbTest.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
@@ -181,7 +181,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
                         binding.layoutContentVip.subYear.setBackgroundResource(R.drawable.bg_pack_selected)
                         binding.layoutContentVip.subYearSale.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearTrial.setBackgroundResource(R.drawable.bg_pack_unselected)
-                    } else if (pref.getOnAbTestIap2() == true) {
+                    } else if (pref.onAbTestIap == true) {
                         binding.layoutAbTest.subWeek.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subMonth.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subYear.setBackgroundResource(R.drawable.bg_pack_selected)
@@ -219,7 +219,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
                         binding.layoutContentVip.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearSale.setBackgroundResource(R.drawable.bg_pack_selected)
                         binding.layoutContentVip.subYearTrial.setBackgroundResource(R.drawable.bg_pack_unselected)
-                    } else if (pref.getOnAbTestIap2() == true) {
+                    } else if (pref.onAbTestIap == true) {
                         binding.layoutAbTest.subWeek.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subMonth.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
@@ -258,7 +258,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
                         binding.layoutContentVip.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearSale.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutContentVip.subYearTrial.setBackgroundResource(R.drawable.bg_pack_selected)
-                    } else if (pref.getOnAbTestIap2() == true) {
+                    } else if (pref.onAbTestIap == true) {
                         binding.layoutAbTest.subWeek.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subMonth.setBackgroundResource(R.drawable.bg_pack_unselected)
                         binding.layoutAbTest.subYear.setBackgroundResource(R.drawable.bg_pack_unselected)
@@ -323,7 +323,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
      */
     private fun countOpenIap() {
         val pref = BillingPreferences.getInstance(this)
-        var currentValue = pref.getCountOpenIapScreen2() ?: 0
+        var currentValue = pref.countOpenIapScreen ?: 0
         if (currentValue < 5 && getFromUi() != "home" && getFromUi() != "home_freetrial") {
             // The prefix increment stores the new value. At 4 this writes 5, and after that the
             // check above stops further writes.
@@ -337,7 +337,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
      */
     private fun handleAutoSwipe() {
         val pref = BillingPreferences.getInstance(this)
-        if (pref.getOnAbTestIap2() != true) {
+        if (pref.onAbTestIap != true) {
             return
         }
 
@@ -414,7 +414,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
         setBackgroundDialog()
         binding.tvAutoRenew.setText(getString(R.string.tv_auto_renew_first) + "\n" + getString(R.string.tv_auto_renew_second))
         val pref = BillingPreferences.getInstance(this)
-        val currentValue = pref.getTypeShowUI2()
+        val currentValue = pref.typeShowUI
         // UI type 2 is the Black Friday layout
         binding.setNotBlackFriday(currentValue != 2)
         // Runs on every creation, including recreation after a configuration change.
@@ -462,14 +462,14 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
             }
 
             isSaleOff() -> {
-                if (getFromUi() == "home" && pref.getOnAbTestIap2() == true) {
+                if (getFromUi() == "home" && pref.onAbTestIap == true) {
                     R.drawable.bg_iap_ab_test
                 } else {
                     R.drawable.bg_iap_default
                 }
             }
 
-            pref.getOnAbTestIap2() == true -> {
+            pref.onAbTestIap == true -> {
                 // Free-trial entry points keep the default background even while the A/B test is
                 // on.
                 if (getFromUi() == "home_freetrial" || getFromUi() == "try_free") {
@@ -600,7 +600,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
 
         // The A/B explain variant restyles the three benefit rows: 12dp icon padding, 4dp icon
         // start margin and 12dp text start margin.
-        if (pref.getOnAbScreenIap2() == true) {
+        if (pref.onAbScreenIap == true) {
             binding.layoutTryFreeIap.layoutTopAbTest.visibility = View.VISIBLE
             binding.layoutTryFreeIap.layoutTop.visibility = View.GONE
             binding.layoutTryFreeIap.itemVipMember.setBackgroundResource(R.drawable.bg_item_try_free)
@@ -654,7 +654,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
             binding.layoutContentVip.containerContentVip.visibility = View.VISIBLE
             binding.layoutAbTest.containerAbTest.visibility = View.GONE
             binding.layoutMainIAP.containerMainIap.visibility = View.GONE
-        } else if (pref.getOnAbTestIap2() == true) {
+        } else if (pref.onAbTestIap == true) {
             binding.layoutAbTest.containerAbTest.visibility = View.VISIBLE
             binding.layoutMainIAP.containerMainIap.visibility = View.GONE
             binding.layoutContentVip.containerContentVip.visibility = View.GONE
@@ -1366,7 +1366,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
     private fun setUpNotifyRemind() {
         val pref = BillingPreferences.getInstance(this)
         // A missing preference shows the switch off. Each toggle is saved right away.
-        val isNotifyRemind = pref.getShowNotificationRemind2() ?: false
+        val isNotifyRemind = pref.showNotificationRemind ?: false
         binding.switchShowRemind.isChecked = isNotifyRemind
         binding.switchShowRemind.setOnCheckedChangeListener { _, b ->
             pref.setShowNotificationRemind(b)

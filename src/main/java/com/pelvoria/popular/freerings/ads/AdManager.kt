@@ -416,9 +416,9 @@ object AdManager {
     fun shouldShowInviteReward(): Boolean {
         val c = inviteRewardCount
         val settings = AppSettings.getInstance()
-        Logger.log("=====> countInviteReward: $c, countShowRewardContentVipConfig: ${settings.countShowRewardContentVipConfig2()}")
+        Logger.log("=====> countInviteReward: $c, countShowRewardContentVipConfig: ${settings.countShowRewardContentVipConfig}")
         // inviteRewardCount starts at 1, so a config value of 1 or less is met immediately.
-        return inviteRewardCount >= settings.countShowRewardContentVipConfig2()
+        return inviteRewardCount >= settings.countShowRewardContentVipConfig
     }
 
     fun setInviteRewardCount(count: Int) { inviteRewardCount = count }
@@ -765,5 +765,5 @@ object AdManager {
 
     /** The rewarded views needed to unlock VIP content have been watched. */
     fun isRewardTargetReached(): Boolean =
-        rewardViewCount >= AppSettings.getInstance().countShowRewardContentVipConfig2()
+        rewardViewCount >= AppSettings.getInstance().countShowRewardContentVipConfig
 }

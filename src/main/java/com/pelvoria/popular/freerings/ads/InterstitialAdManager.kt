@@ -279,8 +279,8 @@ class InterstitialAdManager {
     ): Boolean {
         activityRef = WeakReference(activity)
         retryAllowed = !isRewardFlow
-        val adManager = AppSettings.getInstance3()
-        val country = adManager.getCountry2()
+        val adManager = AppSettings.getInstance()
+        val country = adManager.country
         val listOf = listOf("in", "pk")
         // The cooldown is cleared for reward flows and for the listed countries
         if (!isRewardFlow) {
@@ -296,7 +296,7 @@ class InterstitialAdManager {
         val billingManager = BillingManager.getInstance()
         val isSubscribed = billingManager.isSubscribed()
         if (!isSubscribed) {
-            val settings = AppSettings.getInstance3()
+            val settings = AppSettings.getInstance()
             if (settings.isSupportInterAd()) {
                 val isConnected = NetworkStateMonitor.isConnected()
                 if (isConnected) {
@@ -318,7 +318,7 @@ class InterstitialAdManager {
     }
 
     fun startCooldown() {
-        val waitTime = AppSettings.getInstance3().getWaitingShowNextInter2().toLong()
+        val waitTime = AppSettings.getInstance().getWaitingShowNextInter().toLong()
         // A zero or negative setting leaves inCooldown unchanged, so the next show is not blocked
         // by this call.
         if (waitTime <= 0L) return
@@ -343,7 +343,7 @@ class InterstitialAdManager {
             // leaves the ad.
             startCooldown()
             // App-open ads are switched off both when the ad appears and when it is dismissed.
-            AppSettings.getInstance3().setShowAppOpenAds(false)
+            AppSettings.getInstance().setShowAppOpenAds(false)
             postAdsStatus()
             val adManager = AdManager
             adManager.setLoaded( false)
@@ -373,7 +373,7 @@ class InterstitialAdManager {
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            AppSettings.getInstance3().setShowAppOpenAds(false)
+            AppSettings.getInstance().setShowAppOpenAds(false)
             SessionManager.getInstance().setShowingAd(true)
             // The cached ad is cleared first because ensureAdLoaded only starts a load while
             // interstitialAd is null. This way the next ad loads while the current one is on
@@ -544,7 +544,7 @@ class InterstitialAdManager {
          * Converts the paid event to whole currency units for revenue tracking.
          */
         private fun onPaidEvent(adValue: AdValue) {
-            val adManager = AppSettings.getInstance3()
+            val adManager = AppSettings.getInstance()
             // Dividing by a Double keeps fractions, e.g. 1500 micros becomes 0.0015 in the ad's
             // currency.
             val d1 = adValue.valueMicros / 1000000.0
@@ -556,7 +556,7 @@ class InterstitialAdManager {
          * Same conversion as onPaidEvent, used for ads shown after a realtime load.
          */
         private fun onLoadedAdPaidEvent(adValue: AdValue) {
-            val adManager = AppSettings.getInstance3()
+            val adManager = AppSettings.getInstance()
             val d1 = adValue.valueMicros / 1000000.0
             val currencyCode = adValue.currencyCode
             adManager.trackTroasRevenue(d1, currencyCode)

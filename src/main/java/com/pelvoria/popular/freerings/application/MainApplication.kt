@@ -97,7 +97,7 @@ class MainApplication : Application(), GeneratedComponentManagerHolder, IapServe
         super.onCreate()
         // Registers itself for the activity callbacks and the process lifecycle.
         AppOpenAdManager.getInstance()
-        NotificationScheduler.createNotificationChannel2(this)
+        NotificationScheduler.createNotificationChannel(this)
         // Keeps NetworkStateMonitor.isConnected current for the screens' online checks.
         NetworkStateMonitor.observeConnectivity(this)
     }

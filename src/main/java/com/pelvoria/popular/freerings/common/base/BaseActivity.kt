@@ -116,7 +116,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         if (googleMobileAdsConsentManager.canRequestAds) {
             Logger.debug("ConsentManager ##### canRequestAds: ${googleMobileAdsConsentManager.canRequestAds}")
             initializeMobileAdsSdk()
-            if (AppUtils2.isCountrySupported(AppSettings.getInstance().country2)) {
+            if (AppUtils2.isCountrySupported(AppSettings.getInstance().country)) {
                 SessionManager.getInstance().apply {
                     // lastSyncTime holds the milliseconds spent since checkConsent started. It is
                     // set only for supported countries.
@@ -634,11 +634,11 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
      */
     private fun createScheduleRemindByVipNotify(context: Context) {
         // The remind notification is scheduled only when the yearly offer is usable. A null
-        // showNotificationRemind2 counts as enabled; only an explicit false turns it off.
+        // showNotificationRemind counts as enabled; only an explicit false turns it off.
         val canUse = BillingManager.getInstance().canUseYearlyOffer()
         if (canUse) {
             val b = BillingPreferences.getInstance(context)
-            val showNotificationRemind = b.getShowNotificationRemind2()
+            val showNotificationRemind = b.showNotificationRemind
             if (showNotificationRemind != false) {
                 NotificationScheduler.scheduleNotifyRemindByVip(context, SplashActivity::class.java)
             }
@@ -1041,7 +1041,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
                 // send track
                 c.eventTrackingManager.sendIap(iap, rewardId, SessionManager.getInstance().filter)
             } else if (evData is Int) {
-                val sku = BillingPreferences.getInstance(this).buySkuType2
+                val sku = BillingPreferences.getInstance(this).buySkuType
                 if (sku != null) {
                     c.eventTrackingManager.sendCancelIap(
                         if (evData == 1) StatusType.OK else StatusType.NOK,

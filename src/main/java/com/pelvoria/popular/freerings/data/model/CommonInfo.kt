@@ -21,15 +21,15 @@ class CommonInfo : Serializable {
         fun newCommonInfo(preferences: AppSettings): CommonInfo {
             return CommonInfo()
                 .setServer(preferences.serverUrl)
-                .setHaServers(preferences.haServer2)
-                .setHaOrgStorages(preferences.haOrgStorage2)
-                .setReqServer(preferences.reqServer2)
-                .setStorage(preferences.settingStorage2)
-                .setReqStorage(preferences.reqStorage2)
-                .setServerNtf(preferences.notifyDomain2)
-                .setServerClt(preferences.settingDomainClt2)
-                .setShareServer(preferences.shareServer2)
-                .setCoordinator(preferences.isCoordinator2)
+                .setHaServers(preferences.haServer)
+                .setHaOrgStorages(preferences.haOrgStorage)
+                .setReqServer(preferences.reqServer)
+                .setStorage(preferences.settingStorage)
+                .setReqStorage(preferences.reqStorage)
+                .setServerNtf(preferences.notifyDomain)
+                .setServerClt(preferences.settingDomainClt)
+                .setShareServer(preferences.shareServer)
+                .setCoordinator(preferences.isCoordinator)
         }
 
         const val countDownSessionDefault = 30

@@ -129,12 +129,12 @@ class RingtoneAdapter(
         }
         unExpectResult = true
         EventBus.getDefault().register(this)
-        val settings = AppSettings.getInstance2()
+        val settings = AppSettings.getInstance()
         isSupportNative = settings.isSupportNative()
         unExpectResult = true
 
         // The home list uses a fixed count of 10. Other screens use the configured count plus one.
-        nativeAdCount = if (isHomePage) 10 else settings.getNativeAdCount2() + 1
+        nativeAdCount = if (isHomePage) 10 else settings.getNativeAdCount() + 1
     }
 
 
@@ -194,10 +194,10 @@ class RingtoneAdapter(
         // are switched back to Main.
         coroutineScopeViewModel.launch(Dispatchers.Default) {
             try {
-                val settings = AppSettings.getInstance2()
+                val settings = AppSettings.getInstance()
                 val session = SessionManager.getInstance()
 
-                if (settings.isCoordinator2()) {
+                if (settings.isCoordinator()) {
                     val isNativeAdsEnable = !BillingManager.getInstance().isPremium() && isSupportNative
                     val itemsNew = ArrayList<Ringtone>()
                     val currentItems = items
@@ -280,15 +280,15 @@ class RingtoneAdapter(
     private fun buildListCollectionLocal(d: List<Ringtone>) {
         // The rows are built and added to items on Main, in one step with their notify.
         coroutineScopeViewModel.launch(Dispatchers.Main) {
-            val settings = AppSettings.getInstance2()
+            val settings = AppSettings.getInstance()
             val session = SessionManager.getInstance()
 
-            if (!settings.isCoordinator2()) {
+            if (!settings.isCoordinator()) {
                 items.addAll(d)
                 withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
             } else {
                 // add Top_Collection item
-                if (settings.isCoordinator2() && isHomePage && session.isPermissionGranted() && items.size < 90) {
+                if (settings.isCoordinator() && isHomePage && session.isPermissionGranted() && items.size < 90) {
                     val ringtoneTopCollection = Ringtone(
                         "collectionTopTypeId",
                         "collectionTopTypeId",
@@ -862,10 +862,10 @@ class RingtoneAdapter(
             binding.layoutItemMoreApp.visibility = View.VISIBLE
             binding.iconInfo.visibility = View.VISIBLE
 
-            val appSettings = AppSettings.getInstance2()
+            val appSettings = AppSettings.getInstance()
             // The stored show counter is raised once per event received, and each registered row
             // receives it.
-            appSettings.setCountShowMoreAppList(appSettings.getCountShowMoreAppList2() + 1)
+            appSettings.setCountShowMoreAppList(appSettings.getCountShowMoreAppList() + 1)
             setMarginBottom(binding.containerRoot, 16)
 
             MainApplication.getInstance().getEventTrackingManager()
@@ -934,7 +934,7 @@ class RingtoneAdapter(
             dialog.show()
             // App-open ads are turned off once the dialog is shown, so one does not cover the
             // delete confirmation.
-            AppSettings.getInstance2().showAppOpenAds = false
+            AppSettings.getInstance().showAppOpenAds = false
         }
 
         private fun deleteRingtoneConfirm(itemRing: Ringtone, dialog: Dialog) {

@@ -75,7 +75,7 @@ class DialogInviteByVip : DialogFragment() {
 
     private fun countOpenIap() {
         val prefs = BillingPreferences.getInstance(requireContext())
-        val count = prefs.getCountOpenIapScreen2() ?: 0
+        val count = prefs.countOpenIapScreen ?: 0
         // The counter stops at 5: from 5 upward nothing is written. A null count counts as 0, so
         // the first No writes 1.
         if (count >= 5) return
@@ -87,7 +87,7 @@ class DialogInviteByVip : DialogFragment() {
         // Uppercasing with Locale.ENGLISH keeps the device locale's case rules out of the
         // comparison. Only "KR" swaps the title and premium texts and colours; other countries
         // keep the layout's.
-        val isKorea = (AppSettings.getInstance().getCountry2().uppercase(Locale.ENGLISH) == "KR")
+        val isKorea = (AppSettings.getInstance().country.uppercase(Locale.ENGLISH) == "KR")
         if (isKorea) {
             binding.txtTitle.text = getString(R.string.reserve_cta)
             binding.txtTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_719BFF))

@@ -39,12 +39,12 @@ class DialogWatchRewardContentVip : BaseDialog<DialogWatchRewardContentVipBindin
 
     private fun setTextBtnContinue(count: Int): String {
         // Fills in the watched count and the configured total, e.g. 2 and 5.
-        val rawString = getString(R.string.continue_watch_ads, count, AppSettings.instance.countShowRewardContentVipConfig2())
+        val rawString = getString(R.string.continue_watch_ads, count, AppSettings.instance.countShowRewardContentVipConfig)
         return String.format(rawString)
     }
 
     private fun setTvCountWatchReward(count: Int): String {
-        val rawString = getString(R.string.count_watched_reward_due_to_more_power, count, AppSettings.instance.countShowRewardContentVipConfig2())
+        val rawString = getString(R.string.count_watched_reward_due_to_more_power, count, AppSettings.instance.countShowRewardContentVipConfig)
         return String.format(rawString)
     }
 

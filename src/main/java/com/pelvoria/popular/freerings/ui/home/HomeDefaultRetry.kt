@@ -9,7 +9,7 @@ class HomeDefaultRetry(private val count: Int, private val fragment: HomeFragmen
         delay(2000)
         // Retries only while server 2 is active and both counter and count are below 3; value!!
         // throws if the counter is null.
-        if (AppSettings.getInstance().isActiveServer2() && SessionManager.getInstance().getCounter().value!! < 3 && count < 3) {
+        if (AppSettings.getInstance().isActiveServer() && SessionManager.getInstance().getCounter().value!! < 3 && count < 3) {
             // A count of 0 never triggers a retry.
             if (count != 0) {
                 Logger.log(">>>>>>>>>>>>>>>>>>Start call retry get home default")

@@ -44,7 +44,7 @@ class HomeScrollListener(
         }
         // Fires within three items of the end, e.g. 20 items with last visible 17 gives 20 <= 20.
         if (totalItemsCount <= lastVisibleItem + 3) {
-            if (fragment.viewModel.isLoadMore.get() && (AppSettings.instance.isActiveServer2)) {
+            if (fragment.viewModel.isLoadMore.get() && (AppSettings.instance.isActiveServer)) {
                 val adapter = fragment.binding.recycleRingtoneHome.adapter
 
                 if (adapter is RingtoneAdapter) {

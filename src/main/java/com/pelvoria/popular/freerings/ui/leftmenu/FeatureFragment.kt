@@ -113,7 +113,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
 
     private fun setUpSendEmail() {
         binding.layoutMenuEmail.setSafeClickListener {
-            val nameApplication: String = AppSettings.instance.getCountry2()
+            val nameApplication: String = AppSettings.instance.country
             val emailIntent = Intent(Intent.ACTION_SEND)
             emailIntent.type = "text/plain"
             emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_to)))
@@ -332,7 +332,7 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
                         val content = event.title
                         Logger.info(">>>>>>>>>>>>>>>>>>REPORT: ${event.title}")
                         val report = Feedback()
-                        val fcmToken = AppSettings.instance.getFcmToken2()
+                        val fcmToken = AppSettings.instance.getFcmToken()
                         report.setAppId(appKey)
                             .setCountry(ApiConfig.instance.country)
                             .setMobileId(MainApplication.instance.MOBILE_ID)
@@ -386,15 +386,15 @@ class FeatureFragment : Hilt_FeatureFragment<FragmentFeatureBinding, FeatureView
                     ContentTypeConfig.getNotificationType() -> {
                         typeReset = 2
                         uri = Settings.System.DEFAULT_NOTIFICATION_URI
-                        uriReset = AppSettings.instance.getDefaultNotificationURI2()
+                        uriReset = AppSettings.instance.getDefaultNotificationURI()
                     }
                     ContentTypeConfig.getAlarmType() -> {
                         typeReset = 4
                         uri = Settings.System.DEFAULT_ALARM_ALERT_URI
-                        uriReset = AppSettings.instance.getDefaultAlarmURI2()
+                        uriReset = AppSettings.instance.getDefaultAlarmURI()
                     }
                     else -> {
-                        uriReset = AppSettings.instance.getDefaultRingtoneURI2()
+                        uriReset = AppSettings.instance.getDefaultRingtoneURI()
                         typeReset = 1
                     }
                 }

@@ -546,7 +546,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
             .setAppId(SessionManager.getInstance().getAppKey())
             .setCountry(ApiConfig.country)
             .setMobileId(MainApplication.getInstance().MOBILE_ID)
-            .setFCMToken(AppSettings.getInstance().getFcmToken2())
+            .setFCMToken(AppSettings.getInstance().getFcmToken())
             .setContent(content)
             .setEmail("")
             .setType("feedback")

@@ -150,9 +150,9 @@ class ProfileFragment :
                             Settings.Secure.ANDROID_ID
                         ),
                         photoUrl = account.photoUrl.toString(),
-                        country = AppSettings.instance.country2,
-                        city = AppSettings.instance.city2,
-                        fcmToken = AppSettings.instance.fcmToken2
+                        country = AppSettings.instance.country,
+                        city = AppSettings.instance.city,
+                        fcmToken = AppSettings.instance.fcmToken
                     )
                 )
             } else {

@@ -93,7 +93,7 @@ class RequestNewRingFragment : Hilt_RequestNewRingFragment<FragmentRequestNewRin
             binding.edtYourEmail.requestFocus()
         } else {
             RequestRing().setEmail(binding.edtYourEmail.text.toString())
-            val fcmToken = AppSettings.getInstance().fcmToken2
+            val fcmToken = AppSettings.getInstance().fcmToken
             val songName = binding.edtSongName.text?.toString() ?: ""
             val singer = binding.edtSinger.text?.toString() ?: ""
             val email = binding.edtYourEmail.text?.toString() ?: ""

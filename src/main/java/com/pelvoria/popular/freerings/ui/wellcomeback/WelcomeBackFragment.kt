@@ -119,14 +119,14 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
         val appSettings = AppSettings.instance
         // The primary style applies when the setting is on or after a true messageEvent. Nothing
         // here switches it back.
-        val resId = if (appSettings.onUiButtonNextDefault2 || isSelected) {
+        val resId = if (appSettings.onUiButtonNextDefault || isSelected) {
             R.drawable.bg_radius_8_primary
         } else {
             R.drawable.bg_radius_8_secondary
         }
         binding.btnApply.setBackgroundResource(resId)
 
-        val textColorResId = if (appSettings.onUiButtonNextDefault2 || isSelected) {
+        val textColorResId = if (appSettings.onUiButtonNextDefault || isSelected) {
             R.color.color_white
         } else {
             R.color.color_black_1

@@ -168,7 +168,7 @@ data class Ringtone(
             if (this@Ringtone.categories.isNullOrBlank()) {
                 this.contentType = null
             } else {
-                val country = AppSettings.instance.getCountry2().uppercase(Locale.getDefault())
+                val country = AppSettings.instance.country.uppercase(Locale.getDefault())
                 Logger.log("-----> Update contentType = AI sing = ${this@Ringtone.name}, country = $country, dataType: ${this@Ringtone.datatype}")
                 // A "dataglobal" datatype uses the global table. Both tables are keyed by the
                 // upper-cased country from AppSettings.
