@@ -6,7 +6,7 @@ import app.checksum.CrcUtil
 import app.config.ApiConfig
 import logging.Logger
 import app.network.ShutdownException
-import app.request.RequestTag
+import retrofit2.Invocation
 import app.session.SessionManager
 import app.settings.AppSettings
 import app.util.AppUtils2
@@ -60,7 +60,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
       val host = httpUrl.host
 
 
-      val tag = originalRequest.tag(RequestTag::class.java)
+      val tag = originalRequest.tag(Invocation::class.java)
       val anno = tag?.method()?.getAnnotation(MethodAnnotation::class.java)
       // Caching runs only for methods carrying MethodAnnotation while server 2 is active;
       // otherwise methodValue stays empty and nothing is stored.

@@ -4,7 +4,7 @@ import android.app.Application
 import app.iap.AppLogger
 import app.iap.IapServerSource as IapApplication
 import billing.BillingPreferences
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import iap.model.ApiResult
 import iap.model.Failure
 import iap.model.PurchaseRequest
@@ -191,7 +191,7 @@ class ApiClient(
             val retrofit: Retrofit = Retrofit.Builder()
                 .client(builder.addInterceptor(GzipUserAgentInterceptor(packageName)).build())
                 .baseUrl(baseUrl)
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
             // Create API service

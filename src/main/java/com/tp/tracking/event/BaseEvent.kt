@@ -1,7 +1,7 @@
 package com.tp.tracking.event
 
 import android.os.Bundle
-import kotlin.reflect.KProperty1 as Property
+import kotlin.reflect.KProperty1
 import kotlin.reflect.jvm.isAccessible
 import tracker.FieldScanner
 import app.tracking.core.TrackingLog
@@ -12,13 +12,13 @@ abstract class BaseEvent<T : BaseBuilder<T>>(builder: T) {
         const val DEFAULT_CURRENCY = "USD"
     }
 
-    private fun <T> getFieldName(field: Property<T, *>): String? {
-        // Every scanned field needs @Key, otherwise error() throws IllegalStateException.
+    private fun <T> getFieldName(field: KProperty1<T, *>): String? {
+        // Every scanned field needs @TrackingKey, otherwise error() throws IllegalStateException.
         return FieldScanner.getKeyAnnotation<T>(field)?.key ?: error("keyAnnotation == null")
     }
 
 
-    private fun <T> getFieldValue(field: Property<T, *>): Any? {
+    private fun <T> getFieldValue(field: KProperty1<T, *>): Any? {
         field.isAccessible = true
         var fieldValue = field.call(this)
         // Enum values are logged through their getValue() result
@@ -64,9 +64,9 @@ abstract class BaseEvent<T : BaseBuilder<T>>(builder: T) {
         // For each field, the not-null, length and range validators run in that order.
         for (field in FieldScanner.getFields(this::class.java)) {
             val validator = Validators
-            validator.getNotNullValidator().validate(this, field as Property<BaseEvent<T>?, *>)
-            validator.getLengthValidator().validate(this, field as Property<BaseEvent<T>?, *>)
-            validator.getRangeValidator().validate(this, field as Property<BaseEvent<T>?, *>)
+            validator.getNotNullValidator().validate(this, field as KProperty1<BaseEvent<T>?, *>)
+            validator.getLengthValidator().validate(this, field as KProperty1<BaseEvent<T>?, *>)
+            validator.getRangeValidator().validate(this, field as KProperty1<BaseEvent<T>?, *>)
         }
         return this
     }

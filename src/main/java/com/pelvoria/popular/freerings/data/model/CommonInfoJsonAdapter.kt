@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import kotlin.collections.emptySet
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * This adapter covers only the mutable properties of CommonInfo. Every val keeps its initializer
@@ -85,7 +85,7 @@ class CommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CommonInfo>() {
                     // An explicit null for a non-null property is rejected instead of falling back
                     // to the default.
                     if (countryCodeURL == null) {
-                        throw JsonErrors.unexpectedNull("countryCodeURL", "countryCodeURL",
+                        throw Util.unexpectedNull("countryCodeURL", "countryCodeURL",
                             reader)
                     }
                 }
@@ -93,35 +93,35 @@ class CommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CommonInfo>() {
                 1 -> {
                     endpointMnt = stringAdapter.fromJson(reader)
                     if (endpointMnt == null) {
-                        throw JsonErrors.unexpectedNull("endpointMnt", "endpointMnt", reader)
+                        throw Util.unexpectedNull("endpointMnt", "endpointMnt", reader)
                     }
                 }
 
                 2 -> {
                     haOrgStorage = stringAdapter.fromJson(reader)
                     if (haOrgStorage == null) {
-                        throw JsonErrors.unexpectedNull("haOrgStorage", "haOrgStorage", reader)
+                        throw Util.unexpectedNull("haOrgStorage", "haOrgStorage", reader)
                     }
                 }
 
                 3 -> {
                     haServers = stringAdapter.fromJson(reader)
                     if (haServers == null) {
-                        throw JsonErrors.unexpectedNull("haServers", "haServers", reader)
+                        throw Util.unexpectedNull("haServers", "haServers", reader)
                     }
                 }
 
                 4 -> {
                     isCoordinator = booleanAdapter.fromJson(reader)
                     if (isCoordinator == null) {
-                        throw JsonErrors.unexpectedNull("isCoordinator", "isCoordinator", reader)
+                        throw Util.unexpectedNull("isCoordinator", "isCoordinator", reader)
                     }
                 }
 
                 5 -> {
                     originStoragePattern = stringAdapter.fromJson(reader)
                     if (originStoragePattern == null) {
-                        throw JsonErrors.unexpectedNull("originStoragePattern",
+                        throw Util.unexpectedNull("originStoragePattern",
                             "originStoragePattern", reader)
                     }
                 }
@@ -147,7 +147,7 @@ class CommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CommonInfo>() {
                 10 -> {
                     serverFailed = stringAdapter.fromJson(reader)
                     if (serverFailed == null) {
-                        throw JsonErrors.unexpectedNull("serverFailed", "serverFailed", reader)
+                        throw Util.unexpectedNull("serverFailed", "serverFailed", reader)
                     }
                 }
 
@@ -158,7 +158,7 @@ class CommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CommonInfo>() {
                 12 -> {
                     serverNtfV2 = stringAdapter.fromJson(reader)
                     if (serverNtfV2 == null) {
-                        throw JsonErrors.unexpectedNull("serverNtfV2", "serverNtfV2", reader)
+                        throw Util.unexpectedNull("serverNtfV2", "serverNtfV2", reader)
                     }
                 }
 
@@ -169,7 +169,7 @@ class CommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CommonInfo>() {
                 14 -> {
                     shareServer = stringAdapter.fromJson(reader)
                     if (shareServer == null) {
-                        throw JsonErrors.unexpectedNull("shareServer", "shareServer", reader)
+                        throw Util.unexpectedNull("shareServer", "shareServer", reader)
                     }
                 }
 

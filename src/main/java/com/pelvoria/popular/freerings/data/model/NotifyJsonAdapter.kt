@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps Notify to and from a JSON object whose eight keys match the property names; every value is
@@ -70,50 +70,50 @@ class NotifyJsonAdapter(
                 // An explicit JSON null throws at once rather than leaving the variable null to be
                 // reported as missing later.
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader,
                     )
                 1 -> name =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader,
                     )
                 2 -> description =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "description",
                         "description",
                         reader,
                     )
                 3 -> objectId =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "objectId",
                         "objectId",
                         reader,
                     )
                 4 -> countries =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "countries",
                         "countries",
                         reader,
                     )
                 5 -> time =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "time",
                         "time",
                         reader,
                     )
                 6 -> timeOrigin =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "timeOrigin",
                         "timeOrigin",
                         reader,
                     )
                 7 -> {
                     type =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "type",
                             "type",
                             reader,
@@ -127,13 +127,13 @@ class NotifyJsonAdapter(
         // 0x80.inv(), so every argument is known and the plain constructor can be used.
         if (mask0 == 0x80.inv()) {
             return Notify(
-                id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
-                description = description ?: throw JsonUtil.missingProperty("description", "description", reader),
-                objectId = objectId ?: throw JsonUtil.missingProperty("objectId", "objectId", reader),
-                countries = countries ?: throw JsonUtil.missingProperty("countries", "countries", reader),
-                time = time ?: throw JsonUtil.missingProperty("time", "time", reader),
-                timeOrigin = timeOrigin ?: throw JsonUtil.missingProperty("timeOrigin", "timeOrigin", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                description = description ?: throw Util.missingProperty("description", "description", reader),
+                objectId = objectId ?: throw Util.missingProperty("objectId", "objectId", reader),
+                countries = countries ?: throw Util.missingProperty("countries", "countries", reader),
+                time = time ?: throw Util.missingProperty("time", "time", reader),
+                timeOrigin = timeOrigin ?: throw Util.missingProperty("timeOrigin", "timeOrigin", reader),
                 type = type as String,
             )
         }
@@ -150,18 +150,18 @@ class NotifyJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
         // type may be null here; the set bit 7 in mask0 tells the constructor to ignore it and use
         // the default, and the trailing null fills the marker parameter.
         return localConstructor.newInstance(
-            id ?: throw JsonUtil.missingProperty("id", "id", reader),
-            name ?: throw JsonUtil.missingProperty("name", "name", reader),
-            description ?: throw JsonUtil.missingProperty("description", "description", reader),
-            objectId ?: throw JsonUtil.missingProperty("objectId", "objectId", reader),
-            countries ?: throw JsonUtil.missingProperty("countries", "countries", reader),
-            time ?: throw JsonUtil.missingProperty("time", "time", reader),
-            timeOrigin ?: throw JsonUtil.missingProperty("timeOrigin", "timeOrigin", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
+            description ?: throw Util.missingProperty("description", "description", reader),
+            objectId ?: throw Util.missingProperty("objectId", "objectId", reader),
+            countries ?: throw Util.missingProperty("countries", "countries", reader),
+            time ?: throw Util.missingProperty("time", "time", reader),
+            timeOrigin ?: throw Util.missingProperty("timeOrigin", "timeOrigin", reader),
             type,
             mask0,
             null,

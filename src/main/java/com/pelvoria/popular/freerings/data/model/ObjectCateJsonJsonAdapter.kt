@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps ObjectCateJson to JSON; all three keys are required and none has a default, so no mask or
@@ -64,7 +64,7 @@ class ObjectCateJsonJsonAdapter(
 
                 0 ->
                     data_ =
-                        mutableListOfCategoryAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        mutableListOfCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "data_",
                             "data",
                             reader,
@@ -72,7 +72,7 @@ class ObjectCateJsonJsonAdapter(
 
                 1 ->
                     message =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "message",
                             "message",
                             reader,
@@ -81,7 +81,7 @@ class ObjectCateJsonJsonAdapter(
                 // The JSON key is "status" but it fills statusCode.
                 2 ->
                     statusCode =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "statusCode",
                             "status",
                             reader,
@@ -91,9 +91,9 @@ class ObjectCateJsonJsonAdapter(
         reader.endObject()
         // Any of the three keys that is absent throws, even when the others are present.
         return ObjectCateJson(
-            data_ ?: throw JsonUtil.missingProperty("data_", "data", reader),
-            message ?: throw JsonUtil.missingProperty("message", "message", reader),
-            statusCode ?: throw JsonUtil.missingProperty("statusCode", "status", reader),
+            data_ ?: throw Util.missingProperty("data_", "data", reader),
+            message ?: throw Util.missingProperty("message", "message", reader),
+            statusCode ?: throw Util.missingProperty("statusCode", "status", reader),
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -40,15 +40,15 @@ class ObjectCollection_CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectC
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> { reader.skipName(); reader.skipValue() }
-                0    -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
-                1    -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                0    -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1    -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 2    -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     // Clears bit 2. For example, -1 becomes -5.
                     mask = mask and 4.inv()
                 }
                 3    -> {
-                    hashtag = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("hashtag", "hashtag", reader)
+                    hashtag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hashtag", "hashtag", reader)
                     mask = mask and 8.inv()
                 }
                 4    -> {
@@ -58,11 +58,11 @@ class ObjectCollection_CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectC
                     mask = mask and 0x10.inv()
                 }
                 5    -> {
-                    collType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("collType", "collType", reader)
+                    collType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("collType", "collType", reader)
                     mask = mask and 0x20.inv()
                 }
                 6    -> {
-                    contentTypeId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("contentTypeId", "contentTypeId", reader)
+                    contentTypeId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contentTypeId", "contentTypeId", reader)
                     mask = mask and 0x40.inv()
                 }
             }
@@ -73,8 +73,8 @@ class ObjectCollection_CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectC
         if (mask == -125) {
             // Every property with a default value was present, so the primary constructor is enough
             return ObjectCollection.Collection(
-                id              ?: throw JsonUtil.missingProperty("id", "id", reader),
-                name            ?: throw JsonUtil.missingProperty("name", "name", reader),
+                id              ?: throw Util.missingProperty("id", "id", reader),
+                name            ?: throw Util.missingProperty("name", "name", reader),
                 url as String,
                 hashtag as String,
                 ntfTitle,
@@ -87,13 +87,13 @@ class ObjectCollection_CollectionJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectC
             ?: ObjectCollection.Collection::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
                 Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the synthetic constructor which arguments to ignore. Those arguments
         // arrive as null or 0 and get their defaults.
         return localConstructor.newInstance(
-            id              ?: throw JsonUtil.missingProperty("id", "id", reader),
-            name            ?: throw JsonUtil.missingProperty("name", "name", reader),
+            id              ?: throw Util.missingProperty("id", "id", reader),
+            name            ?: throw Util.missingProperty("name", "name", reader),
             url,
             hashtag,
             ntfTitle,

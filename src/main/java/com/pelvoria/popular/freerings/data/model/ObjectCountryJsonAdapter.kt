@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ObjectCountry. There are no defaults, so no mask or reflective constructor is
@@ -28,9 +28,9 @@ class ObjectCountryJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectCountry>() {
                 0    -> ip = nullableStringAdapter.fromJson(reader)
                 1    -> hostname = nullableStringAdapter.fromJson(reader)
                 // A JSON null for city, region or country throws at once, naming the property.
-                2    -> city = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("city", "city", reader)
-                3    -> region = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("region", "region", reader)
-                4    -> country = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("country", "country", reader)
+                2    -> city = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("city", "city", reader)
+                3    -> region = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("region", "region", reader)
+                4    -> country = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("country", "country", reader)
                 5    -> postal = nullableStringAdapter.fromJson(reader)
                 6    -> loc = nullableStringAdapter.fromJson(reader)
             }
@@ -41,9 +41,9 @@ class ObjectCountryJsonAdapter(moshi: Moshi) : JsonAdapter<ObjectCountry>() {
         return ObjectCountry(
             ip,
             hostname,
-            city    ?: throw JsonUtil.missingProperty("city", "city", reader),
-            region  ?: throw JsonUtil.missingProperty("region", "region", reader),
-            country ?: throw JsonUtil.missingProperty("country", "country", reader),
+            city    ?: throw Util.missingProperty("city", "city", reader),
+            region  ?: throw Util.missingProperty("region", "region", reader),
+            country ?: throw Util.missingProperty("country", "country", reader),
             postal,
             loc
         )
