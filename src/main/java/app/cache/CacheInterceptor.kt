@@ -166,15 +166,15 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
         // catch ends in the 999 response.
         response.close()
         newUrl = buildFailedUrl(url)
-        val new2Request = chain.request().newBuilder().url(newUrl)
-        val response2 = chain.proceed(new2Request.build())
+        val fallbackRequest = chain.request().newBuilder().url(newUrl)
+        val fallbackResponse = chain.proceed(fallbackRequest.build())
         MainApplication.getInstance().eventTrackingManager.track(
             "ev2_g6_loadapi",
-            new2Request.build().url,
-            response2.isSuccessful,
+            fallbackRequest.build().url,
+            fallbackResponse.isSuccessful,
             timeStart
         )
-        response = response2
+        response = fallbackResponse
       }
       // methodValue is empty unless the cache lookup ran, so only that path stores a body.
       if (isGzipped(response)) {
@@ -189,18 +189,18 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
       try {
         var timeStart = System.currentTimeMillis()
         newUrl = buildFailedUrl(url)
-        val new2Request = chain.request().newBuilder().url(newUrl)
-        val response2 = chain.proceed(new2Request.build())
+        val fallbackRequest = chain.request().newBuilder().url(newUrl)
+        val fallbackResponse = chain.proceed(fallbackRequest.build())
         MainApplication.getInstance().eventTrackingManager.track(
             "ev2_g6_loadapi",
-            new2Request.build().url,
-            response2.isSuccessful,
+            fallbackRequest.build().url,
+            fallbackResponse.isSuccessful,
             timeStart
         )
-        return if (isGzipped(response2)) {
-          decompressAndCache(response2, "", "")
+        return if (isGzipped(fallbackResponse)) {
+          decompressAndCache(fallbackResponse, "", "")
         } else {
-          response2
+          fallbackResponse
         }
       } catch (fallbackError: Exception) {
         // The error response describes the failure of the first request

@@ -40,7 +40,7 @@ object AppUtils {
 
     var statusBarSize: Int by Delegates.notNull()
 
-    private val permissions1: Array<String> = arrayOf(
+    private val storageAudioPermissions: Array<String> = arrayOf(
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.MODIFY_AUDIO_SETTINGS",
@@ -105,7 +105,7 @@ object AppUtils {
         }
     }
 
-    fun getStorageAudioPermissions(): Array<String> = permissions1
+    fun getStorageAudioPermissions(): Array<String> = storageAudioPermissions
     fun getNotificationPermissions(): Array<String> = notificationPermissions
     fun getContactsPermissions(): Array<String> = contactsPermissions
     fun getContactPermissions(): Array<String> = contactPermissions
@@ -156,10 +156,10 @@ object AppUtils {
     }
 
     fun hasStoragePermission(context: Context): Boolean {
-        // From API 29 on this reports true without checking. Below that, the whole permissions1
+        // From API 29 on this reports true without checking. Below that, the whole storageAudioPermissions
         // set must be granted, including the audio and boot entries.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true
-        return hasPermissions(context, permissions1)
+        return hasPermissions(context, storageAudioPermissions)
     }
 
     /**

@@ -110,11 +110,11 @@ object AppUtils2 {
     }
 
     fun shouldPromptRating(context: Context): Boolean {
-        val a = AppSettings.getInstance()
+        val settings = AppSettings.getInstance()
         val count = BillingPreferences.getInstance(context).countOpenIapScreen
         // A missing count is treated as 0, so at least two IAP screen opens are needed.
-        val c = count ?: 0
-        return !a.isShowDialogRewardContentVipHome() && c >= 2 && a.isOnRwContentVip()
+        val openCount = count ?: 0
+        return !settings.isShowDialogRewardContentVipHome() && openCount >= 2 && settings.isOnRwContentVip()
     }
 
     /**

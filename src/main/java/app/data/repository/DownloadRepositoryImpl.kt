@@ -100,11 +100,11 @@ class DownloadRepositoryImpl (
             // The request is enqueued and not awaited, so this returns before any response. The
             // result is only logged.
             call.enqueue(object : Callback<String> {
-                override fun onResponse(response: Call<String>, response1: Response<String>) {
-                    if (response1.isSuccessful) {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
+                    if (response.isSuccessful) {
                         Logger.info("Send feedback download success")
                     } else {
-                        Logger.error("Send feedback not success: $response")
+                        Logger.error("Send feedback not success: $call")
                     }
                 }
                 override fun onFailure(call: Call<String>, t: Throwable) {

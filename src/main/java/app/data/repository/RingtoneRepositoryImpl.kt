@@ -244,11 +244,11 @@ class RingtoneRepositoryImpl(
      * at indices 3 and 11, only index 3 is dropped.
      */
     override suspend fun saveRingtones(ringtones: List<Ringtone>) {
-        val ringtones1 = ringtones
+        val withoutTopGlobal = ringtones
             .filterIndexed { index, it -> !(it.hometype == HomeType.GLOBAL.value && index <= 9) }
         SessionManager.getInstance().apply {
             favorites = if (AppSettings.getInstance().isFirstUserOpenHomePage()) ringtones
-            else ringtones1
+            else withoutTopGlobal
             // This mutates the same Ringtone instances the caller passed in, so their
             // contentTypeId changes too.
             favorites.onEach {
@@ -258,13 +258,13 @@ class RingtoneRepositoryImpl(
         // The cache is written only when the session now holds favorites. Writing runs on the IO
         // dispatcher.
         if (SessionManager.getInstance().favorites.isNotEmpty()){
-            val ringtones2 = ringtones
+            val topGlobalIds = ringtones
                 .filterIndexed { index, it -> it.hometype == HomeType.GLOBAL.value && index <= 9 }
                 .map { it.id }
             withContext(Dispatchers.IO) {
                 Logger.log("SetListHomeRingtoneData cache")
             AppSettings.getInstance().setDefaultOnlineCacheData(
-                Gson().toJson(ringtones.filter { it.id !in ringtones2 }.ifEmpty { ringtones })
+                Gson().toJson(ringtones.filter { it.id !in topGlobalIds }.ifEmpty { ringtones })
             )
             }
         }

@@ -887,9 +887,9 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
         // − 18,490,000 = 11,500,000 micros gives 11, not 11.5.
         val temp = ((valuePriceYear - valuePriceYearSale) / 1000000).toDouble()
         val ceilPrice = ceilPrice(temp)
-        val temp1 = numberFormat(ceilPrice) ?: ceilPrice
+        val formattedSaving = numberFormat(ceilPrice) ?: ceilPrice
         // Example result with currency USD: the save label, then "USD", then the formatted amount.
-        val str = String.format(getString(R.string.tv_price_year_after_sale_off), temp1)
+        val str = String.format(getString(R.string.tv_price_year_after_sale_off), formattedSaving)
         val strSave = "${getString(R.string.tv_save_value)} $priceCurrencyCode $str"
 
         binding.layoutNotifySaleOff.tvValueSale.text = strSave

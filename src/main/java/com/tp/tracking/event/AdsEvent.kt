@@ -1,28 +1,28 @@
 package com.tp.tracking.event
 
-import tracking.Required as Common
+import tracking.Required
 import tracking.TrackingKey as Key
 
 class AdsEvent private constructor(builder: Builder) : BaseEvent<AdsEvent.Builder>(builder) {
 
     @Key(key = "tp_ads_unit_id")
-    @Common
+    @Required
     private val adsUnit: String?
 
     @Key(key = "tp_isload")
-    @Common
+    @Required
     private val isLoadAd: StatusType
 
     @Key(key = "tp_show")
-    @Common
+    @Required
     private val showStatus: StatusType
 
     @Key(key = "tp_ads_type")
-    @Common
+    @Required
     private val adType: AdsType
 
     @Key(key = "tp_content_type")
-    @Common
+    @Required
     private val contentType: ContentType
 
     @Key(key = "tp_campaign_name")
@@ -38,15 +38,15 @@ class AdsEvent private constructor(builder: Builder) : BaseEvent<AdsEvent.Builde
     private var requestAds: StatusType? = null
 
     @Key(key = "tp_app_id")
-    @Common
+    @Required
     private var appId: String? = null
 
     @Key(key = "tp_country")
-    @Common
+    @Required
     private var country: String? = null
 
     @Key(key = "tp_mobile_id")
-    @Common
+    @Required
     private var mobileId: String? = null
 
     @Key(key = "tp_range_age")

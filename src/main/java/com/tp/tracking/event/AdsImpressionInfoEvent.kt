@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Common
+import tracking.Required
 import tracking.TrackingKey as Key
 import app.tracking.core.TrackingManager
 
@@ -26,15 +26,15 @@ class AdsImpressionInfoEvent private constructor(builder: Builder) :
     private val currency: String
 
     @Key(key = "tp_app_id")
-    @Common
+    @Required
     private var appId: String? = null
 
     @Key(key = "tp_country")
-    @Common
+    @Required
     private var country: String? = null
 
     @Key(key = "tp_mobile_id")
-    @Common
+    @Required
     private var mobileId: String? = null
 
     /**
@@ -44,7 +44,7 @@ class AdsImpressionInfoEvent private constructor(builder: Builder) :
     private val impressionRevenue: Long?
 
     @Key(key = "tp_ads_type")
-    @Common
+    @Required
     private val adType: AdsType
 
 

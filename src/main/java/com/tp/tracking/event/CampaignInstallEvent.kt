@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Excluded
+import tracking.Required
 import tracking.TrackingKey as TrackingField
 import app.tracking.core.TrackingManager
 
@@ -28,15 +28,15 @@ class CampaignInstallEvent private constructor(builder: Builder) : BaseEvent<Cam
     @TrackingField(key = "tp_campaign_ad_network")
     private val campaignAdNetwork: String = TrackingManager.params.getString("anid", "unknown")
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_app_id")
     private var appId: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_country")
     private var country: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_mobile_id")
     private var mobileId: String? = null
 

@@ -1,11 +1,11 @@
 package com.tp.tracking.event
 
-import tracking.Required as Excluded
+import tracking.Required
 import tracking.TrackingKey as TrackingField
 
 class CancelIAPEvent private constructor(builder: Builder) : BaseEvent<CancelIAPEvent.Builder>(builder) {
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_app_id")
     private var appId: String? = null
 
@@ -15,15 +15,15 @@ class CancelIAPEvent private constructor(builder: Builder) : BaseEvent<CancelIAP
     @TrackingField(key = "tp_cancel_status")
     private val cancelStatus: StatusType?
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_pack_type")
     private var packType: PackType? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_country")
     private var country: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_mobile_id")
     private var mobileId: String? = null
 

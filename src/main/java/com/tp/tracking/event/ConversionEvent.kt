@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Excluded
+import tracking.Required
 import tracking.TrackingKey as TrackingField
 
 class ConversionEvent private constructor(builder: Builder) : BaseEvent<ConversionEvent.Builder>(builder) {
@@ -8,7 +8,7 @@ class ConversionEvent private constructor(builder: Builder) : BaseEvent<Conversi
     @TrackingField(key = "value")
     private var value: Double? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "currency")
     private var currency: String? = null
 

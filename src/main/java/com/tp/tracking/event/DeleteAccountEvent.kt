@@ -1,27 +1,27 @@
 package com.tp.tracking.event
 
-import tracking.Required as Excluded
+import tracking.Required
 import tracking.TrackingKey as TrackingField
 
 class DeleteAccountEvent private constructor(builder: Builder) : BaseEvent<DeleteAccountEvent.Builder>(builder) {
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_status")
     private var status: StatusType? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_account_vip")
     private var accountVip: StatusType? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_app_id")
     private var appId: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_country")
     private var country: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_mobile_id")
     private var mobileId: String? = null
 

@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Excluded
+import tracking.Required
 import tracking.TrackingKey as TrackingField
 import validation.Validators
 
@@ -11,7 +11,7 @@ import validation.Validators
 class DownloadProcessEvent private constructor() : ProcessEvent() {
 
     @TrackingField(key = "tp_ring_id")
-    @Excluded
+    @Required
     private var ringId: Int? = null
 
     @TrackingField(key = "tp_first_down")
@@ -48,19 +48,19 @@ class DownloadProcessEvent private constructor() : ProcessEvent() {
     @TrackingField(key = "tp_ringindex")
     private var ringindex: Int? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_download_state")
     private var downloadStateType: DownloadStateType? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_app_id")
     private var appId: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_country")
     private var country: String? = null
 
-    @Excluded
+    @Required
     @TrackingField(key = "tp_mobile_id")
     private var mobileId: String? = null
 
@@ -79,7 +79,7 @@ class DownloadProcessEvent private constructor() : ProcessEvent() {
     /**
      * Unless overridden, the defaults are DATA_SITE content, a wait time of 0 and NOK for retry.
      */
-    @Excluded
+    @Required
     @TrackingField(key = "tp_content_type")
     private var contentType: ContentType? = ContentType.DATA_SITE
 

@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Optional
+import tracking.Required
 import tracking.TrackingKey as TrackKey
 
 /**
@@ -12,14 +12,14 @@ internal class LoadCountryEvent private constructor(builder: Builder) :
     @TrackKey(key = "tp_wait_time")
     private val waitime: Int?
     @TrackKey(key = "tp_app_id")
-    @Optional
+    @Required
     private var appId: String? = null
     @TrackKey(key = "tp_load_status")
     private val loadStatus: StatusType?
     @TrackKey(key = "tp_load_type")
     private val countryType: COUNTRY_TYPE?
     @TrackKey(key = "tp_mobile_id")
-    @Optional
+    @Required
     private var mobileId: String? = null
     @TrackKey(key = "tp_event_order")
     private var eventOder: Int = 0

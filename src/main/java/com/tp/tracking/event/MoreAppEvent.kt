@@ -1,26 +1,26 @@
 package com.tp.tracking.event
 
-import tracking.Required as Optional
+import tracking.Required
 import tracking.TrackingKey as TrackKey
 
 internal class MoreAppEvent private constructor(builder: Builder) :
     BaseEvent<MoreAppEvent.Builder>(builder) {
     @TrackKey(key = "tp_display")
-    @Optional
+    @Required
     private var display: String? = null
     @TrackKey(key = "tp_show")
-    @Optional
+    @Required
     private var show: StatusType? = null
     @TrackKey(key = "tp_click_app")
     private var clickApp: String? = null
     @TrackKey(key = "tp_app_id")
-    @Optional
+    @Required
     private var appId: String? = null
     @TrackKey(key = "tp_country")
-    @Optional
+    @Required
     private var country: String? = null
     @TrackKey(key = "tp_mobile_id")
-    @Optional
+    @Required
     private var mobileId: String? = null
     @TrackKey(key = "tp_event_order")
     private var eventOder: Int = 0

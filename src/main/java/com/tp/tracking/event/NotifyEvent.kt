@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Optional
+import tracking.Required
 import tracking.TrackingKey as TrackKey
 
 class NotifyEvent private constructor(builder: NotifyEvent.Builder) :
@@ -14,17 +14,17 @@ class NotifyEvent private constructor(builder: NotifyEvent.Builder) :
     @TrackKey(key = "tp_ntf_from")
     private val notifyFrom: NOTIFY_FROM?
     @TrackKey(key = "tp_app_id")
-    @Optional
+    @Required
     private var appId: String? = null
     @TrackKey(key = "tp_ntf_action")
     private val notifyAction: NOTIFY_ACTION?
     @TrackKey(key = "tp_ntf_message")
     private var notifyMessage: String? = "N"
     @TrackKey(key = "tp_country")
-    @Optional
+    @Required
     private var country: String? = null
     @TrackKey(key = "tp_mobile_id")
-    @Optional
+    @Required
     private var mobileId: String? = null
     @TrackKey(key = "tp_range_age")
     private var age: AgeUser? = null

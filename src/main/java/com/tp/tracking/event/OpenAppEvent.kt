@@ -1,6 +1,6 @@
 package com.tp.tracking.event
 
-import tracking.Required as Optional
+import tracking.Required
 import tracking.TrackingKey as TrackKey
 
 class OpenAppEvent private constructor(builder: Builder) :
@@ -14,15 +14,15 @@ class OpenAppEvent private constructor(builder: Builder) :
     @TrackKey(key = "tp_wait_time")
     private val waitime: Int?
     @TrackKey(key = "tp_app_id")
-    @Optional
+    @Required
     private var appId: String? = null
     @TrackKey(key = "tp_load_home_done")
     private val loadHomeDone: StatusType?
     @TrackKey(key = "tp_country")
-    @Optional
+    @Required
     private var country: String? = null
     @TrackKey(key = "tp_mobile_id")
-    @Optional
+    @Required
     private var mobileId: String? = null
     @TrackKey(key = "tp_range_age")
     private var age: AgeUser? = null

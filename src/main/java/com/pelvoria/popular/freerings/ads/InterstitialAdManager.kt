@@ -279,14 +279,14 @@ class InterstitialAdManager {
     ): Boolean {
         activityRef = WeakReference(activity)
         retryAllowed = !isRewardFlow
-        val adManager = AppSettings.getInstance()
-        val country = adManager.country
-        val listOf = listOf("in", "pk")
+        val appSettings = AppSettings.getInstance()
+        val country = appSettings.country
+        val cooldownFreeCountries = listOf("in", "pk")
         // The cooldown is cleared for reward flows and for the listed countries
         if (!isRewardFlow) {
             val lowerCase = country.lowercase()
             // This branch can only clear the cooldown, never set it.
-            if (listOf.contains(lowerCase)) this.inCooldown = false
+            if (cooldownFreeCountries.contains(lowerCase)) this.inCooldown = false
         } else {
             this.inCooldown = false
         }
@@ -544,22 +544,22 @@ class InterstitialAdManager {
          * Converts the paid event to whole currency units for revenue tracking.
          */
         private fun onPaidEvent(adValue: AdValue) {
-            val adManager = AppSettings.getInstance()
+            val settings = AppSettings.getInstance()
             // Dividing by a Double keeps fractions, e.g. 1500 micros becomes 0.0015 in the ad's
             // currency.
-            val d1 = adValue.valueMicros / 1000000.0
+            val revenue = adValue.valueMicros / 1000000.0
             val currencyCode = adValue.currencyCode
-            adManager.trackTroasRevenue(d1, currencyCode)
+            settings.trackTroasRevenue(revenue, currencyCode)
         }
 
         /**
          * Same conversion as onPaidEvent, used for ads shown after a realtime load.
          */
         private fun onLoadedAdPaidEvent(adValue: AdValue) {
-            val adManager = AppSettings.getInstance()
-            val d1 = adValue.valueMicros / 1000000.0
+            val settings = AppSettings.getInstance()
+            val revenue = adValue.valueMicros / 1000000.0
             val currencyCode = adValue.currencyCode
-            adManager.trackTroasRevenue(d1, currencyCode)
+            settings.trackTroasRevenue(revenue, currencyCode)
         }
 
         /**

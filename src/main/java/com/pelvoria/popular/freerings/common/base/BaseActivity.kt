@@ -261,13 +261,13 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             showHideUISaleOff(false)
             return
         }
-        val b = BillingPreferences.getInstance(this)
+        val billingPrefs = BillingPreferences.getInstance(this)
         // A null isActiveSaleOff counts as inactive. In that case the stored isSaleOff is reset to
         // false.
-        val isActiveSaleOffGone = b.isActiveSaleOff ?: false
-        val isSaleOff = b.isSaleOff
-        if (!isActiveSaleOffGone) {
-            b.isSaleOff = false
+        val isActiveSaleOff = billingPrefs.isActiveSaleOff ?: false
+        val isSaleOff = billingPrefs.isSaleOff
+        if (!isActiveSaleOff) {
+            billingPrefs.isSaleOff = false
             return
         }
         if (isSaleOff == true) {
@@ -294,11 +294,11 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             showHideUISaleOff(false)
             return
         }
-        val b = BillingPreferences.getInstance(this)
-        val isActiveSaleOffGone = b.isActiveSaleOff ?: false
-        val isSaleOff = b.isSaleOff
-        if (!isActiveSaleOffGone) {
-            b.isSaleOff = false
+        val billingPrefs = BillingPreferences.getInstance(this)
+        val isActiveSaleOff = billingPrefs.isActiveSaleOff ?: false
+        val isSaleOff = billingPrefs.isSaleOff
+        if (!isActiveSaleOff) {
+            billingPrefs.isSaleOff = false
             return
         }
         if (isSaleOff == true) {
@@ -637,8 +637,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         // showNotificationRemind counts as enabled; only an explicit false turns it off.
         val canUse = BillingManager.getInstance().canUseYearlyOffer()
         if (canUse) {
-            val b = BillingPreferences.getInstance(context)
-            val showNotificationRemind = b.showNotificationRemind
+            val billingPrefs = BillingPreferences.getInstance(context)
+            val showNotificationRemind = billingPrefs.showNotificationRemind
             if (showNotificationRemind != false) {
                 NotificationScheduler.scheduleNotifyRemindByVip(context, SplashActivity::class.java)
             }
@@ -884,7 +884,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             if (ringtonePlayer.isPlaying()) ringtonePlayer.stopPlayer(false)
             scope.launch {
                 delay(300)
-                val b = BillingPreferences.getInstance(activity)
+                val billingPrefs = BillingPreferences.getInstance(activity)
 
                 // After the 300 ms delay the activity may be gone, so the dialog is shown only if
                 // the fragment manager is still alive.
@@ -903,7 +903,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
                                 )
                             // activeViewVip is set only when the IAP screen was actually shown.
                             if (result) {
-                                b.activeViewVip = true
+                                billingPrefs.activeViewVip = true
                             }
                         }
                     }
@@ -919,7 +919,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
                         data.fromUi = FromIAP.GIFT
                         data.packType = PackType.NONE
                         data.registerStatus = StatusType.NOK
-                        data.saleOff = if (b.isSaleOff == true) StatusType.OK else StatusType.NOK
+                        data.saleOff = if (billingPrefs.isSaleOff == true) StatusType.OK else StatusType.NOK
                         MainApplication.getInstance().eventTrackingManager.sendIap(data)
                     }
 
@@ -940,9 +940,9 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
     var isShowingViewInviteVip: Boolean = false
 
     fun setUpRecordIapEvent() {
-        val b1 = BillingManager.getInstance()
-        val c = MainApplication.getInstance()
-        b1.onRefreshCallback = { evData: Any ->
+        val billingManager = BillingManager.getInstance()
+        val mainApplication = MainApplication.getInstance()
+        billingManager.onRefreshCallback = { evData: Any ->
             if (AppUtils2.isTabletDevice(this)) {
                 EventBus.getDefault().post(PermissionRequestEvent())
             }
@@ -1026,24 +1026,24 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
                 if (iapResult.buyStatus == 1) {
                     if (iapResult.packTypeValue == PackType.MONTH.value) {
                         val params: ConversionEvent = ConversionEvent.builder().build()
-                        c.eventTrackingManager.sendEvent("ev2_g9_iap_month", params)
+                        mainApplication.eventTrackingManager.sendEvent("ev2_g9_iap_month", params)
                     } else if (iapResult.packTypeValue == PackType.YEAR.value || iapResult.packTypeValue == PackType.YEAR1.value || iapResult.packTypeValue == PackType.YEAR2.value) {
                         val params: ConversionEvent = ConversionEvent.builder().build()
-                        c.eventTrackingManager.sendEvent("ev2_g9_iap_year", params)
+                        mainApplication.eventTrackingManager.sendEvent("ev2_g9_iap_year", params)
                     }
                     val params: ConversionEvent = ConversionEvent.builder().build()
-                    c.eventTrackingManager.sendEvent("ev2_g9_iap", params)
+                    mainApplication.eventTrackingManager.sendEvent("ev2_g9_iap", params)
 
                     showDialogByVipSuccess()
 
-                    createScheduleRemindByVipNotify(c)
+                    createScheduleRemindByVipNotify(mainApplication)
                 }
                 // send track
-                c.eventTrackingManager.sendIap(iap, rewardId, SessionManager.getInstance().filter)
+                mainApplication.eventTrackingManager.sendIap(iap, rewardId, SessionManager.getInstance().filter)
             } else if (evData is Int) {
                 val sku = BillingPreferences.getInstance(this).buySkuType
                 if (sku != null) {
-                    c.eventTrackingManager.sendCancelIap(
+                    mainApplication.eventTrackingManager.sendCancelIap(
                         if (evData == 1) StatusType.OK else StatusType.NOK,
                         getPackType(sku)
                     )
@@ -1052,8 +1052,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             // finish purchase or restore -> reset sale off alert state
             isShowingAlertSaleOff = false
         }
-        b1.cancelCallback = {
-            c.eventTrackingManager.recordScreen("IAPActivity", "IAP")
+        billingManager.cancelCallback = {
+            mainApplication.eventTrackingManager.recordScreen("IAPActivity", "IAP")
         }
     }
 

@@ -27,7 +27,7 @@ import com.pelvoria.popular.freerings.databinding.ItemViewpaperDetailBinding
 import com.pelvoria.popular.freerings.ui.detail.DetailFragment
 import com.tp.tracking.event.StatusType
 import model.DetailItemModel
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import app.util.NetworkStateMonitor
 import app.audio.PlaybackObserver
 import app.audio.RingtonePlayer
@@ -149,7 +149,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
             itemBinding.equalizer.visibility = View.GONE
             progressBarTimeRingDetail.progress = 0
             iconPlayingStatus.setImageResource(R.drawable.ic_play_detail)
-            timeStart.text  = AppUtils.formatTime(ringtonePlayer.getDuration())
+            timeStart.text  = AppUtils2.formatTime(ringtonePlayer.getDuration())
             stopAnimateProgress()
         }
 
@@ -179,7 +179,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
             if(!isCurrRingtone()) return
             currentProgress = progress
             progressBarTimeRingDetail.progress = currentProgress
-            timeStart.text = AppUtils.formatTime(ringtonePlayer.getCurrentPosition())
+            timeStart.text = AppUtils2.formatTime(ringtonePlayer.getCurrentPosition())
             if(progressBarTimeRingDetail.isGone){
                 progressBarTimeRingDetail.isVisible = true
             }
@@ -286,7 +286,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
 
         override fun onResetPlayer() {
             progressBarTimeRingDetail.progress = 0
-            timeStart.text = AppUtils.formatTime(0)
+            timeStart.text = AppUtils2.formatTime(0)
             if (itemBinding.equalizer.isVisible) {
                 itemBinding.equalizer.stopBars()
                 itemBinding.equalizer.isVisible = false
@@ -356,8 +356,8 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
             if (isCurRingtone && ringState != RingtonePlayer.PlayerState.COMPLETE) {
                 PlayerView.switchTargetView(player, oldViewView, itemBinding.videoView)
                 oldViewView = itemBinding.videoView
-                timeStart.text = AppUtils.formatTime(ringtonePlayer.getCurrentPosition())
-                timeEnd.text = AppUtils.formatTime(ringtonePlayer.getDuration())
+                timeStart.text = AppUtils2.formatTime(ringtonePlayer.getCurrentPosition())
+                timeEnd.text = AppUtils2.formatTime(ringtonePlayer.getDuration())
                 when (ringState) {
                     RingtonePlayer.PlayerState.PLAY -> {
                         itemBinding.videoView.isVisible = true
@@ -432,7 +432,7 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
                 return
             }
             isProgressRunning = true
-            timeEnd.text = AppUtils.formatTime(ringtonePlayer.getDuration())
+            timeEnd.text = AppUtils2.formatTime(ringtonePlayer.getDuration())
             val duration = ringtonePlayer.getDuration()
             // The max is set to the duration so progress values share the player's position units.
             progressBarTimeRingDetail.max = duration

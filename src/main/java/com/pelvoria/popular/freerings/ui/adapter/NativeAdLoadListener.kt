@@ -8,7 +8,7 @@ import com.pelvoria.popular.freerings.application.MainApplication
 import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.StatusType
 import logging.Logger
-import app.util.AppUtils2 as TrackingUtils
+import app.util.AppUtils2
 
 /**
  * retryCount belongs to this listener, so a failure allows at most two rebuilds from here.
@@ -21,7 +21,7 @@ class NativeAdLoadListener(private val loaderBuilder: AdLoader.Builder) : AdList
         Logger.log(
             "Load native ad failed. Error code " + errorCode.code
         )
-        TrackingUtils.trackAdEvent(
+        AppUtils2.trackAdEvent(
             AdsType.NATIVE,
             AdManager.nativeCategoryId,
             StatusType.NOK,
@@ -64,7 +64,7 @@ class NativeAdLoadListener(private val loaderBuilder: AdLoader.Builder) : AdList
         RingtoneAdapter.isLoadingAds = false
         AdManager.retryInterstitial()
         // retryCount here is the number of retries before this success.
-        TrackingUtils
+        AppUtils2
             .trackAdEvent(
                 AdsType.NATIVE,
                 AdManager.nativeCategoryId,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.pelvoria.popular.freerings.R
 import com.pelvoria.popular.freerings.data.db.entity.Suggestion
 import com.pelvoria.popular.freerings.ui.search.SearchViewModel
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 
 class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(), Filterable {
 
@@ -29,7 +29,7 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
     // -----------------------------------------------------------------------
 
     private fun fetchSuggestions(query: String, callback: (List<Suggestion>) -> Unit) {
-        val trimmed = AppUtils.normalize(query)
+        val trimmed = AppUtils2.normalize(query)
         // Short or empty queries show the search history, which can be deleted
         historyMode = if (trimmed.isNullOrEmpty() || trimmed.length < 3) 1 else 0
         // A failed fetch reaches the callback as an empty list, so callers never see an error.

@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.session.SessionManager
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 
 @AndroidEntryPoint
 class CategoryDetailFragment :
@@ -251,7 +251,7 @@ class CategoryDetailFragment :
         // Reverses the searching = false set in onResume.
         session.searching = true
 
-        if (AppUtils.isNetworkAvailable(requireContext())) {
+        if (AppUtils2.isNetworkAvailable(requireContext())) {
             EventBus.getDefault().post(PermissionRequestEvent())
         }
         val currentContentGroup = session.contentGroupType

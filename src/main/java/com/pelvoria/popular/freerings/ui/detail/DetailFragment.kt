@@ -82,8 +82,7 @@ import app.state.NamedCount as OpenDetailEvent
 import app.state.PlayRequest as PlayBackStatusEvent
 import event.ResumeMainEvent
 import app.state.TaggedRingtone as UpdateItemEvent
-import app.util.AppUtils2 as AppHelper
-import app.util.AppUtils2 as NetworkHelper
+import app.util.AppUtils2
 import app.util.AppUtils as PermissionHelper
 import billing2.BillingManager as IapManager
 import javax.inject.Inject
@@ -294,7 +293,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             AppSession.getInstance().setPlayerBarHidden(
                 !AppSession.getInstance().isPlayerBarDisabled()
             )
-            if (AppHelper.isMainScreenVisible(requireContext())) {
+            if (AppUtils2.isMainScreenVisible(requireContext())) {
                 EventBus.getDefault().post(ResumeMainEvent())
             }
             // Exactly one of UpdateItemEvent or DetailClosedEvent is posted. The favorite and
@@ -380,8 +379,8 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
      */
     private fun setLayoutHeightParams(view: View, size: Int) {
         val layoutParams = view.layoutParams
-        layoutParams.height = AppHelper.dpToPx(size)
-        layoutParams.width = AppHelper.dpToPx(size)
+        layoutParams.height = AppUtils2.dpToPx(size)
+        layoutParams.width = AppUtils2.dpToPx(size)
         view.layoutParams = layoutParams
     }
 
@@ -458,7 +457,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
         }
 
 
-        val pageOffset = AppHelper.getPixelSize(resources, 8f)
+        val pageOffset = AppUtils2.getPixelSize(resources, 8f)
         val offsetPx = resources.getDimensionPixelOffset(R.dimen.offsetPx)
 
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -486,7 +485,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
                 // With no network and an online ring, the method stops here. Playback, UI-source
                 // capture and banner-position updates are skipped for this page, but the state
                 // reset above has already run.
-                if (!NetworkHelper.isNetworkAvailable() && ringtone.isOnline == true) {
+                if (!AppUtils2.isNetworkAvailable() && ringtone.isOnline == true) {
                     Toast.makeText(binding.root.context, R.string.there_is_no_internet_connection, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -1815,7 +1814,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
 
         // Reserves 36 dp at the end of the name when the VIP icon is shown, and none otherwise.
         val paddingEnd = when (isIconVip) {
-            true -> AppHelper.dpToPx(36)
+            true -> AppUtils2.dpToPx(36)
             else -> 0
         }
 
@@ -1890,6 +1889,6 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding, DetailViewMode
             ringtonePlayer.pause()
         }
 
-        AppHelper.shareApp(requireActivity())
+        AppUtils2.shareApp(requireActivity())
     }
 }

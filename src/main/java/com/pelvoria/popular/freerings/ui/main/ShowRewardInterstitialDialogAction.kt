@@ -22,22 +22,22 @@ internal class ShowRewardInterstitialDialogAction(
         val trackingReward = AdManager.getOrCreateRewardedAdManager().trackingReward
         trackingReward.inPopup = PopUpReward.REQUIRE
 
-        val trackingReward1 = TrackingReward()
-        trackingReward1.adUnit = AdManager.getInterstitialUnitId()
-        trackingReward1.inPopup = PopUpReward.REQUIRE
-        trackingReward1.status = StatusType.NOK
+        val dialogTrackingReward = TrackingReward()
+        dialogTrackingReward.adUnit = AdManager.getInterstitialUnitId()
+        dialogTrackingReward.inPopup = PopUpReward.REQUIRE
+        dialogTrackingReward.status = StatusType.NOK
         // A selected selection is recorded at HOME, any other at COLLECTION.
         if (selection.selected) {
-            trackingReward1.adPosition = UIType.HOME
+            dialogTrackingReward.adPosition = UIType.HOME
         } else {
-            trackingReward1.adPosition = UIType.COLLECTION
+            dialogTrackingReward.adPosition = UIType.COLLECTION
         }
-        trackingReward1.unlock = StatusType.OK
+        dialogTrackingReward.unlock = StatusType.OK
 
-        // Show and skip share trackingReward1, so both paths report the same unit, position and
+        // Show and skip share dialogTrackingReward, so both paths report the same unit, position and
         // popup.
-        dialog.onShowAd = RewardInterShowAction(activity, selection, trackingReward1)
-        dialog.onSkipAd = RewardInterSkipAction(trackingReward1)
+        dialog.onShowAd = RewardInterShowAction(activity, selection, dialogTrackingReward)
+        dialog.onSkipAd = RewardInterSkipAction(dialogTrackingReward)
         dialog.show(activity.supportFragmentManager, "DialogConfirmRewardInterstitial")
     }
 }

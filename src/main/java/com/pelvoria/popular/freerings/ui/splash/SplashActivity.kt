@@ -18,7 +18,7 @@ import logging.Logger
 import app.session.SessionManager
 import app.settings.AppSettings
 import startup.StartupInitializer
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import billing2.BillingManager
 import com.google.firebase.SecurityToken
 import com.pelvoria.popular.freerings.R
@@ -50,7 +50,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
     private var keySearch: String = ""
     override fun getTheme(): Resources.Theme {
         val theme = super.getTheme()
-        if (AppUtils.isDarkTheme()) {
+        if (AppUtils2.isDarkTheme()) {
             // Passing force=true lets the chosen style override attributes that the base theme
             // already sets. This runs on every getTheme call.
             theme.applyStyle(R.style.Theme_FreeRings_Dark, true)
@@ -264,7 +264,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
 
     private fun setupView() {
         binding.progressBar.playAnimation()
-        binding.tvInfo.setText(if (AppUtils.isDarkTheme()) R.string.tv_dark_info else R.string.tv_light_info)
+        binding.tvInfo.setText(if (AppUtils2.isDarkTheme()) R.string.tv_dark_info else R.string.tv_light_info)
         // VIP users do not see the loading text.
         binding.tvLoading.isVisible = !AppSettings.instance.isUserVip
     }
@@ -299,7 +299,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
         // The welcome back fragment is attached only for users who are not subscribed and when
         // isAllowed is true. Otherwise the container stays empty.
         if (!BillingManager.instance.isSubscribed) {
-            if (AppUtils.isAllowed()) {
+            if (AppUtils2.isAllowed()) {
                 val fragment = WelcomeBackFragment.newInstance {
                     startMainActivity()
                 }
@@ -328,9 +328,9 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
                 // With no interstitial loaded, the user has to tap the open button. With one
                 // loaded, the welcome back screen shows at once. When not allowed, it goes
                 // straight to MainActivity.
-                if (AdManager.interstitialAd == null && AppUtils.isAllowed()) {
+                if (AdManager.interstitialAd == null && AppUtils2.isAllowed()) {
                     binding.btnOpen.isVisible = true
-                } else if (AdManager.interstitialAd != null && AppUtils.isAllowed()) {
+                } else if (AdManager.interstitialAd != null && AppUtils2.isAllowed()) {
                     showWelcomeUserBackFragment()
                 } else {
                     startMainActivity()

@@ -27,7 +27,7 @@ import com.tp.tracking.event.AdsType
 import com.tp.tracking.event.StatusType
 import com.tp.tracking.event.UIType
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import app.session.SessionManager
 import app.settings.AppSettings
 import billing2.BillingManager
@@ -50,7 +50,7 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
         binding.nativeSplash.hide()
         // The ad view is hidden before this check, so it stays hidden when there is no consent or
         // ads are off.
-        if (!MainApplication.instance.googleConsentManager.hasConsent() || !AppUtils.canShowAds()) return
+        if (!MainApplication.instance.googleConsentManager.hasConsent() || !AppUtils2.canShowAds()) return
         val adLoader =
             AdLoader.Builder(binding.root.context, AdManager.nativeWelcomeBackId)
 
@@ -240,7 +240,7 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
     private class NativeAdTrackingListener() : AdListener() {
         override fun onAdFailedToLoad(p0: LoadAdError) {
             super.onAdFailedToLoad(p0)
-            AppUtils.trackAdsLoad(
+            AppUtils2.trackAdsLoad(
                 AdsType.NATIVE, AdManager.nativeWelcomeBackId,
                 StatusType.NOK, 0
             )
@@ -248,7 +248,7 @@ class WelcomeBackFragment : Hilt_WelcomeBackFragment<FragmentWelcomeBackBinding,
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            AppUtils.trackAdsLoad(
+            AppUtils2.trackAdsLoad(
                 AdsType.NATIVE,
                 AdManager.nativeWelcomeBackId,
                 StatusType.OK,

@@ -48,8 +48,8 @@ class DetailViewModelTest {
     private val events = mutableListOf<Any?>()
 
     private val screen = object : DetailCallbacks {
-        override fun onSettingRingClick(i: Int) {}
-        override fun callbackUpdateRingtone(ringtone: Ringtone, i: Int) { events += ringtone.isFavorite }
+        override fun onSettingRingClick(type: Int) {}
+        override fun callbackUpdateRingtone(ringtone: Ringtone, type: Int) { events += ringtone.isFavorite }
         override fun onClickShareApp() {}
         override fun onClickReport() {}
         override fun downloadFail() { events += "downloadFail" }
