@@ -30,10 +30,7 @@ class NotificationController(private val playbackService: PlaybackService, priva
     private lateinit var notificationBuilder: NotificationCompat.Builder
 
     private val notificationManager: NotificationManagerCompat
-        get() {
-            val notificationManager = NotificationManagerCompat.from(playbackService)
-            return notificationManager
-        }
+        get() = NotificationManagerCompat.from(playbackService)
 
     private fun createAction(actionName: String): NotificationCompat.Action {
         // The icon is picked from the play state at build time. It changes only when

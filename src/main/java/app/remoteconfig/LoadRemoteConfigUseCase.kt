@@ -92,7 +92,7 @@ class LoadRemoteConfigUseCase(
         startTime = System.currentTimeMillis()
         when (val response = apiClient.getConfigText()) {
             is ApiResponse.Success -> {
-                val data = (response as ApiResponse.Success<String>).value
+                val data = response.value
                 // Unusable or failed hosting responses fall through to storage, then to Remote
                 // Config.
                 if (!isUsableConfig(data)) {
@@ -146,7 +146,7 @@ class LoadRemoteConfigUseCase(
                 var code = ""
                 val response = apiClient.getCountry(url)
                 if (response is ApiResponse.Success) {
-                    val countryInfo = (response as ApiResponse.Success<ObjectCountry>).value
+                    val countryInfo = response.value
                     // Locale.ROOT keeps casing independent of the device language, e.g. " us "
                     // becomes "US".
                     val upperCode = countryInfo.country.trim().uppercase(Locale.ROOT)
@@ -182,7 +182,7 @@ class LoadRemoteConfigUseCase(
                 sb.append(Locale.getDefault().language)
                 val response = apiClient.getText(sb.toString())
                 if (response is ApiResponse.Success) {
-                    val trimmed = (response as ApiResponse.Success<String>).value.trim()
+                    val trimmed = response.value.trim()
                     upperCode = trimmed.uppercase(Locale.ROOT)
                     if (upperCode.length == 2) {
                         this.setCountryCodeOf(upperCode)
@@ -378,7 +378,7 @@ class LoadRemoteConfigUseCase(
             val response = apiClient.getText(urlStorage)
             if (response !is ApiResponse.Success) return@launch
             Logger.debug("Load data S3 success")
-            body = (response as ApiResponse.Success<String>).value
+            body = response.value
             if (body.isEmpty()) return@launch
             var settingInfo = Settings(countryCode)
             val jSetting =
@@ -688,13 +688,13 @@ class LoadRemoteConfigUseCase(
             val urlStorage = AppUtils2.buildCountryUrl(countryCode, ApiConfig.getConfigUrl())
             when (val response = apiClient.getText(urlStorage)) {
                 is ApiResponse.Success -> {
-                    if (!isUsableConfig((response as ApiResponse.Success<String>).value)) {
+                    if (!isUsableConfig(response.value)) {
                         // Unusable text or any error from storage moves on to a Remote Config
                         // retry.
                         tryAgainRemoteConfig("normal")
                     } else {
                         val commonInfo: CommonInfo? = saveConfiguration(
-                            (response as ApiResponse.Success<String>).value,
+                            response.value,
                             null
                         )
                         if (commonInfo != null) {

@@ -54,10 +54,10 @@ class RingtoneRepositoryImpl(
         val result = apiClient.getJsonInfo(
             ApiConfig.Config.requestParams().topTrendingParams().toString()
         )
-        // A non-success response or empty data gives an empty list, never null. The cast throws if
-        // the value is not an ObjectJson.
+        // A non-success response or empty data gives an empty list, never null. Reading the value
+        // still throws if it is not an ObjectJson.
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -67,7 +67,7 @@ class RingtoneRepositoryImpl(
             ApiConfig.Config.requestParams().notificationParams().toString()
         )
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -150,7 +150,7 @@ class RingtoneRepositoryImpl(
                 .toString()
         )
         return if (result is ApiResponse.Success) {
-            val homeRingTone = result.value as HomeRingtone
+            val homeRingTone = result.value
             if (homeRingTone.data.isNotEmpty()) {
                 val data = homeRingTone.data
                     .filter { it.hometype != HomeType.GLOBAL.value }
@@ -175,7 +175,7 @@ class RingtoneRepositoryImpl(
             ApiConfig.Config.requestParams().premiumParams().toString()
         )
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -185,7 +185,7 @@ class RingtoneRepositoryImpl(
             ApiConfig.Config.requestParams().topNewParams().toString()
         )
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -195,7 +195,7 @@ class RingtoneRepositoryImpl(
             ApiConfig.Config.requestParams().christmasParams().toString()
         )
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -205,7 +205,7 @@ class RingtoneRepositoryImpl(
             ApiConfig.Config.requestParams().topDownloadParams().toString()
         )
         return if (result is ApiResponse.Success) {
-            val objectJson = result.value as ObjectJson
+            val objectJson = result.value
             objectJson.data.takeIf { it.isNotEmpty() } ?: emptyList()
         } else emptyList()
     }
@@ -226,7 +226,7 @@ class RingtoneRepositoryImpl(
                 .toString()
         )
         if (result is ApiResponse.Success) {
-            val homeRingtone = result.value as HomeRingtone
+            val homeRingtone = result.value
             if (homeRingtone.data.isNotEmpty()) {
                 // Only the first page refreshes favorites and cache. It passes the unfiltered data
                 // because saveRingtones does its own filtering.

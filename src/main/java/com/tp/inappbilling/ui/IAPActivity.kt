@@ -1093,8 +1093,7 @@ class IAPActivity : BaseIAPActivity<ActivityIapBinding>() {
         val str: String = if (day == null) {
             String.format(getString(R.string.tv_price_only_year), value)
         } else {
-            val priceOnlyDAY = getString(R.string.tv_price_after_day_free).format(day, value)
-            priceOnlyDAY
+            getString(R.string.tv_price_after_day_free).format(day, value)
         }
         val styledTemplate = SpannableString(str)
 

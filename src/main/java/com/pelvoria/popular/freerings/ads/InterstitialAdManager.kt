@@ -318,7 +318,7 @@ class InterstitialAdManager {
     }
 
     fun startCooldown() {
-        val waitTime = AppSettings.getInstance().getWaitingShowNextInter().toLong()
+        val waitTime = AppSettings.getInstance().getWaitingShowNextInter()
         // A zero or negative setting leaves inCooldown unchanged, so the next show is not blocked
         // by this call.
         if (waitTime <= 0L) return

@@ -948,7 +948,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
             }
             var rewardId: Int? = null
             if (evData is IapResultEvent) {
-                val iapResult = evData as IapResultEvent
+                val iapResult = evData
                 val iap = TrackingIAP()
                 iap.buyStatus =
                     if (iapResult.buyStatus == 1) StatusType.OK else StatusType.NOK

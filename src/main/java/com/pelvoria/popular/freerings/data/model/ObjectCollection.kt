@@ -34,10 +34,9 @@ data class ObjectCollection(
             val index = url.indexOf('.')
             // A url with no '.' or starting with '.' is returned unchanged.
             return if (index > 0) {
-                val str1 = url.substring(0, index)
-                val str2 = url.substring(index)
-                val str = "${str1}_detail${str2}"
-                str
+                val head = url.substring(0, index)
+                val extension = url.substring(index)
+                "${head}_detail${extension}"
             } else {
                 url
             }

@@ -360,7 +360,6 @@ class RingtoneAdapter(
                 itemsNew += mData
 
                 items.addAll(itemsNew)
-                items = items
                 withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
             }
         }

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -185,7 +184,7 @@ class SearchFragment : Hilt_SearchFragment<FragmentSearchBinding, SearchViewMode
 
             }
         }
-        val tv = binding.inputSearch as TextView
+        val tv = binding.inputSearch
         tv.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -377,7 +377,6 @@ class SearchViewModel(
      * Returns what the repository reports as unsynced ringtones.
      */
     suspend fun getStatusFavoriteRingtone(): List<Ringtone> {
-        val data = ringtoneRepository.getUnsyncedRingtones()
-        return data
+        return ringtoneRepository.getUnsyncedRingtones()
     }
 }
