@@ -168,10 +168,7 @@ object RewardedInterstitialManager {
 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            val onDismissed = dismissCallback
-            rewardCallback = null
-            dismissCallback = null
-            onDismissed?.invoke()
+            clearCallbacks()?.invoke()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -186,9 +183,7 @@ object RewardedInterstitialManager {
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             rewardedInterstitialAd = null
-            val onDismissed = dismissCallback
-            rewardCallback = null
-            dismissCallback = null
+            val onDismissed = clearCallbacks()
             loadAd()
             onDismissed?.invoke()
         }
@@ -249,10 +244,17 @@ object RewardedInterstitialManager {
                 return true
             } catch (e: Exception) {
                 Logger.error("RewardedInterstitialManager ${e.message}")
-                rewardCallback = null
-                dismissCallback = null
+                clearCallbacks()
             }
         }
         return false
+    }
+
+    /** Drops both stored callbacks, so the singleton keeps no screen; returns the dismiss one. */
+    private fun clearCallbacks(): (() -> Unit)? {
+        val onDismissed = dismissCallback
+        rewardCallback = null
+        dismissCallback = null
+        return onDismissed
     }
 }

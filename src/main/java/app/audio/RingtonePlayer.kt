@@ -234,10 +234,8 @@ class RingtonePlayer(private val eventTrackingManager: FirebaseEventTracker) : A
 
     private fun retryPlayback() {
         val storage = ApiConfig
-        var newDownloadUrl = storage.getInstance().currentStorageEndpoint
         val ringUrl = if (currentRingtone?.path.isNullOrEmpty()) currentRingtone?.url else currentRingtone?.path
 
-        newDownloadUrl = storage.getInstance().currentStorageEndpoint
         // This changes the primary storage for the whole app, so later sessions also use the
         // backup.
         storage.getInstance().setPrimaryStorage(storage.getBackupStorage())

@@ -471,11 +471,8 @@ object NotificationScheduler {
             // requests below are queued concurrently, not in the order written.
             scheduleNotify(context, activityClass, RemindOpenAppNotifyWorker::class.java)
 
-            // For RemindOpenAppNotifyWorkerV2, nothing is built here. Work tagged with that class
-            // name is cancelled and awaited before the D8 -> D30 request is queued, and
-            // WorkManager tags V2 requests with their class name.
-            workManager.cancelAllWorkByTag(RemindOpenAppNotifyWorkerV2::class.java.name).result.await()
-            // D8 -> D30
+            // D8 -> D30; it cancels the older RemindOpenAppNotifyWorkerV2 requests itself, awaited,
+            // before queuing.
             scheduleNotify8to30Days(context, activityClass, RemindOpenAppNotifyWorkerV2::class.java)
 
             scheduleNotify(context, activityClass, SaturdayNotifyWorker::class.java)

@@ -285,7 +285,7 @@ class RingtoneAdapter(
 
             if (!settings.isCoordinator()) {
                 items.addAll(d)
-                withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
+                NotifyAdapterAction(this@RingtoneAdapter)()
             } else {
                 // add Top_Collection item
                 if (settings.isCoordinator() && isHomePage && session.isPermissionGranted() && items.size < 90) {
@@ -360,7 +360,7 @@ class RingtoneAdapter(
                 itemsNew += mData
 
                 items.addAll(itemsNew)
-                withContext(Dispatchers.Main) { NotifyAdapterAction(this@RingtoneAdapter)() }
+                NotifyAdapterAction(this@RingtoneAdapter)()
             }
         }
     }
