@@ -1,6 +1,7 @@
 package com.pelvoria.popular.freerings
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -137,8 +138,12 @@ class PhoneScreensTest {
         val menu = DataBindingUtil.getBinding<FragmentFeatureBinding>(main.shown<FeatureFragment>()!!.requireView())!!.layoutItemMenu
         picture("settings menu", main.window.decorView, menu.layoutLogin, menu.layoutRequestNewRing, menu.layoutSendFeedback,
             menu.layoutPrivacyPolicy, menu.layoutShareApp, menu.switchShowNotification)
+        // The sign-in screen opens, and is left without an account.
         tap(menu.layoutLogin)
-        assertEquals(SignInHubActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+        val signIn = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(SignInHubActivity::class.java.name, signIn.component!!.className)
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_CANCELED, Intent())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         main.onBackPressed()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         tap(profile.layoutItemFeature.layoutVip)
