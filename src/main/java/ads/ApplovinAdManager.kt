@@ -190,7 +190,7 @@ object ApplovinAdManager {
                 }
 
                 override fun onAdHidden(ad: MaxAd?) {
-
+                    SessionManager.getInstance().setShowingAd(false)
                     AppSettings.getInstance().setShowAppOpenAds(false)
                     // Posts a PinHolder saying whether ads are enabled. It is also posted when
                     // display fails.

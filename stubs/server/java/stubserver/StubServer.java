@@ -633,9 +633,9 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // The REST service answers zipped to a client that takes it (the app asks "zip, deflate").
+        // The REST service answers gzipped to a client that takes it.
         String accepts = ex.getRequestHeaders().getFirst("Accept-Encoding");
-        if (ex.getRequestURI().getPath().startsWith("/rest/") && accepts != null && accepts.contains("zip") && bytes.length > 0) {
+        if (ex.getRequestURI().getPath().startsWith("/rest/") && accepts != null && accepts.contains("gzip") && bytes.length > 0) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
                 out.write(bytes);

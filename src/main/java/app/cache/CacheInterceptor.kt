@@ -49,7 +49,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
       val builder = chain.request().newBuilder().url(newUrl!!)
 
       builder.addHeader("User-Agent", MainApplication.getInstance().HEADER_USER_AGENT)
-      builder.addHeader("Accept-Encoding", "zip, deflate, sdch")
+      builder.addHeader("Accept-Encoding", "gzip")
       builder.addHeader("AppID", SessionManager.getInstance().appKey)
       val deviceId = CrcUtil.crc32Hex(Build.MODEL)
       builder.addHeader("deviceID", deviceId)
@@ -147,7 +147,7 @@ class CacheInterceptor(private val cacheDao: CacheDao) : Interceptor {
             val newRequest = chain.request().newBuilder().url(newUrl)
 
             newRequest.addHeader("User-Agent", MainApplication.getInstance().HEADER_USER_AGENT)
-            newRequest.addHeader("Accept-Encoding", "zip, deflate, sdch")
+            newRequest.addHeader("Accept-Encoding", "gzip")
             newRequest.addHeader("AppID", SessionManager.getInstance().appKey)
             val deviceId = CrcUtil.crc32Hex(Build.MODEL)
             newRequest.addHeader("deviceID", deviceId)

@@ -491,9 +491,9 @@ public class MainApplication extends BaseApplication {
         // Example: android_id "abc" on API 33 gives "abc_sdk33_tg29".
         deviceId = android.provider.Settings.Secure.getString(getContentResolver(), "android_id") + "_sdk" + sdkVersion + "_tg29";
         HttpUtils.userAgent = "TPcom/3.0 " + context.getPackageName().replace(".", "_");
+        PreferenceStore.init(getApplicationContext());
         ApiClient.init(PreferenceStore.getInstance().getServer(), AppUtils.appId);
         DownloadTracker.getInstance();
-        PreferenceStore.init(getApplicationContext());
         Analytics.init(getApplicationContext());
         EventTrackerInit.init();
         initFcmToken();

@@ -62,6 +62,7 @@ import com.pelvoria.popular.freerings.ui.splash.SplashActivity
 import com.tp.inappbilling.databinding.ActivityIapBinding
 import com.tp.inappbilling.ui.IAPActivity
 import com.tp.tracking.event.FromIAP
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,8 +85,8 @@ import java.util.concurrent.TimeUnit
  * The start: the application from the manifest, the launcher screen, the age question of a first
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
  * what each screen shows (this is also the README's start command). Also: the profile the age
- * question sends, the reminders of the app open over a trip to the background, and the launcher's
- * theme following the device's night mode. And the IAP screen from the profile's VIP banner while
+ * question sends, the reminders of the app open over a trip to the background, a launcher left
+ * early that opens nothing later, and the launcher's theme following the device's night mode. And the IAP screen from the profile's VIP banner while
  * the store offers no products (Play Billing's setup answers "Billing service unavailable" here),
  * and a start with a Google account signed in earlier, logged in to the billing server.
  */
@@ -137,8 +138,10 @@ class AppStartTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         val main = screen.get()
-        // The launcher finished itself on opening the main screen, so Android ends it.
+        // The launcher finished itself on opening the main screen, so Android ends it; it leaves
+        // the event bus.
         launcher.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(splash))
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)!!
         assertEquals(4, pager.adapter!!.itemCount)
 
@@ -192,6 +195,15 @@ class AppStartTest {
         awaitOnMain { reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } } }
         assertTrue(reminders().let { startUp(it) && it.none { reminder -> reminder.id in before } })
         assertEquals(1, workManager.getWorkInfosByTag(UnZipNotifyDataTask::class.java.name).get().size)
+    }
+
+    @Test
+    fun aLauncherLeftBeforeItsTimeOpensNothingLater() {
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        launcher.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertEquals(null, shadowOf(launcher.get()).nextStartedActivity)
     }
 
     @Test

@@ -51,9 +51,11 @@ class InterstitialAdManager {
     private var retryAllowed = false
 
     private fun loadInterstitialAd(onLoaded: (() -> Unit)?, onFailed: (() -> Unit)?) {
-        // Without consent this returns before any callback is registered, so neither onLoaded nor
-        // onFailed runs.
-        if (!MainApplication.instance.googleConsentManager.canRequestAds()) return
+        // Without consent no load starts, and the request ends as a failed load does.
+        if (!MainApplication.instance.googleConsentManager.canRequestAds()) {
+            onFailed?.invoke()
+            return
+        }
         try {
             val adManager = AdManager
             adUnitId = adManager.getAdmobInterId()
@@ -339,6 +341,7 @@ class InterstitialAdManager {
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             Logger.debug(">>>>>>>>>>>>>>>onAdDismissedFullScreenContent")
+            SessionManager.getInstance().setShowingAd(false)
             // The cooldown starts on dismissal, not on show, so the wait counts from when the user
             // leaves the ad.
             startCooldown()
@@ -356,6 +359,9 @@ class InterstitialAdManager {
         override fun onAdFailedToShowFullScreenContent(errorAds: AdError) {
             super.onAdFailedToShowFullScreenContent(errorAds)
             postAdsStatus()
+            // The ad that failed is dropped, so a fresh one loads for the next request.
+            interstitialAd = null
+            ensureAdLoaded()
             // A show failure reached while the realtime load flag is set only clears the flag and
             // sends no show tracking.
             if (loading) {

@@ -668,6 +668,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel<*>> : AppCo
         // The banner manager is destroyed only when a banner id exists, which matches the guard
         // before initAds in onResume.
         if (adaptiveBannerAdId.isNotEmpty()) loadBannerAds.destroy()
+        EventBus.getDefault().unregister(this)
     }
 
     lateinit var loadBannerAds: AdBannerManager;

@@ -25,6 +25,12 @@ fun AppCompatActivity.replaceFragment(
             if (fragment is BaseFragment<*, *>) 1 else 2
         } ?: 2
     with(supportFragmentManager.beginTransaction()) {
+        //add them animation
+        if (enter != null && exit != null && popEnter != null && popExit != null) {
+            // Animations are applied only when all four are given; a partial set is ignored. They
+            // reach only the operations added after them.
+            setCustomAnimations(enter, exit, popEnter, popExit)
+        }
         when (transactionType) {
             2 -> add(containerViewId, fragment)
             // Replace is used only when the tagged fragment is a BaseFragment; every other case
@@ -36,11 +42,6 @@ fun AppCompatActivity.replaceFragment(
         // Popping this back stack entry reverses the add or replace.
         if (enableStackName) addToBackStack(stackName)
 
-        //add them animation
-        if (enter != null && exit != null && popEnter != null && popExit != null) {
-            // Animations are applied only when all four are given; a partial set is ignored.
-            setCustomAnimations(enter, exit, popEnter, popExit)
-        }
         //commit them fragment
         commitAllowingStateLoss()
     }

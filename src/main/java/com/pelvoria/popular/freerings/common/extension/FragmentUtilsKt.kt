@@ -51,6 +51,10 @@ fun Fragment.replaceChildFragment(
             if (fragmentExist is BaseFragment<*, *>) 1 else 2
         } ?: 2
     with(childFragmentManager.beginTransaction()) {
+        // Set ahead of the operation, which they reach only from here on.
+        if (enter != null && exit != null && popEnter != null && popExit != null) {
+            setCustomAnimations(enter, exit, popEnter, popExit)
+        }
         when (transactionType) {
             2 -> add(containerViewId, fragment)
             // Replace is used only when the tagged fragment is a BaseFragment.
@@ -59,9 +63,6 @@ fun Fragment.replaceChildFragment(
             )
         }
         if (enableStackName) addToBackStack(stackName)
-        if (enter != null && exit != null && popEnter != null && popExit != null) {
-            setCustomAnimations(enter, exit, popEnter, popExit)
-        }
         // Commits even after state is saved; the change can be lost if the activity is recreated.
         commitAllowingStateLoss()
     }

@@ -20,7 +20,7 @@ class CollectionTopAdapter : RecyclerView.Adapter<CollectionTopAdapter.Collectio
     var lastPosition = -1
     var currentPosition = -1
 
-    private var listCateTopSize: Int = 3
+    private var listCateTopSize: Int = 0
 
     fun setListCollectionTop(list: List<Ringtone>) {
         if (this.listCollection.size <= 0 && list.isNotEmpty()) {

@@ -390,7 +390,8 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
                 itemBinding.layoutNextRingtone.isGone = true
                 EventBus.getDefault().post(CountHolder(mPosition))
             }
-            iconPlayingStatus.setOnClickListener(handleClickPlayPause)
+            // The shared button plays the page shown, not a neighbour bound after it.
+            if (mPosition == posSelected) iconPlayingStatus.setOnClickListener(handleClickPlayPause)
             itemBinding.apply {
                 // For example, a width of 300 with bar width 8 and margin 2 gives 30 bars. Before
                 // layout the width is 0, which gives 0 bars.

@@ -24,19 +24,13 @@ class KeywordsAdapter : RecyclerView.Adapter<KeywordsAdapter.KeywordsViewHolder>
     private val listKeywords = mutableListOf<Keyword>()
 
     /**
-     * Replaces all items; the notified range starts at the old size and spans the new one, e.g. 3
-     * old and 5 new gives positions 3 to 7.
+     * Replaces all items, and every row is drawn anew.
      */
     fun setKeywordsList(list: List<Keyword>) {
-        val currentSize = listKeywords.size
-
         listKeywords.clear()
         listKeywords.addAll(list)
 
-        notifyItemRangeChanged(
-            currentSize,
-            list.size
-        )
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: KeywordsViewHolder, position: Int) =

@@ -48,15 +48,11 @@ class MoreAppAdapter(val coroutineScope: CoroutineScope) :
     fun setMoreAppList(moreApp: List<AppResponse.App>) {
         // Copies the input so later changes to the caller's list do not reach this adapter.
         val applist = moreApp.toList()
-        val currentSize = listApp.size
 
         listApp.clear()
         listApp.addAll(applist)
 
-        notifyItemRangeChanged(
-            currentSize,
-            applist.size
-        )
+        notifyDataSetChanged()
     }
 
     /**

@@ -70,8 +70,7 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
             // A failed delete runs the empty callback, which leaves the list as it was.
             viewModel.deleteSuggestion(item,
                 {
-                    // Reloading with lastSearch shows the removal. Here an empty result does
-                    // replace the list.
+                    // Reloading with lastSearch shows the removal.
                     fetchSuggestions(lastSearch) { result ->
                         suggestions = result
                         notifyDataSetChanged()
@@ -98,13 +97,11 @@ class SuggestionAdapter(private val viewModel: SearchViewModel) : BaseAdapter(),
             val query = constraint?.toString().orEmpty()
             lastSearch = query
             viewModel.isShowLoadingSuggestSearch.set(true)
-            // An empty or failed fetch keeps the old suggestions on screen. The loading flag is
-            // cleared either way.
+            // An empty or failed fetch empties the list, whose mode has changed with the query. The
+            // loading flag is cleared either way.
             fetchSuggestions(query) { fetched ->
-                if (fetched.isNotEmpty()) {
-                    suggestions = fetched
-                    notifyDataSetChanged()
-                }
+                suggestions = fetched
+                notifyDataSetChanged()
                 viewModel.isShowLoadingSuggestSearch.set(false)
             }
         }

@@ -90,7 +90,9 @@ class CategoryDetailFragment :
                             cateDetailAdapter?.addLoadingMore()
                             viewModel.viewModelScope.launch {
                                 // These fixed lists are not paged by category id. The loading
-                                // footer added above is removed again at once.
+                                // footer added above is removed again at once. The category is
+                                // this screen's own; cate belongs to the last one created.
+                                val cate = viewModel.currCate
                                 if (cate.id != "enum_premium_ringtone" && cate.id != "enum_trending" && cate.id != "enum_new_ringtone" && cate.id != "enum_top_down" && cate.id != "enum_notify") {
                                     viewModel.fetchRingtoneByCateId(cate, viewModel.pageCount)
                                 } else {
@@ -187,7 +189,7 @@ class CategoryDetailFragment :
         const val TAG = "CategoryDetailFragment"
 
         /**
-         * Static like coord: createFragment replaces it, and onLoadMore, setTextCateName and the
+         * Static like coord: createFragment replaces it, and the first fetch, setTextCateName and the
          * entry animation read it. The default is used only if nothing has set it yet.
          */
         @JvmField

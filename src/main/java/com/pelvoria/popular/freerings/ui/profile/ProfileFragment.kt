@@ -12,6 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.futures.NotificationScheduler
@@ -371,16 +372,16 @@ class ProfileFragment :
 
     /**
      * The flag argument is not read; emptiness is decided from the ringtone LiveData. The 100 ms
-     * delay comes before that LiveData is fetched.
+     * delay comes before that LiveData is fetched. Both delays end with the view.
      */
     private fun showEmptyFavorite(isShowEmptyFavorite: Boolean) {
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(100L)
             val listRingtone = viewModel.listRingtones
             listRingtone.observe(viewLifecycleOwner) { ringtones ->
                 if (ringtones.isNotEmpty()) {
                     // Empty-state views are hidden first and the list is shown 300 ms later.
-                    viewModel.viewModelScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         binding.imgEmptyList.isVisible = false
                         binding.txtNoItem.text = ""
                         binding.txtNoItem.isVisible = false
@@ -398,7 +399,7 @@ class ProfileFragment :
 
     /**
      * Loads the chosen list on the IO dispatcher, then hides the list and updates the empty state,
-     * tab styling and empty text on Main.
+     * tab styling and empty text on Main, while the fragment has its view.
      */
     private fun updateData(isFavoriteList: Boolean = true) = viewModel.viewModelScope.launch {
         val deferred = async(Dispatchers.IO) {
@@ -409,6 +410,7 @@ class ProfileFragment :
         }
         val isShowEmptyFavorite = deferred.await()
         withContext(Dispatchers.Main) {
+            if (view == null) return@withContext
             binding.recyclerViewProfile.isVisible = false
             showEmptyFavorite(isShowEmptyFavorite)
             setBackgroundItem(isFavoriteList)

@@ -439,8 +439,9 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the splash flag however this activity ends.
+        // Clears the splash flag however this activity ends; a screen left early opens nothing later.
         AppOpenAdManager.getInstance().isSplashScreen = false
+        countDownTimer?.cancel()
     }
 
     private fun createTimer() {

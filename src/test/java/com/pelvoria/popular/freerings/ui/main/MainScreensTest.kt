@@ -60,6 +60,7 @@ import com.pelvoria.popular.freerings.databinding.ItemRingtoneBinding
 import com.pelvoria.popular.freerings.databinding.LayoutItemMenuBinding
 import app.session.SessionManager
 import com.pelvoria.popular.freerings.ui.adapter.RingtoneAdapter
+import com.pelvoria.popular.freerings.ui.adapter.SuggestionAdapter
 import com.pelvoria.popular.freerings.ui.category.CategoryFragment
 import com.pelvoria.popular.freerings.ui.categorydetail.CategoryDetailFragment
 import com.pelvoria.popular.freerings.ui.detail.DetailActivity
@@ -225,6 +226,10 @@ class MainScreensTest {
         enter("piano")
         awaitOnMain { found().isNotEmpty() && found() != bells }
         assertTrue(found().isNotEmpty() && found().none { it in bells })
+        // The box suggests as it is typed in.
+        val suggestions = search.inputSearch.adapter as SuggestionAdapter
+        awaitOnMain { suggestions.count > 0 }
+        assertTrue(suggestions.count > 0)
 
         // The back arrow (debounced by a second) leaves the results for the keywords.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -234,8 +239,9 @@ class MainScreensTest {
 
         // A keyword with no ringtone shows the empty text and the request link, which Back leaves.
         enter("xylophone")
-        awaitOnMain { search.tvEmptyResult.visibility == View.VISIBLE }
+        awaitOnMain { search.tvEmptyResult.visibility == View.VISIBLE && suggestions.count == 0 }
         assertEquals(main.getString(R.string.search_no_result), search.tvEmptyResult.text.toString())
+        assertEquals("no suggestion left from piano", 0, suggestions.count)
         assertEquals(View.VISIBLE, search.layoutAddRequest.visibility)
         fragment<SearchFragment>()!!.onBackPressed()
         assertEquals(View.GONE, search.tvEmptyResult.visibility)
