@@ -69,7 +69,6 @@ class DetailActivity : Hilt_DetailActivity<ActivityDetailBinding, DetailViewMode
         EventBus.getDefault().post(ReversedHolder(SessionManager.instance.isShowingAd))
         showSaleOffDetailListener = null
         SessionManager.instance.isShowingAd = false
-        EventBus.getDefault().unregister(this@DetailActivity)
     }
 
     override fun showDialogByVipSuccess() {

@@ -191,7 +191,6 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding, MainViewModel>() {
     override fun onDestroy() {
         periodicCheckJob?.cancel()
         unbindService(playbackConnection)
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
