@@ -286,7 +286,11 @@ class MainScreensTest {
 
         // Shown when its hour comes; a later ringtone set queues it no more (the weekly reminder,
         // queued beside it, marks that the set was handled).
-        WorkManagerTestInitHelper.getTestDriver(main)!!.setInitialDelayMet(queued(reminder).single().id)
+        // The request is in the database before the scheduler has it, and then runs on the thread
+        // that queued it: the set below waits until it has been shown.
+        val shown = queued(reminder).single().id
+        WorkManagerTestInitHelper.getTestDriver(main)!!.setInitialDelayMet(shown)
+        awaitOnMain { workManager.getWorkInfoById(shown).get()?.state == WorkInfo.State.SUCCEEDED }
         val weeklyBefore = queued(weekly).map { it.id }
         page.setRingtoneSuccess(set)
         awaitOnMain { queued(weekly).let { it.isNotEmpty() && it.none { work -> work.id in weeklyBefore } } }
