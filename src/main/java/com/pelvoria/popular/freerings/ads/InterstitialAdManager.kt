@@ -134,8 +134,10 @@ class InterstitialAdManager {
     private fun tryShowOrLoad() {
         if (!showLoadedAd()) {
             // FlagPair(false, ...) is posted before the load. FlagPair(true, ...) is posted after
-            // either the loaded or the failed outcome.
+            // either the loaded or the failed outcome while the loading dialog waits for it; with
+            // no dialog up, the request ends at once as one that showed no ad.
             EventBus.getDefault().post(FlagPair(false, adsEnabled))
+            if (!AdsLoadingDialog.isDialogShowing()) postAdsStatus()
             loadInterstitialAd(
                 onLoaded = {
                     showLoadedAdQuietly()

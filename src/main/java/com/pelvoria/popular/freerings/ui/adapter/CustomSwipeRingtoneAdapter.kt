@@ -302,8 +302,9 @@ class CustomSwipeRingtoneAdapter(val context: Context, private val fragment: Det
         override fun clickPlayPause() {
             Logger.log("clickPlayPause Detail")
             currentFocusIndex = mPosition
-            // Taps are ignored while the next-ringtone countdown is running.
-            if (ringtonePlayer.isCounting()) {
+            // Taps are ignored while the next-ringtone countdown is running. The last page has no
+            // next ringtone, so its countdown moves nowhere and its taps play it again.
+            if (ringtonePlayer.isCounting() && hasNextRingtone()) {
                 return
             }
             // Without a connection, taps are blocked for online ringtones and whenever nothing is

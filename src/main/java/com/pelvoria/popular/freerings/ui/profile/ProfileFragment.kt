@@ -323,7 +323,7 @@ class ProfileFragment :
                 showEmptyFavorite(true)
             }
         }
-        EventBus.getDefault().post(ActiveHolder(false))
+        EventBus.getDefault().post(ActiveHolder(!isFavoriteList))
         SessionManager.instance.firstSession = false
         NotificationScheduler.cancelNotify4dAfterFavoriteRingtone(requireContext())
         eventTrackingManager.recordScreen("MainActivity", "Profile")

@@ -31,6 +31,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.audio.RingtonePlayer
 import app.settings.AppSettings
 import app.util.AppUtils2
 import billing2.BillingManager
@@ -261,6 +262,17 @@ class MainScreensTest {
         awaitOnMain { (tapped.currentPosition ?: 0) > 0 }
         assertEquals(name, tapped.name)
         assertTrue((tapped.currentPosition ?: 0) > 0)
+
+        // The list's last page has no next ringtone: once its preview and the countdown after it
+        // have run out, the play button plays it again.
+        val pager = page.binding.viewpager
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        val last = page.binding.txtNameRingtone.text.toString()
+        awaitOnMain { page.ringtonePlayer.isCounting() && page.ringtonePlayer.getCurrentRingtone()?.name == last }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        page.binding.btnPlayPause.performClick()
+        assertFalse(page.ringtonePlayer.isCounting())
+        assertEquals(last, page.ringtonePlayer.getCurrentRingtone()?.name)
 
         // Back closes it; with no interstitial to show, the close that would show one is passed.
         repeat(3) { if (!detail.isFinishing) detail.onBackPressed(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
@@ -587,6 +599,14 @@ class MainScreensTest {
         val question = turned.supportFragmentManager.fragments.filterIsInstance<DetailFragment>()
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogPermissionConfirm>().single()
         assertTrue(question.dialog!!.isShowing)
+
+        // Back from the phone's home, a download that has played still offers its delete.
+        screen.pause().resume()
+        val row = rowBindings(DataBindingUtil.getBinding<FragmentProfileBinding>(fragment<ProfileFragment>()!!.requireView())!!.recyclerViewProfile)
+            .filterIsInstance<ItemRingtoneBinding>().first()
+        row.layoutIconLeft.performClick()
+        awaitOnMain { page.ringtonePlayer.getState() == RingtonePlayer.PlayerState.COMPLETE }
+        assertEquals(View.VISIBLE, row.iconDelete.visibility)
     }
 
     /** The phone's contacts, where a contact's own ringtone is written: Anna's. */
