@@ -86,9 +86,10 @@ import java.util.concurrent.TimeUnit
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
  * what each screen shows (this is also the README's start command). Also: the profile the age
  * question sends, the reminders of the app open over a trip to the background, a launcher left
- * early that opens nothing later, and the launcher's theme following the device's night mode. And the IAP screen from the profile's VIP banner while
- * the store offers no products (Play Billing's setup answers "Billing service unavailable" here),
- * and a start with a Google account signed in earlier, logged in to the billing server.
+ * early that opens nothing later, and the launcher's theme following the device's night mode. And
+ * the IAP screen from the profile's VIP banner while the store offers no products (Play Billing's
+ * setup answers "Billing service unavailable" here), and a start with a Google account signed in
+ * earlier, logged in to the billing server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {

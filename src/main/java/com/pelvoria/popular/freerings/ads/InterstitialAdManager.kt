@@ -51,9 +51,10 @@ class InterstitialAdManager {
     private var retryAllowed = false
 
     private fun loadInterstitialAd(onLoaded: (() -> Unit)?, onFailed: (() -> Unit)?) {
-        // Without consent no load starts, and the request ends as a failed load does.
+        // Without consent no load starts, and the request ends as a failed load does: onFailed
+        // runs only while the loading dialog is showing.
         if (!MainApplication.instance.googleConsentManager.canRequestAds()) {
-            onFailed?.invoke()
+            if (AdsLoadingDialog.isDialogShowing()) onFailed?.invoke()
             return
         }
         try {
