@@ -59,6 +59,7 @@ import com.pelvoria.popular.freerings.ui.main.MainViewPagerAdapter
 import com.pelvoria.popular.freerings.ui.personalize.PersonalizeAgeFragment
 import com.pelvoria.popular.freerings.ui.profile.ProfileFragment
 import com.pelvoria.popular.freerings.ui.splash.SplashActivity
+import com.pelvoria.popular.freerings.ui.welcomevip.WelcomeUserVipFragment
 import com.tp.inappbilling.databinding.ActivityIapBinding
 import com.tp.inappbilling.ui.IAPActivity
 import com.tp.tracking.event.FromIAP
@@ -86,10 +87,10 @@ import java.util.concurrent.TimeUnit
  * run, then the main screen with its four tabs and the home list from the stub server. It prints
  * what each screen shows (this is also the README's start command). Also: the profile the age
  * question sends, the reminders of the app open over a trip to the background, a launcher left
- * early that opens nothing later, and the launcher's theme following the device's night mode. And
- * the IAP screen from the profile's VIP banner while the store offers no products (Play Billing's
- * setup answers "Billing service unavailable" here), and a start with a Google account signed in
- * earlier, logged in to the billing server.
+ * early by Back that opens nothing later, and the launcher's theme following the device's night
+ * mode. And the IAP screen from the profile's VIP banner while the store offers no products (Play
+ * Billing's setup answers "Billing service unavailable" here), and a start with a Google account
+ * signed in earlier, logged in to the billing server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -120,6 +121,10 @@ class AppStartTest {
         val splash = launcher.get()
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
         show("launcher", splash)
+        // The VIP welcome the launcher holds for a subscriber opens on its first page's title.
+        val vip = splash.supportFragmentManager.fragments.filterIsInstance<WelcomeUserVipFragment>().single()
+        assertEquals(splash.getString(R.string.free_videos_music_movies_and_more),
+            vip.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
 
         val age = splash.supportFragmentManager.fragments.filterIsInstance<PersonalizeAgeFragment>().single()
         val ageView = age.requireView()
@@ -202,6 +207,9 @@ class AppStartTest {
     fun aLauncherLeftBeforeItsTimeOpensNothingLater() {
         val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // Back leaves it at once.
+        launcher.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(launcher.get().isFinishing)
         launcher.pause().stop().destroy()
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
         assertEquals(null, shadowOf(launcher.get()).nextStartedActivity)

@@ -284,7 +284,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
                 SessionManager.instance.ready = false
                 startMainActivity()
             }
-            openFragment(fragment, R.id.personalizeContainer, true, null)
+            openFragment(fragment, R.id.personalizeContainer, false, null)
         }
     }
 
@@ -292,7 +292,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
         val fragment = WelcomeUserVipFragment.newInstance {
             startMainActivity()
         }
-        openFragment(fragment, R.id.layoutUserVip, true, null)
+        openFragment(fragment, R.id.layoutUserVip, false, null)
     }
 
     private fun attachWelcomeBackFragment() {
@@ -303,7 +303,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding, SplashViewMode
                 val fragment = WelcomeBackFragment.newInstance {
                     startMainActivity()
                 }
-                openFragment(fragment, R.id.welcomeBackContainer, true, null)
+                openFragment(fragment, R.id.welcomeBackContainer, false, null)
             }
         }
     }
